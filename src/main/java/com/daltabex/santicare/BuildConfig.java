@@ -1,0 +1,5 @@
+package com.daltabex.santicare;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,51 @@
+package com.daltabex.santicare.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+/**
+ * ListView nested in a parent layout; on touch down it lets the parent intercept,
+ * on cancel it asks the parent not to.
+ */
+public class InnerListView extends ListView {
+
+    private LinearLayout parentScrollView;
+    private boolean flag = false;
+
+    /**
+     * Leaves parentScrollView null, so touch interception needs the two-argument constructor.
+     */
+    public InnerListView(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * The given layout receives the disallow-intercept requests from this list.
+     */
+    public InnerListView(Context context, LinearLayout joinAll) {
+        super(context);
+        this.parentScrollView = joinAll;
+    }
+
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                parentScrollView.requestDisallowInterceptTouchEvent(false);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                parentScrollView.requestDisallowInterceptTouchEvent(true);
+                break;
+            default:
+                break;
+        }
+        // The parent's flag is set first. The list's own interception still decides the return
+        // value.
+        return super.onInterceptTouchEvent(ev);
+    }
+
+}
