@@ -48,6 +48,7 @@ import com.daltabex.santicare.service.CodeNameBean;
 import com.daltabex.santicare.service.NetworkService;
 import com.daltabex.santicare.service.PreferencesService;
 import com.daltabex.santicare.service.UnionService;
+import com.daltabex.santicare.utils.StreamTool;
 import com.daltabex.santicare.widget.InnerListView;
 import com.daltabex.santicare.widget.TimeButton;
 

@@ -1,0 +1,73 @@
+package com.daltabex.santicare;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.daltabex.santicare.service.PreferencesService;
+import com.daltabex.santicare.service.UnionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Each test runs against its own stand-in server, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+	protected StubServer server;
+	protected PreferencesService prefs;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start();
+		UnionService.url_base = server.base();
+		prefs = new PreferencesService(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
+	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	protected <T extends Activity> T start(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The class name of the next activity that the screen started, or null. */
+	protected String nextStarted(Activity screen) {
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	protected String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,7 @@
+package stubserver;
+
+/** The stand-in server's methods for one area of the app. */
+class Booking {
+	static void register(StubServer s) {
+	}
+}
