@@ -92,6 +92,9 @@ public class StubServer {
 	public StubServer() throws Exception {
 		File data = new File("stubs/data.json");
 		seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+		for (JSONObject a : seedList("accounts")) {
+			accounts.put(a.getString("mobile"), a);
+		}
 		Accounts.register(this);
 		Booking.register(this);
 		Orders.register(this);
@@ -132,6 +135,13 @@ public class StubServer {
 	public JSONObject loggedIn(Request r) {
 		JSONObject a = accounts.get(r.param("loginno"));
 		return a != null && a.optString("token").length() > 0 && a.optString("token").equals(r.param("token")) ? a : null;
+	}
+
+	/** Logs the account in (what loginCust does on a right password): gives it a new token and returns it. */
+	public JSONObject signIn(String mobile) throws Exception {
+		JSONObject a = accounts.get(mobile);
+		a.put("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+		return a;
 	}
 
 	/** The account whose accountno is given, or null. */

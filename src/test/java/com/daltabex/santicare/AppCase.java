@@ -40,6 +40,18 @@ public abstract class AppCase {
 		server.stop();
 	}
 
+	/** Logs the seed account in on the server and writes the preferences that the login screen writes. */
+	protected void loginAs(String mobile) throws Exception {
+		org.json.JSONObject a = server.signIn(mobile);
+		prefs.savePreferences("login_state", "2");
+		prefs.savePreferences("login_mobile", mobile);
+		prefs.savePreferences("login_token", a.getString("token"));
+		prefs.savePreferences("login_accountno", a.getString("accountno"));
+		prefs.savePreferences("login_accounttype", a.getString("accounttype"));
+		prefs.savePreferences("login_customname", a.getString("customname"));
+		prefs.savePreferences("login_customlevel", a.getString("customlevel"));
+	}
+
 	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
