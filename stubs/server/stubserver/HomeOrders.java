@@ -1,7 +1,160 @@
+// Stand-in server methods for the home-service orders (the company's side): list, detail, cancel, comments,
+// rating, complaint, Alipay parameters; on the shared list s.homeOrders.
 package stubserver;
 
-/** The stand-in server's methods for one area of the app. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
+
+/** The home-order record: s.homeOrders' fields, plus "comments" and "complaints" (arrays) kept here. */
 class HomeOrders {
-	static void register(StubServer s) {
+	/** The list row's keys, as getMyHomeOrderList's parser reads them. */
+	static final String[] ROW = { "goodsorderno", "goodsname", "goodsphoto", "orderstatus", "nums", "price",
+			"totalprice", "paystatus", "startdate", "servicemobile" };
+	/** The detail's keys, as lookHomeOrder's parser reads them. */
+	static final String[] DETAIL = { "goodsorderno", "goodsname", "goodsphoto", "goodsdes", "orderstatus", "nums",
+			"price", "totalprice", "paystatus", "startdate", "customname", "custommobile", "serviceaddress",
+			"orderdes", "workername", "workermobile" };
+	private static KeyPair alipayKeys;
+
+	static void register(StubServer s) throws Exception {
+		JSONObject seed = s.seed.getJSONObject("homeOrders");
+		JSONArray orders = seed.getJSONArray("orders");
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject o = new JSONObject(orders.getJSONObject(i).toString());
+			s.homeOrders.add(o);
+			s.files.putIfAbsent("/app/goodsimgs/" + o.getString("goodsphoto"), picture(o.getString("goodsphoto")));
+		}
+
+		s.on("getMyHomeOrderList", r -> {
+			JSONObject a = s.loggedIn(r);
+			JSONArray list = new JSONArray();
+			for (int i = s.homeOrders.size() - 1; a != null && i >= 0; i--) {
+				JSONObject o = s.homeOrders.get(i);
+				if (o.optString("accountno").equals(a.getString("accountno"))) {
+					list.put(pick(o, ROW));
+				}
+			}
+			return StubServer.state(a == null ? "1" : "2").put("orderlist", list);
+		});
+		s.on("lookHomeOrder", r -> {
+			JSONObject o = find(s, r.param("orderno"));
+			return new JSONObject().put("homeorder", o == null ? new JSONObject() : pick(o, DETAIL));
+		});
+		// opertype "2": the customer cancels; only an order that has just been placed can be.
+		s.on("cancelHomeOrder", r -> {
+			JSONObject o = find(s, r.param("orderno"));
+			if (o == null || !"已下单".equals(o.optString("orderstatus"))) {
+				return StubServer.state("0");
+			}
+			o.put("orderstatus", "2".equals(r.param("opertype")) ? "客户取消" : "已取消");
+			o.put("receiveman", r.param("receiveman"));
+			return StubServer.state("1");
+		});
+		s.on("lookHomeOrderComment", r -> {
+			JSONObject o = find(s, r.param("orderno"));
+			return new JSONObject().put("commentlist", o == null ? new JSONArray() : o.optJSONArray("comments") == null
+					? new JSONArray() : o.getJSONArray("comments"));
+		});
+		// Rating: the owner's order, once the company has accepted it ("2" done, "1" expired, "3" refused).
+		s.on("judgeHomeOrder", r -> {
+			JSONObject a = s.loggedIn(r);
+			JSONObject o = find(s, r.param("orderno"));
+			if (a == null) {
+				return StubServer.state("1");
+			}
+			if (!owns(a, o) || !("已接单".equals(o.optString("orderstatus")) || "已完成".equals(o.optString("orderstatus")))) {
+				return StubServer.state("3");
+			}
+			JSONArray comments = o.optJSONArray("comments") == null ? new JSONArray() : o.getJSONArray("comments");
+			comments.put(new JSONObject().put("homecommentno", o.getString("goodsorderno") + "-" + (comments.length() + 1))
+					.put("commentcontent", r.param("judgecontent")).put("cmtpoint", r.param("judgepoint"))
+					.put("zanstatus", r.param("zanstate")).put("commentdate", now()));
+			o.put("comments", comments);
+			return StubServer.state("2");
+		});
+		// Complaint: the owner's finished order ("2" done, "1" expired, "3" refused).
+		s.on("saveHomeOrderComplain", r -> {
+			JSONObject a = s.loggedIn(r);
+			JSONObject o = find(s, r.param("orderno"));
+			if (a == null) {
+				return StubServer.state("1");
+			}
+			if (!owns(a, o) || !"已完成".equals(o.optString("orderstatus"))) {
+				return StubServer.state("3");
+			}
+			JSONArray complaints = o.optJSONArray("complaints") == null ? new JSONArray() : o.getJSONArray("complaints");
+			o.put("complaints", complaints.put(new JSONObject().put("complainremark", r.param("complainremark"))
+					.put("complaindate", now())));
+			return StubServer.state("2");
+		});
+		// The merchant's Alipay parameters, for a logged-in account; the key pair is made once per run.
+		s.on("getAlipayParams", r -> {
+			if (s.loggedIn(r) == null) {
+				return StubServer.state("1");
+			}
+			JSONObject alipay = seed.getJSONObject("alipay");
+			KeyPair k = alipayKeys();
+			return StubServer.state("2").put("alipaypartner", alipay.getString("partner"))
+					.put("alipayseller", alipay.getString("seller"))
+					.put("alipayrsaprivate", Base64.getEncoder().encodeToString(k.getPrivate().getEncoded()))
+					.put("alipayrsapublic", Base64.getEncoder().encodeToString(k.getPublic().getEncoded()))
+					.put("alipaynotifyurl", s.base() + "alipayNotify.do");
+		});
+	}
+
+	static JSONObject find(StubServer s, String orderno) {
+		for (JSONObject o : s.homeOrders) {
+			if (o.optString("goodsorderno").equals(orderno)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	static boolean owns(JSONObject account, JSONObject order) throws Exception {
+		return order != null && order.optString("accountno").equals(account.getString("accountno"));
+	}
+
+	static JSONObject pick(JSONObject o, String[] keys) throws Exception {
+		JSONObject out = new JSONObject();
+		for (String k : keys) {
+			out.put(k, o.optString(k));
+		}
+		return out;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	static synchronized KeyPair alipayKeys() throws Exception {
+		if (alipayKeys == null) {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			alipayKeys = g.generateKeyPair();
+		}
+		return alipayKeys;
+	}
+
+	/** A small picture for a goods photo the server has no file for: one colour, from the name. */
+	static byte[] picture(String name) throws Exception {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = img.getGraphics();
+		g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
+		g.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 }
