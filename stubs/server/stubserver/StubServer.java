@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -88,6 +91,7 @@ public class StubServer {
 
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private HttpServer http;
+	private ServerSocket front;
 
 	public StubServer() throws Exception {
 		File data = new File("stubs/data.json");
@@ -108,13 +112,56 @@ public class StubServer {
 		StubServer s = new StubServer();
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		s.http.createContext("/", s::serve);
-		s.http.setExecutor(Executors.newCachedThreadPool());
+		ExecutorService pool = Executors.newCachedThreadPool();
+		s.http.setExecutor(pool);
 		s.http.start();
+		s.front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		pool.execute(() -> {
+			while (!s.front.isClosed()) {
+				try {
+					Socket c = s.front.accept();
+					pool.execute(() -> s.relay(c, pool));
+				} catch (Exception e) {
+				}
+			}
+		});
 		return s;
 	}
 
+	/*
+	 * The app pastes JSON raw into query strings (saveHomeOrders' shoppinglist: { } [ ] "), which the company's
+	 * server takes but com.sun.net.httpserver refuses (400). So the app talks to a front socket that
+	 * percent-encodes such characters in the request line and passes the request on, one per connection.
+	 */
+	private void relay(Socket c, ExecutorService pool) {
+		try (Socket client = c; Socket b = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+			InputStream in = new java.io.BufferedInputStream(c.getInputStream());
+			StringBuilder head = new StringBuilder();
+			for (int ch; !head.toString().endsWith("\r\n\r\n") && (ch = in.read()) >= 0;) {
+				head.append((char) ch);
+			}
+			String line = head.substring(0, head.indexOf("\r\n"));
+			StringBuilder fixed = new StringBuilder(line.substring(0, line.indexOf(' ') + 1));
+			for (char ch : line.substring(fixed.length(), line.lastIndexOf(' ')).toCharArray()) {
+				fixed.append("{}[]\"|\\^`<> ".indexOf(ch) >= 0 || ch > 126 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+			}
+			String rest = head.substring(line.length()).replaceAll("(?im)^connection:.*\r\n", "");
+			OutputStream out = b.getOutputStream();
+			out.write((fixed + line.substring(line.lastIndexOf(' ')) + "\r\nConnection: close" + rest).getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			pool.execute(() -> {
+				try {
+					in.transferTo(out);
+				} catch (Exception e) {
+				}
+			});
+			b.getInputStream().transferTo(c.getOutputStream());
+		} catch (Exception e) {
+		}
+	}
+
 	public int port() {
-		return http.getAddress().getPort();
+		return front.getLocalPort();
 	}
 
 	/** What UnionService.url_base is set to. */
@@ -123,6 +170,10 @@ public class StubServer {
 	}
 
 	public void stop() {
+		try {
+			front.close();
+		} catch (Exception e) {
+		}
 		http.stop(0);
 	}
 
