@@ -155,7 +155,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 		accountrole = mPreferencesService.getPreferences("login_accounttype");
 		accountno = mPreferencesService.getPreferences("login_accountno");
 		receiveman = mPreferencesService
-				.getPreferences("login_accountname");//用户的名称
+				.getPreferences("login_customname");//用户的名称
 
 	}
 
@@ -818,7 +818,7 @@ public class ViewHolder {
 		orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
 
 		// 商户网站唯一订单号
-		orderInfo += "&out_trade_no=" + "\"" + orderno + "\"";
+		orderInfo += "&out_trade_no=" + "\"" + orderStr + "\"";
 
 		// 商品名称
 		orderInfo += "&subject=" + "\"" + subject + "\"";
