@@ -92,9 +92,6 @@ public class StubServer {
 	public StubServer() throws Exception {
 		File data = new File("stubs/data.json");
 		seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
-		for (JSONObject a : seedList("accounts")) {
-			accounts.put(a.getString("mobile"), a);
-		}
 		Accounts.register(this);
 		Booking.register(this);
 		Orders.register(this);
