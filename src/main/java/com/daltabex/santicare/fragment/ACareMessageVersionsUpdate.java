@@ -27,7 +27,7 @@ public class ACareMessageVersionsUpdate extends Activity {
 	private ImageView img;// 返回
 	private LinearLayout detection_button; // 检测最新版本
 	public String appName = "SantiCare";
-	public String downUrl = "http://downloads.example/download/";
+	public String downUrl = UnionService.url_base + "download/";
 	public String newversionno = "1.0";
 	private String[] date; // 版本检测结果
 	private TextView versions_text; // 哪个版本更新说明
