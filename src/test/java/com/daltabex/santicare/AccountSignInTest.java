@@ -1,0 +1,219 @@
+package com.daltabex.santicare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.baidu.android.pushservice.PushManager;
+import com.daltabex.santicare.fragment.AGreement;
+import com.daltabex.santicare.fragment.FragmentMainActivity;
+import com.daltabex.santicare.fragment.MainTab04;
+import com.daltabex.santicare.fragment.UserInfoLoginActivity;
+import com.daltabex.santicare.fragment.UserInfoRegisterActivity;
+import com.daltabex.santicare.fragment.UserInfoResetpwActivity;
+import com.daltabex.santicare.service.UnionService;
+import com.daltabex.santicare.widget.TimeButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.Accounts;
+
+/** Register, log in, reset the password and log out, from the mine tab. */
+public class AccountSignInTest extends AppCase {
+	static final String NEW = "13900000003";
+
+	/** The mine tab of a newly started main screen (pref assign "3" opens it). */
+	static MainTab04 openMine() {
+		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (f instanceof MainTab04 && !f.isHidden()) {
+				return (MainTab04) f;
+			}
+		}
+		throw new AssertionError("the mine tab is not shown");
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static void clickItem(View v, int list, int position) {
+		((ListView) v.findViewById(list)).performItemClick(null, position, position);
+	}
+
+	static String dialogText(int id) {
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+	}
+
+	@Test
+	public void registerWithCheckCode() throws Exception {
+		prefs.savePreferences("assign", "3");
+		MainTab04 tab = openMine();
+		tab.getView().findViewById(R.id.infoBtnRegister).performClick();
+		assertEquals(UserInfoRegisterActivity.class.getName(), nextStarted(tab.getActivity()));
+		UserInfoRegisterActivity reg = start(UserInfoRegisterActivity.class);
+		click(reg, R.id.xieyi);
+		assertEquals(AGreement.class.getName(), nextStarted(reg));
+
+		TimeButton code = reg.findViewById(R.id.timebutton2);
+		assertFalse(code.isEnabled());
+		type(reg, R.id.editTextPhoner, NEW);
+		assertTrue(code.isEnabled());
+		code.performClick();
+		assertEquals("60秒", code.getText().toString());
+		assertFalse(code.isEnabled());
+		type(reg, R.id.editYzmr, Accounts.of(server).codes.get("register:" + NEW));
+		type(reg, R.id.editTextPasswdr, "abc123");
+		type(reg, R.id.editTextPasswdr2, "abc123");
+		click(reg, R.id.btnRegisterr);
+		assertEquals("用户注册成功，请登录", toast());
+		assertTrue(reg.isFinishing());
+		assertEquals("abc123", server.accounts.get(NEW).getString("password"));
+	}
+
+	@Test
+	public void registerRefusesRegisteredNumberAndWrongCode() {
+		UserInfoRegisterActivity reg = start(UserInfoRegisterActivity.class);
+		type(reg, R.id.editTextPhoner, "13800000001");
+		click(reg, R.id.timebutton2);
+		assertEquals("该手机号码已注册，请登录", dialogText(R.id.register_TextView));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_register).performClick();
+		assertEquals(UserInfoLoginActivity.class.getName(), nextStarted(reg));
+		assertTrue(reg.isFinishing());
+
+		reg = start(UserInfoRegisterActivity.class);
+		type(reg, R.id.editTextPhoner, NEW);
+		click(reg, R.id.timebutton2);
+		type(reg, R.id.editYzmr, "1234567");
+		type(reg, R.id.editTextPasswdr, "abc123");
+		type(reg, R.id.editTextPasswdr2, "abc123");
+		click(reg, R.id.btnRegisterr);
+		assertEquals("验证码错误", toast());
+		assertFalse(server.accounts.containsKey(NEW));
+	}
+
+	@Test
+	public void loginFromMineTab() throws Exception {
+		PushManager.startedApiKey = null;
+		prefs.savePreferences("assign", "3");
+		MainTab04 tab = openMine();
+		tab.getView().findViewById(R.id.infoBtnLogin).performClick();
+		assertEquals(UserInfoLoginActivity.class.getName(), nextStarted(tab.getActivity()));
+		UserInfoLoginActivity login = start(UserInfoLoginActivity.class);
+		type(login, R.id.editTextName, "13700000000");
+		type(login, R.id.editTextPasswd, "123456");
+		click(login, R.id.btnLogin);
+		assertEquals("您还没有注册，请注册", toast());
+		type(login, R.id.editTextName, "13800000001");
+		type(login, R.id.editTextPasswd, "1234567");
+		click(login, R.id.btnLogin);
+		assertEquals("密码不正确", toast());
+		assertEquals(null, PushManager.startedApiKey);
+
+		type(login, R.id.editTextPasswd, "123456");
+		click(login, R.id.btnLogin);
+		assertEquals("登录成功", toast());
+		assertEquals(server.accounts.get("13800000001").getString("token"), prefs.getPreferences("login_token"));
+		String[] stored = { "login_state", "2", "login_mobile", "13800000001", "login_accountno", "C00000001",
+				"login_accounttype", "1", "login_customname", "张三", "login_customlevel", "1" };
+		for (int i = 0; i < stored.length; i += 2) {
+			assertEquals(stored[i + 1], prefs.getPreferences(stored[i]));
+		}
+		assertEquals("YOUR_BAIDU_PUSH_API_KEY", PushManager.startedApiKey);
+		assertEquals(FragmentMainActivity.class.getName(), nextStarted(login));
+		assertEquals("13800000001", text(openMine().getView(), R.id.infoBtnLogin));
+	}
+
+	@Test
+	public void resetPasswordThenOnlyTheNewOneLogsIn() {
+		UserInfoLoginActivity login = start(UserInfoLoginActivity.class);
+		click(login, R.id.btnPw);
+		assertEquals(UserInfoResetpwActivity.class.getName(), nextStarted(login));
+		UserInfoResetpwActivity reset = start(UserInfoResetpwActivity.class);
+		type(reset, R.id.editTextPhoneReset, NEW);
+		click(reset, R.id.timebutton1);
+		assertEquals("用户还未注册，请注册", toast());
+
+		reset = start(UserInfoResetpwActivity.class);
+		type(reset, R.id.editTextPhoneReset, "13800000002");
+		click(reset, R.id.timebutton1);
+		type(reset, R.id.editYzmReset, Accounts.of(server).codes.get("reset:13800000002"));
+		type(reset, R.id.editTextPasswdReset, "newpw88");
+		click(reset, R.id.btnRegisterReset);
+		assertEquals("修改密码成功，请登录", toast());
+		assertTrue(reset.isFinishing());
+
+		login = start(UserInfoLoginActivity.class);
+		type(login, R.id.editTextName, "13800000002");
+		type(login, R.id.editTextPasswd, "654321");
+		click(login, R.id.btnLogin);
+		assertEquals("密码不正确", toast());
+		type(login, R.id.editTextPasswd, "newpw88");
+		click(login, R.id.btnLogin);
+		assertEquals("登录成功", toast());
+	}
+
+	@Test
+	public void logoutAndShareFromMineTab() throws Exception {
+		loginAs("13800000001");
+		prefs.savePreferences("assign", "3");
+		View tab = openMine().getView();
+		assertEquals("13800000001", text(tab, R.id.infoBtnLogin));
+		tab.findViewById(R.id.infoTextViewZhuXiao).performClick();
+		assertEquals("注销完成", toast());
+		assertEquals("登录", text(tab, R.id.infoBtnLogin));
+		assertEquals(View.GONE, tab.findViewById(R.id.infoTextViewZhuXiao).getVisibility());
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.infoBtnRegister).getVisibility());
+		assertEquals("1", prefs.getPreferences("login_state"));
+		assertEquals("", prefs.getPreferences("login_token"));
+		assertEquals("", server.accounts.get("13800000001").getString("token"));
+
+		clickItem(tab, R.id.list, 4);
+		assertTrue(ShareSDK.initialized);
+		assertTrue(OnekeyShare.lastShown.params.get("text").startsWith("亲，我最近使用了三替护理"));
+	}
+
+	@Test
+	public void serverRefusesWrongCodesAndAnswersOneForAnEndedSession() throws Exception {
+		UnionService.getRegisterCheckcode(NEW);
+		assertEquals("3", UnionService.saveCust(NEW, "1234567", "abc123"));
+		assertFalse(server.accounts.containsKey(NEW));
+		UnionService.getRepasswdCheckcode("13800000001");
+		assertEquals("3", UnionService.updateCustPassword("13800000001", "1234567", "zzz999"));
+		assertEquals("2", UnionService.loginCust("13800000001", "zzz999").get("state"));
+
+		Map login = UnionService.loginCust("13800000001", "123456");
+		String token = (String) login.get("token");
+		assertEquals("2", UnionService.getCustDetail("13800000001", token).get("state"));
+		assertEquals("1", UnionService.logoutCustom("13800000001"));
+		assertEquals("1", UnionService.getCustDetail("13800000001", token).get("state"));
+		assertEquals("1", UnionService.setCustDetail("13800000001", token, "x", "1", "1980-01-01", "11").get("state"));
+		assertEquals("1", UnionService.apprSantiVIP("13800000001", token, "x", "a", "b"));
+	}
+}
