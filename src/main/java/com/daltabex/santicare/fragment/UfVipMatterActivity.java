@@ -78,7 +78,7 @@ public class UfVipMatterActivity extends Activity {
 		vipP = (TextView)findViewById(R.id.vipP);
 		vipP.setText("手机号码:   "+preService.getPreferences("login_mobile"));
 		vipN = (TextView)findViewById(R.id.vipN);
-		vipN.setText("客户姓名:   "+preService.getPreferences("login_accountname"));
+		vipN.setText("客户姓名:   "+preService.getPreferences("login_customname"));
 		vipZ = (TextView)findViewById(R.id.vipZ);
 		vipH = (TextView)findViewById(R.id.vipH);
 		vipJ = (TextView)findViewById(R.id.vipJ);
