@@ -194,6 +194,7 @@ public class AccountSignInTest extends AppCase {
 		assertEquals("", prefs.getPreferences("login_token"));
 		assertEquals("", server.accounts.get("13800000001").getString("token"));
 
+		ShareSDK.initialized = false;
 		clickItem(tab, R.id.list, 4);
 		assertTrue(ShareSDK.initialized);
 		assertTrue(OnekeyShare.lastShown.params.get("text").startsWith("亲，我最近使用了三替护理"));
