@@ -222,9 +222,12 @@ public class ACareMessageChat extends Activity  {
 					    	}
 						}
 						else {
-							// showm makes a Toast here from inside doInBackground, off the UI
-							// thread. It reaches the outer catch if that thread cannot show it.
-							showm("无数据");
+							// showm makes a Toast, so it runs on the UI thread.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									showm("无数据");
+								}
+							});
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

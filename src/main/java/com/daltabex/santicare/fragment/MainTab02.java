@@ -49,6 +49,7 @@ public class MainTab02 extends Fragment{
 	private String state = "";
 	private LinkedList<AManageChaperonage> linkmanlist;
 	private LinkedList<AManageChaperonage> subordinatelist;
+	private Map<Integer, LinkedList<AManageChaperonage>> groupmen = new HashMap<Integer, LinkedList<AManageChaperonage>>();
 	
 	private String[] category ;
 	private String[] num ;
@@ -147,8 +148,8 @@ public class MainTab02 extends Fragment{
             @Override  
             public boolean onChildClick(ExpandableListView parent, View v,  
                     int groupPosition, int childPosition, long id) { 
-            	// childPosition indexes subordinatelist, which holds the contacts fetched by the
-            	// most recent group click. groupPosition is not used here.
+            	// The contacts of the tapped group, kept by its last click; childPosition indexes them.
+            	LinkedList<AManageChaperonage> subordinatelist = groupmen.get(groupPosition);
             	prefservice.savePreferences("talk_linkmanno", subordinatelist.get(childPosition).getcontactmanno());
             	prefservice.savePreferences("talk_linkmanname", subordinatelist.get(childPosition).getcontactmanname());
             	prefservice.savePreferences("talk_linkmantype", subordinatelist.get(childPosition).getcontactmanrole());
@@ -181,6 +182,7 @@ public class MainTab02 extends Fragment{
 				}
                subordinatelist = new LinkedList<AManageChaperonage>();
                subordinatelist.addAll(subordinate);
+               groupmen.put(groupPosition, subordinatelist);
             	// These arrays are parallel; index z refers to the same contact in all three.
             	contactmanname = new String[subordinatelist.size()];
             	contactmanno = new String[subordinatelist.size()];
