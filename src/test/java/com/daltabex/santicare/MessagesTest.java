@@ -137,7 +137,7 @@ public class MessagesTest extends AppCase {
 		ACareMessageChat chat = chatWith("W00000001", "王护理", "2");
 		ListView list = (ListView) chat.findViewById(R.id.care_list);
 		pull(list);
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getPaddingTop() == 0);
 		assertEquals("接收消息:您好，我是王护理，明天早上八点到医院。\n发送消息:好的，谢谢。\n接收消息:有事请打13800000009。\n", rows(chat));
 		pull(list);
 		waitFor(() -> "无数据".equals(toast()));
