@@ -45,10 +45,9 @@ public class TestFunctionActivity extends Activity {
 		String loginno = loginnoText.getText().toString();
 		String token = tokenText.getText().toString();
 		
-		// Saves under "loginno" and "token", which are different keys from the ones read in
-		// onCreate, so the saved values will not show up there on the next open.
-		service.savePreferences("loginno", loginno);
-		service.savePreferences("token", token);
+		// Saves under the keys read in onCreate, which the rest of the app reads as the login.
+		service.savePreferences("login_mobile", loginno);
+		service.savePreferences("login_token", token);
 		Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
 	}
 

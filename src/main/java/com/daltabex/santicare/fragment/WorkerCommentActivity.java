@@ -96,7 +96,7 @@ public class WorkerCommentActivity extends Activity{
 		}
 		mListItems = new LinkedList<WorkerCommentBean>();
 		// The adapter keeps this same LinkedList, so rows appended to mListItems later show up in
-		// the list.
+		// the list once the adapter is notified.
 		mListItems.addAll(tei);
 		adapter = new AppAdaptertype(context,mListItems);
 		commentlistview.setAdapter(adapter);
@@ -196,6 +196,7 @@ public class WorkerCommentActivity extends Activity{
 						for (WorkerCommentBean mess : tei) {
 							mListItems.addLast(mess);
 						}
+						adapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 				}

@@ -463,7 +463,7 @@ public class bill extends Activity{
 								json = 	"{\"ptname\":\""+URLEncoder.encode(user.getUserName(),"GBK")+
 										"\",\"ptmobileno\":\""+user.getUserPhone()+
 										"\",\"ptchinaid\":\" \",\"birthday\":\" \",\"gender\":\" \",\"cityno\":\""+personnel_pref.getPreferences("select_citycode")+
-										"\",\"cityname\":\""+URLEncoder.encode(personnel_pref.getPreferences("city_name"),"GBK")+
+										"\",\"cityname\":\""+URLEncoder.encode(personnel_pref.getPreferences("select_cityname"),"GBK")+
 										"\",\"hospitalno\":\""+personnel_pref.getPreferences("select_hospitalcode")+
 										"\",\"hospitalname\":\""+URLEncoder.encode(personnel_pref.getPreferences("select_hospitalname"),"GBK")+
 										"\",\"partno\":\""+personnel_pref.getPreferences("select_partcode")+

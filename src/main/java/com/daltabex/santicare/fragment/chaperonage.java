@@ -237,7 +237,7 @@ public class chaperonage extends Activity {
 			
 			//省
 			city=(TextView)this.findViewById(R.id.hop_city);
-			city.setText(personnel_pref.getPreferences("city_name"));
+			city.setText(personnel_pref.getPreferences("select_cityname"));
 			//医院
 			hossite=(TextView)this.findViewById(R.id.hossite);
 			hossite.setText(personnel_pref.getPreferences("select_hospitalname")+"-");

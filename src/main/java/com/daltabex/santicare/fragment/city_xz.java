@@ -124,8 +124,8 @@ public class city_xz extends Activity{
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Invalidation redraws the rows, but select_item is not changed, so the highlight
-				// stays on the row chosen at startup.
+				// The tapped row becomes the highlighted one when the rows are redrawn.
+				select_item = position;
 				adap.notifyDataSetInvalidated();//更新ListView数据
 				fh_zhi = citychart.get(position).getcityname();
 				

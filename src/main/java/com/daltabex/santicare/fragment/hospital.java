@@ -168,9 +168,14 @@ public class hospital extends Activity {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				// The department is looked up by childPosition alone in kindname, which holds the
-				// departments of the group clicked most recently, not necessarily those of
-				// groupPosition.
+				// The department is looked up in the departments of the tapped child's own hospital
+				// (groupPosition), which need not be the group clicked most recently.
+				try {
+					kindname = new LinkedList<KindName>(UnionService.parseKind(hospitalno[groupPosition]));
+				} catch (Exception e) {
+				}
+				personnel_pref.savePreferences("select_hospitalname", citychart.get(groupPosition).gethospitalname());
+				personnel_pref.savePreferences("select_hospitalcode", citychart.get(groupPosition).gethospitalno());
 				personnel_pref.savePreferences("select_partname", kindname.get(childPosition).getpartname());
 				personnel_pref.savePreferences("select_partcode", kindname.get(childPosition).getpartno());
 				jieshu();
