@@ -68,6 +68,7 @@ public abstract class BookingBaseTest extends AppCase {
 	/** Fills and submits the order form as personnel opens it for 王秀兰 (150 a day); returns the order made. */
 	protected JSONObject order() throws Exception {
 		chosen("1", "H001", "北京协和医院", "P01", "内科", "WK0000000001");
+		prefs.savePreferences("orderno", "");
 		bill form = start(bill.class, new Intent().putExtra("cost", "150"));
 		type(form, R.id.h1_1_e, "王 五");
 		type(form, R.id.h9_2, "12");
