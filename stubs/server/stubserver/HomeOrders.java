@@ -1,5 +1,5 @@
 // Stand-in server methods for the home-service orders (the company's side): list, detail, cancel, comments,
-// rating, complaint, Alipay parameters; on the shared list s.homeOrders.
+// rating, complaint; on the shared list s.homeOrders.
 package stubserver;
 
 import org.json.JSONArray;
@@ -8,10 +8,7 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -25,7 +22,6 @@ class HomeOrders {
 	static final String[] DETAIL = { "goodsorderno", "goodsname", "goodsphoto", "goodsdes", "orderstatus", "nums",
 			"price", "totalprice", "paystatus", "startdate", "customname", "custommobile", "serviceaddress",
 			"orderdes", "workername", "workermobile" };
-	private static KeyPair alipayKeys;
 
 	static void register(StubServer s) throws Exception {
 		JSONObject seed = s.seed.getJSONObject("homeOrders");
@@ -98,19 +94,6 @@ class HomeOrders {
 					.put("complaindate", now())));
 			return StubServer.state("2");
 		});
-		// The merchant's Alipay parameters, for a logged-in account; the key pair is made once per run.
-		s.on("getAlipayParams", r -> {
-			if (s.loggedIn(r) == null) {
-				return StubServer.state("1");
-			}
-			JSONObject alipay = seed.getJSONObject("alipay");
-			KeyPair k = alipayKeys();
-			return StubServer.state("2").put("alipaypartner", alipay.getString("partner"))
-					.put("alipayseller", alipay.getString("seller"))
-					.put("alipayrsaprivate", Base64.getEncoder().encodeToString(k.getPrivate().getEncoded()))
-					.put("alipayrsapublic", Base64.getEncoder().encodeToString(k.getPublic().getEncoded()))
-					.put("alipaynotifyurl", s.base() + "alipayNotify.do");
-		});
 	}
 
 	static JSONObject find(StubServer s, String orderno) {
@@ -136,15 +119,6 @@ class HomeOrders {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	static synchronized KeyPair alipayKeys() throws Exception {
-		if (alipayKeys == null) {
-			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-			g.initialize(1024);
-			alipayKeys = g.generateKeyPair();
-		}
-		return alipayKeys;
 	}
 
 	/** A small picture for a goods photo the server has no file for: one colour, from the name. */
