@@ -503,8 +503,6 @@ public class UfOrderformActivity extends Activity {
 	        holder.of_imgbtn_11=(ImageView) convertView.findViewById(R.id.of_imgbtn_11);
 	        holder.of_imgbtn_12=(ImageView) convertView.findViewById(R.id.of_imgbtn_12);
 	        
-			//取消支付的界面数据
-			holder.ofImg1=(ImageView) convertView.findViewById(R.id.of_img_02);
 			
 			//显示数据
 			holder.item_days.setText("陪护时间段:"+cust[position].getTime());

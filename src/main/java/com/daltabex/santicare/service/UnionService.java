@@ -2790,12 +2790,11 @@ public class UnionService {
 		String json = new String(data);
 		Map map = new HashMap();
 
-		String deposit = "1";
 		JSONTokener jsonParser = new JSONTokener(json);
-		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
-				.toString();
+		JSONObject allobj = (JSONObject) jsonParser.nextValue();
+		String state = allobj.getString("state").toString();
 		map.put("state", state);
-		map.put("deposit", deposit);
+		map.put("deposit", allobj.optString("deposit"));
 		return map;
 	}
 
