@@ -160,14 +160,22 @@ public class OrdersTest extends AppCase {
 	}
 
 	@Test
-	public void payFromTheListStartsPayWithTheAccountsBalance() throws Exception {
+	public void payAnUnpaidOrderFromTheListWithTheBalance() throws Exception {
 		String no = book(1, 5);
-		UfOrderformActivity list = start(UfOrderformActivity.class);
-		click(row(list, 0), R.id.of_imgbtn_04);
-		assertEquals(pay.class.getName(), nextStarted(list));
+		ActivityController<UfOrderformActivity> c = Robolectric.buildActivity(UfOrderformActivity.class).setup();
+		click(row(c.get(), 0), R.id.of_imgbtn_04);
+		assertEquals(pay.class.getName(), nextStarted(c.get()));
 		assertEquals(no, prefs.getPreferences("orderno"));
 		assertEquals("750", prefs.getPreferences("sum_money"));
 		assertEquals("5000", prefs.getPreferences("deposit"));
+		pay p = start(pay.class);
+		assertEquals("5000元", text(p, R.id.account_residue));
+		p.findViewById(R.id.zf_lin3).performClick();
+		((EditText) p.findViewById(R.id.pay_password)).setText("123456");
+		p.findViewById(R.id.pay_ok).performClick();
+		assertEquals("完全支付", rec(no).getString("paystatus"));
+		c.pause().stop().restart().start().resume();
+		assertEquals("已支付", text(row(c.get(), 0), R.id.of_tv_a_03));
 	}
 
 	@Test
@@ -199,13 +207,19 @@ public class OrdersTest extends AppCase {
 	}
 
 	@Test
-	public void renewOpensTheDelayBillForTheOrder() throws Exception {
+	public void renewFromTheListBooksTheFollowingDays() throws Exception {
 		String no = book(-2, 3);
 		rec(no).put("paystatus", "完全支付").put("orderstatus", "陪护中");
-		UfOrderformActivity list = start(UfOrderformActivity.class);
-		click(row(list, 0), R.id.of_imgbtn_07);
-		assertEquals(ADelayBill.class.getName(), nextStarted(list));
+		ActivityController<UfOrderformActivity> c = Robolectric.buildActivity(UfOrderformActivity.class).setup();
+		click(row(c.get(), 0), R.id.of_imgbtn_07);
+		assertEquals(ADelayBill.class.getName(), nextStarted(c.get()));
 		assertEquals(no, prefs.getPreferences("orderno"));
+		start(ADelayBill.class).findViewById(R.id.del_xa_click).performClick();
+		waitFor(() -> server.orders.size() == 2);
+		c.pause().stop().restart().start().resume();
+		View r = row(c.get(), 0);
+		assertEquals("未支付", text(r, R.id.of_tv_a_03));
+		assertEquals("陪护时间段:" + LocalDate.now().plusDays(4) + "至" + LocalDate.now().plusDays(8), text(r, R.id.item_days));
 	}
 
 	@Test
