@@ -167,7 +167,6 @@ class Booking {
 		});
 
 		// Help calls: "1" not logged in (expired), "2" the call is taken.
-		s.on("callSantiHelpService", r -> StubServer.state(s.loggedIn(r) == null ? "1" : "2"));
 		s.on("callSantiHelpVisor", r -> StubServer.state(s.loggedIn(r) == null ? "1" : "2"));
 
 		// getOrderPartMess (renewal): the account's order; every key is sent whatever the state, enddate a date and
