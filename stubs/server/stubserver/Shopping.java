@@ -3,6 +3,8 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,9 +15,155 @@ class Shopping {
 	static void register(StubServer s) throws Exception {
 		JSONObject seed = s.seed.getJSONObject("shopping");
 		List<JSONObject> goods = list(seed, "goods");
+		List<JSONObject> comments = list(seed, "comments");
+		List<JSONObject> addresses = list(seed, "addresses");
+		int[] nextAddress = { addresses.size() + 1 };
 		String servicemobile = seed.getString("servicemobile");
+		// Pictures (placeholders in stubs/goodsimgs/): each goods' photo and its _800 size, each kind's icon.
+		byte[] picture = Files.readAllBytes(Paths.get("stubs/goodsimgs/goods.png"));
+		for (JSONObject g : goods) {
+			s.files.put("/app/goodsimgs/" + g.getString("goodsphoto"), picture);
+			s.files.put("/app/goodsimgs/" + g.getString("goodsphoto").split("\\.")[0] + "_800.jpg", picture);
+		}
+		for (JSONObject k : list(seed, "homeServiceType")) {
+			s.files.put("/app/" + k.getString("iconpath"), Files.readAllBytes(Paths.get("stubs", k.getString("iconpath"))));
+		}
 
+		// Every dictionary: the array named fieldname under any area's seed key (here shopping.homeServiceType).
+		s.on("getOneDefineDicList", r -> {
+			for (String area : s.seed.keySet()) {
+				JSONObject o = s.seed.optJSONObject(area);
+				if (o != null && o.optJSONArray(r.param("fieldname")) != null) {
+					return new JSONObject().put("buslist", o.getJSONArray(r.param("fieldname")));
+				}
+			}
+			return new JSONObject().put("buslist", new JSONArray());
+		});
+		// datastate "1" = a page of goods; "2" = none (no service in the city, or past the last page).
+		s.on("getHomeGoodsList", r -> {
+			List<JSONObject> all = new ArrayList<>();
+			for (JSONObject g : goods) {
+				if (g.getString("cityno").equals(r.param("cityno")) && g.getString("goodstype").equals(r.param("goodstype"))) {
+					all.add(g);
+				}
+			}
+			JSONArray page = page(all, r);
+			return new JSONObject().put("datastate", page.length() > 0 ? "1" : "2").put("datalist", page);
+		});
+		// goods: the goods (JSON null when unknown); totalnum: all its comments; commetlist: the first three, or null.
+		s.on("getGoodsDetail", r -> {
+			JSONObject g = find(goods, "goodsno", r.param("goodsno"));
+			JSONArray first = new JSONArray();
+			List<JSONObject> its = commentsOf(comments, r.param("goodsno"));
+			for (int i = 0; i < its.size() && i < 3; i++) {
+				first.put(new JSONObject().put("customname", its.get(i).getString("customname"))
+						.put("commentcontent", its.get(i).getString("commentcontent"))
+						.put("strcommentdate", its.get(i).getString("commenttime")));
+			}
+			return new JSONObject().put("goods", g == null ? JSONObject.NULL : g).put("totalnum", String.valueOf(its.size()))
+					.put("commetlist", its.isEmpty() ? JSONObject.NULL : first);
+		});
+		// totalnum: all the goods' comments; commetlist: the asked page ([] past the end).
+		s.on("getGoodsCommetList", r -> {
+			List<JSONObject> its = commentsOf(comments, r.param("goodsno"));
+			return new JSONObject().put("totalnum", String.valueOf(its.size())).put("commetlist", page(its, r));
+		});
+		// The account's addresses; defaultaddress "1" marks its default (the first one added, until another is chosen).
+		s.on("getManServiceAddressList", r -> {
+			JSONArray list = new JSONArray();
+			for (JSONObject ad : addresses) {
+				if (ad.getString("accountno").equals(r.param("accountno"))) {
+					list.put(ad);
+				}
+			}
+			return new JSONObject().put("addresslist", list);
+		});
+		// The address calls answer state "1" on success, "2" otherwise.
+		s.on("addServiceAddress", r -> {
+			if (s.accountByNo(r.param("accountno")) == null) {
+				return StubServer.state("2");
+			}
+			addresses.add(address(new JSONObject().put("addressno", String.format("AD%04d", nextAddress[0]++))
+					.put("accountno", r.param("accountno"))
+					.put("defaultaddress", defaultOf(addresses, r.param("accountno")) == null ? "1" : "0"), r));
+			return StubServer.state("1");
+		});
+		s.on("updateServiceAddress", r -> {
+			JSONObject ad = find(addresses, "addressno", r.param("addressno"));
+			return StubServer.state(ad != null && address(ad, r) != null ? "1" : "2");
+		});
+		s.on("deleteServiceAddress", r -> {
+			JSONObject ad = find(addresses, "addressno", r.param("addressno"));
+			if (ad == null) {
+				return StubServer.state("2");
+			}
+			addresses.remove(ad);
+			JSONObject next = find(addresses, "accountno", ad.getString("accountno"));
+			if (next != null && defaultOf(addresses, ad.getString("accountno")) == null) {
+				next.put("defaultaddress", "1");
+			}
+			return StubServer.state("1");
+		});
+		s.on("defaultServiceAddress", r -> {
+			JSONObject ad = find(addresses, "addressno", r.param("addressno"));
+			if (ad == null || !ad.getString("accountno").equals(r.param("accountno"))) {
+				return StubServer.state("2");
+			}
+			for (JSONObject o : addresses) {
+				if (o.getString("accountno").equals(r.param("accountno"))) {
+					o.put("defaultaddress", o == ad ? "1" : "0");
+				}
+			}
+			return StubServer.state("1");
+		});
+		// Before checkout: state "1" = expired, else "2" with the account's default address (haveaddress "2" = none).
+		s.on("calcCarGoods", r -> {
+			JSONObject a = s.loggedIn(r);
+			if (a == null) {
+				return StubServer.state("1");
+			}
+			JSONObject ad = defaultOf(addresses, a.getString("accountno"));
+			return StubServer.state("2").put("haveaddress", ad == null ? "2" : "1")
+					.put("customname", ad == null ? "" : ad.getString("customname"))
+					.put("custommobile", ad == null ? "" : ad.getString("custommobile"))
+					.put("serviceaddress", ad == null ? "" : ad.getString("serviceaddress"));
+		});
 		s.on("saveHomeOrders", r -> saveHomeOrders(s, r, goods, servicemobile));
+	}
+
+	static JSONObject address(JSONObject ad, StubServer.Request r) throws Exception {
+		return ad.put("customname", r.param("customname")).put("custommobile", r.param("custommobile"))
+				.put("serviceaddress", r.param("serviceaddress"));
+	}
+
+	static JSONObject defaultOf(List<JSONObject> addresses, String accountno) {
+		for (JSONObject ad : addresses) {
+			if (ad.optString("accountno").equals(accountno) && ad.optString("defaultaddress").equals("1")) {
+				return ad;
+			}
+		}
+		return null;
+	}
+
+	static List<JSONObject> commentsOf(List<JSONObject> comments, String goodsno) {
+		List<JSONObject> its = new ArrayList<>();
+		for (JSONObject c : comments) {
+			if (c.optString("goodsno").equals(goodsno)) {
+				its.add(c);
+			}
+		}
+		return its;
+	}
+
+	/** Page pagenum (from 1) of recordnum rows. */
+	static JSONArray page(List<JSONObject> all, StubServer.Request r) {
+		JSONArray page = new JSONArray();
+		int n = r.param("recordnum").matches("\\d{1,3}") ? Integer.parseInt(r.param("recordnum")) : 10;
+		int p = r.param("pagenum").matches("\\d{1,5}") ? Integer.parseInt(r.param("pagenum")) : 1;
+		for (int i = (p - 1) * n; i >= 0 && i < all.size() && i < p * n; i++) {
+			page.put(all.get(i));
+		}
+		return page;
 	}
 
 	/*

@@ -206,6 +206,7 @@ public class ACareMessageShopping extends Activity {
 					goodstype_list);
 			shoppinga1.setAdapter(goodstypeAdap);
 			map = new HashMap();
+			goodstypeid = goodstype_list.get(0).getscreencode();
 			try {
 				map = UnionService.getHomeGoodsList(cityno, goodstype_list
 						.get(0).getscreencode(), pagenum + "", 10 + "");

@@ -174,6 +174,7 @@ public class ACareShoppingCart extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				personnel_pref.savePreferences("goodsno", cart_list.get(arg2).getGoodsno());
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), ACareMessageParticulars.class);
 				startActivity(intent);
