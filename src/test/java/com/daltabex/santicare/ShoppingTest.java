@@ -1,11 +1,18 @@
 package com.daltabex.santicare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -13,15 +20,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltabex.santicare.fragment.ACareAddSite;
 import com.daltabex.santicare.fragment.ACareGoodsWorkerComment;
+import com.daltabex.santicare.fragment.ACareManageSite;
 import com.daltabex.santicare.fragment.ACareMessageParticulars;
 import com.daltabex.santicare.fragment.ACareMessageShopping;
 import com.daltabex.santicare.fragment.ACareShoppingCart;
+import com.daltabex.santicare.fragment.ACareShoppingFinish;
 import com.daltabex.santicare.fragment.ACareShoppingOrder;
+import com.daltabex.santicare.fragment.ACareShoppingSite;
+import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -192,5 +206,163 @@ public class ShoppingTest extends AppCase {
 		rows.performItemClick(row(rows, 0), 0, 0);
 		assertEquals(ACareMessageParticulars.class.getName(), nextStarted(a));
 		assertEquals("日常保洁2小时", text(start(ACareMessageParticulars.class), R.id.part_t1));
+	}
+
+	/** Pulls the list down past its header and lets go. */
+	static void pull(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	@Test
+	public void aPullClosesAgainOnBothPagedLists() throws Exception {
+		prefs.savePreferences("goodsnolist", "G0001");
+		for (Activity a : new Activity[] { start(ACareMessageShopping.class), start(ACareGoodsWorkerComment.class) }) {
+			ListView list = a.findViewById(a instanceof ACareMessageShopping ? R.id.list2 : R.id.goodscommentlistview);
+			pull(list);
+			assertTrue(list.getPaddingTop() > 0);
+			waitFor(() -> list.getPaddingTop() == 0);
+		}
+	}
+
+	/** Types into the add/edit address screen and saves. */
+	ACareAddSite saveAddress(String name, String mobile, String address) {
+		ACareAddSite a = start(ACareAddSite.class);
+		((EditText) a.findViewById(R.id.addName)).setText(name);
+		((EditText) a.findViewById(R.id.addPhone)).setText(mobile);
+		((EditText) a.findViewById(R.id.addsite)).setText(address);
+		a.findViewById(R.id.sitet1).performClick();
+		return a;
+	}
+
+	static boolean isDefault(View row) {
+		ImageView ckb = row.findViewById(R.id.managesite_ckb);
+		return shadowOf(ckb.getDrawable()).getCreatedFromResId() == R.drawable.checkbox_pressed1;
+	}
+
+	@Test
+	public void addressesFollowAddEditDeleteAndDefault() throws Exception {
+		loginAs("13800000002");
+		prefs.savePreferences("assign", "3");
+		prefs.savePreferences("dialogid", "2");
+		FragmentMainActivity main = start(FragmentMainActivity.class);
+		ListView mine = main.findViewById(R.id.list);
+		mine.performItemClick(row(mine, 3), 3, 3);
+		assertEquals(ACareManageSite.class.getName(), nextStarted(main));
+		ACareManageSite manage = start(ACareManageSite.class);
+		assertEquals(0, adapter((ListView) manage.findViewById(R.id.manage_site)).getCount());
+		manage.findViewById(R.id.managet1).performClick();
+		assertEquals(ACareAddSite.class.getName(), nextStarted(manage));
+
+		saveAddress("李四", "1380000", "上海市浦东新区1号");
+		assertEquals("手机号不对", toast());
+		ACareAddSite add = saveAddress("李四", "13800000002", "上海市浦东新区1号");
+		assertEquals("增加服务地址成功", toast());
+		assertEquals(ACareManageSite.class.getName(), nextStarted(add));
+		saveAddress("王五", "13900000003", "上海市徐汇区2号");
+
+		manage = start(ACareManageSite.class);
+		ListView sites = manage.findViewById(R.id.manage_site);
+		assertEquals(2, adapter(sites).getCount());
+		assertTrue(isDefault(row(sites, 0)));
+		row(sites, 1).findViewById(R.id.site_t3).performClick();
+		ListView after = manage.findViewById(R.id.manage_site);
+		assertFalse(isDefault(row(after, 0)));
+		assertTrue(isDefault(row(after, 1)));
+
+		row(after, 0).findViewById(R.id.site_text).performClick();
+		assertEquals(ACareAddSite.class.getName(), nextStarted(manage));
+		add = start(ACareAddSite.class);
+		assertEquals("修改服务地址", text(add, R.id.addtext1));
+		assertEquals("上海市浦东新区1号", text(add, R.id.addsite));
+		saveAddress("李四", "13800000002", "上海市静安区3号");
+		assertEquals("修改服务地址成功", toast());
+
+		manage = start(ACareManageSite.class);
+		row((ListView) manage.findViewById(R.id.manage_site), 1).findViewById(R.id.site_text1).performClick();
+		confirm("确定删除该地址吗？");
+		ListView left = manage.findViewById(R.id.manage_site);
+		assertEquals(1, adapter(left).getCount());
+		assertEquals("服务地址:上海市静安区3号", text(row(left, 0), R.id.site_t4));
+		assertTrue(isDefault(row(left, 0)));
+
+		ACareShoppingSite pick = start(ACareShoppingSite.class);
+		ListView choices = pick.findViewById(R.id.shop_site);
+		assertEquals(View.VISIBLE, row(choices, 0).findViewById(R.id.site_t3).getVisibility());
+		choices.performItemClick(row(choices, 0), 0, 0);
+		assertEquals(ACareShoppingOrder.class.getName(), nextStarted(pick));
+	}
+
+	/** The cart's SQLite file, as the screens open it. */
+	SQLiteDatabase cart() {
+		return SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getExternalFilesDir("santi/db") + "/testak.db", null);
+	}
+
+	@Test
+	public void checkoutPlacesHomeOrdersWithDatesAndRemarks() throws Exception {
+		loginAs("13800000001");
+		ACareMessageShopping list = addToCart(0, 0, 1);
+		list.findViewById(R.id.popping_text).performClick();
+		assertEquals(ACareShoppingOrder.class.getName(), nextStarted(list));
+
+		ACareShoppingOrder a = start(ACareShoppingOrder.class);
+		assertEquals("张三", text(a, R.id.clientname1));
+		assertEquals("服务地址:北京市朝阳区建国路1号", text(a, R.id.client1));
+		assertEquals("共2项服务", text(a, R.id.countsum));
+		assertEquals("¥ 205", text(a, R.id.ordertxt3));
+		ListView rows = a.findViewById(R.id.orderlist);
+		pickDate(a, rows, 1, 2030, 0, 15);
+		a.findViewById(R.id.remark).performClick();
+		((EditText) row((ListView) a.findViewById(R.id.clientlist), 0).findViewById(R.id.clientEdit)).setText("请 尽快");
+		a.findViewById(R.id.clienttxt2).performClick();
+		assertEquals("服务时间:2030-01-15", text(row(rows, 1), R.id.begindate));
+		pickDate(a, rows, 0, 2030, 1, 3);
+		a.findViewById(R.id.ordertxt1).performClick();
+		assertEquals(ACareShoppingFinish.class.getName(), nextStarted(a));
+
+		assertEquals(2, server.homeOrders.size());
+		JSONObject first = server.homeOrders.get(0), second = server.homeOrders.get(1);
+		assertEquals("G0001 2 60 120 2030-02-03 请 尽快 已下单 未支付 C00000001 北京市朝阳区建国路1号",
+				String.join(" ", first.getString("goodsno"), first.getString("nums"), first.getString("price"),
+						first.getString("totalprice"), first.getString("startdate"), first.getString("orderdes"),
+						first.getString("orderstatus"), first.getString("paystatus"), first.getString("accountno"),
+						first.getString("serviceaddress")));
+		assertEquals("G0002 2030-01-15", second.getString("goodsno") + " " + second.getString("startdate"));
+		assertEquals("共0项服务", text(start(ACareMessageShopping.class), R.id.cartitme));
+	}
+
+	static void pickDate(Activity a, ListView rows, int row, int year, int month, int day) {
+		rows.performItemClick(row(rows, row), row, row);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.joinBirthDialog).getVisibility());
+		((DatePicker) a.findViewById(R.id.join_dpPicker)).updateDate(year, month, day);
+		a.findViewById(R.id.join_cancel_dialog).performClick();
+	}
+
+	@Test
+	public void orderNeedsAnAddressAValidTokenAndTakesTheServersPrices() throws Exception {
+		loginAs("13800000002");
+		addToCart(0);
+		ACareShoppingOrder a = start(ACareShoppingOrder.class);
+		assertEquals("请添加服务地址", text(a, R.id.client1));
+		a.findViewById(R.id.ordertxt1).performClick();
+		assertEquals("请添加服务地址", toast());
+		a.findViewById(R.id.setsite).performClick();
+		assertEquals(ACareAddSite.class.getName(), nextStarted(a));
+		assertEquals("1", prefs.getPreferences("site_id"));
+
+		loginAs("13800000001");
+		cart().execSQL("update test set price='1'");
+		a = start(ACareShoppingOrder.class);
+		server.signIn("13800000001");
+		a.findViewById(R.id.ordertxt1).performClick();
+		assertEquals("您还未登录，请登录", toast());
+		assertEquals(0, server.homeOrders.size());
+
+		loginAs("13800000001");
+		a = start(ACareShoppingOrder.class);
+		a.findViewById(R.id.ordertxt1).performClick();
+		assertEquals(ACareShoppingFinish.class.getName(), nextStarted(a));
+		assertEquals("60", server.homeOrders.get(0).getString("totalprice"));
 	}
 }

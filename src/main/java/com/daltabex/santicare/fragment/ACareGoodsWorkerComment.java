@@ -133,8 +133,8 @@ public class ACareGoodsWorkerComment extends Activity{
 	}
 
 	/**
-	 * index 0 is refresh and does nothing after the delay; index 1 is load-more and fetches the
-	 * next page in onPostExecute.
+	 * index 0 is refresh and only closes the pulled header after the delay; index 1 is load-more
+	 * and fetches the next page in onPostExecute.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		private Context context;
@@ -161,6 +161,7 @@ public class ACareGoodsWorkerComment extends Activity{
 		protected void onPostExecute(String[] result) {
 			switch (index) {
 			case 0: {
+				goodscommentlistview.onRefreshComplete(null);
 			}
 				break;
 			case 1: {

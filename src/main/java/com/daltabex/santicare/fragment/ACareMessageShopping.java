@@ -1163,6 +1163,7 @@ public class ACareMessageShopping extends Activity {
 					}
 				}
 			} else {
+				list2.onRefreshComplete(null);
 				super.onPostExecute(result);
 			}
 		}

@@ -461,7 +461,7 @@ public class ACareShoppingOrder extends Activity {
 
 	// 查询数据库
 	private void select() {
-		// Only cart_list is cleared; every loaded row is also appended to cart_date.
+		// Only cart_list is cleared; cart_date keeps one entry per row, with its chosen date.
 		cart_list.clear();
 		try {
 			// 查询语句 select from *条件（城市,购物车）
@@ -491,12 +491,14 @@ public class ACareShoppingOrder extends Activity {
 					shop.setCheckboxid(cursor.getString(cursor.getColumnIndex("checkboxid")));
 					shop.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
 
-					// Every loaded row gets the current servicedate, which replaces any date
-					// chosen earlier for that row.
-					shop.setServicedate(servicedate);
+					// A row keeps the date chosen for it (held in cart_date); a new row gets the
+					// current servicedate.
+					shop.setServicedate(i < cart_date.size() ? cart_date.get(i).getServicedate() : servicedate);
 
 					cart_list.add(shop);
-					cart_date.add(shop);
+					if (i >= cart_date.size()) {
+						cart_date.add(shop);
+					}
 					cursor.moveToNext();
 				}
 			}
