@@ -118,9 +118,12 @@ public class ShoppingTest extends AppCase {
 
 	@Test
 	public void checkoutFromTheListNeedsGoodsAndALogin() throws Exception {
+		prefs.savePreferences("select_citycode", "3");
 		ACareMessageShopping a = start(ACareMessageShopping.class);
+		assertEquals("该城市暂无服务", toast());
 		a.findViewById(R.id.popping_text).performClick();
 		assertEquals("请选择服务", toast());
+		prefs.savePreferences("select_citycode", "1");
 
 		a = addToCart(0);
 		a.findViewById(R.id.popping_text).performClick();
