@@ -97,17 +97,6 @@ class Booking {
 			JSONObject h = find(seed.getJSONArray("hospitals"), "hospitalno", r.param("hospitalno"));
 			return new JSONObject().put("partllist", h == null ? new JSONArray() : h.getJSONArray("parts"));
 		});
-		// A dictionary (fieldname, e.g. serviceRange) is the array of that name in any area's seed.
-		s.on("getOneDefineDicList", r -> {
-			JSONArray list = new JSONArray();
-			for (java.util.Iterator<String> areas = s.seed.keys(); areas.hasNext();) {
-				JSONObject o = s.seed.optJSONObject(areas.next());
-				if (o != null && o.has(r.param("fieldname"))) {
-					list = o.getJSONArray(r.param("fieldname"));
-				}
-			}
-			return new JSONObject().put("buslist", list);
-		});
 
 		/*
 		 * getWorkerList: the hospital's caregivers, filtered by service range (condition, "0" all) and name, sorted by
