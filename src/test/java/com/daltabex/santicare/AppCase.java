@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.daltabex.santicare.service.PreferencesService;
 import com.daltabex.santicare.service.UnionService;
@@ -76,6 +78,26 @@ public abstract class AppCase {
 	protected String nextStarted(Activity screen) {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(View v, int id) {
+		v.findViewById(id).performClick();
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
 	}
 
 	protected String toast() {

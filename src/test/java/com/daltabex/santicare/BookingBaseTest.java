@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,18 +13,6 @@ import org.json.JSONObject;
 
 /** Helpers shared by the booking area's tests. */
 public abstract class BookingBaseTest extends AppCase {
-	protected String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	protected void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	protected void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	protected boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.ManagerHomeOrderformActivity;
@@ -35,10 +34,6 @@ public class HomeOrderListTest extends AppCase {
 	static View row(ManagerHomeOrderformActivity list, int position) {
 		ListView lv = list.findViewById(R.id.home_list);
 		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The action buttons a row shows, in layout order. */

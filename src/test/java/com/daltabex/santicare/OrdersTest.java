@@ -79,16 +79,6 @@ public class OrdersTest extends AppCase {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	/** The text of view id in a row or on a screen. */
-	private static String text(Object in, int id) {
-		View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
-
-	private static void click(View v, int id) {
-		v.findViewById(id).performClick();
-	}
-
 	/** Taps the OK of the dialog now showing. */
 	private static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();

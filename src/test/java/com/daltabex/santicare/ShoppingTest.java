@@ -58,14 +58,6 @@ public class ShoppingTest extends AppCase {
 		return adapter(list).getView(position, null, list);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/** Checks the message of the latest dialog and taps its 确定. */
 	static void confirm(String message) {
 		Dialog d = ShadowDialog.getLatestDialog();
