@@ -1,3 +1,4 @@
+// Stand-in for the company server's booking methods (cities, hospitals, caregivers, saveOder, payment, renewal).
 package stubserver;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the company server's contacts and chat methods.
 package stubserver;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the company server's care-order methods (list, detail, cancel, refund, ratings, complaints, help).
 package stubserver;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the company server's home-service shopping methods (goods, comments, addresses, saveHomeOrders).
 package stubserver;
 
 import org.json.JSONArray;
