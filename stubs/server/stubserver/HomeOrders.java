@@ -5,13 +5,8 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.imageio.ImageIO;
 
 /** The home-order record: s.homeOrders' fields, plus "comments" and "complaints" (arrays) kept here. */
 class HomeOrders {
@@ -27,9 +22,7 @@ class HomeOrders {
 		JSONObject seed = s.seed.getJSONObject("homeOrders");
 		JSONArray orders = seed.getJSONArray("orders");
 		for (int i = 0; i < orders.length(); i++) {
-			JSONObject o = new JSONObject(orders.getJSONObject(i).toString());
-			s.homeOrders.add(o);
-			s.files.putIfAbsent("/app/goodsimgs/" + o.getString("goodsphoto"), picture(o.getString("goodsphoto")));
+			s.homeOrders.add(new JSONObject(orders.getJSONObject(i).toString()));
 		}
 
 		s.on("getMyHomeOrderList", r -> {
@@ -119,16 +112,5 @@ class HomeOrders {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	/** A small picture for a goods photo the server has no file for: one colour, from the name. */
-	static byte[] picture(String name) throws Exception {
-		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics g = img.getGraphics();
-		g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
-		g.fillRect(0, 0, 64, 64);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
 	}
 }
