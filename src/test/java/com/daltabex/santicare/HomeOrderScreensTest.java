@@ -59,7 +59,7 @@ public class HomeOrderScreensTest extends AppCase {
 		assertEquals("深度保洁，专业保洁员上门服务", text(d, R.id.home_prodetail));
 		assertEquals("北京市朝阳区建国路1号", text(d, R.id.home_serviceadd));
 		assertEquals("刘敏", text(d, R.id.home_servicename));
-		assertTrue(((ImageView) d.findViewById(R.id.home_proimg)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(((BitmapDrawable) ((ImageView) d.findViewById(R.id.home_proimg)).getDrawable()).getBitmap() != null);
 		d.findViewById(R.id.button2).performClick();
 		assertEquals("tel:13900000012", shadowOf(detail).getNextStartedActivity().getDataString());
 		// no worker yet: no worker call
