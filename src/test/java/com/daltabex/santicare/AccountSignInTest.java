@@ -12,6 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baidu.android.pushservice.PushManager;
+import com.daltabex.santicare.fragment.ACareMessageShopping;
 import com.daltabex.santicare.fragment.AGreement;
 import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.MainTab04;
@@ -129,6 +130,21 @@ public class AccountSignInTest extends AppCase {
 		assertEquals("YOUR_BAIDU_PUSH_API_KEY", PushManager.startedApiKey);
 		assertEquals(FragmentMainActivity.class.getName(), nextStarted(login));
 		assertEquals("13800000001", text(openMine().getView(), R.id.infoBtnLogin));
+	}
+
+	@Test
+	public void loginGoesBackWhereInterfacePriceSays() {
+		String[] prices = { "3", "1" };
+		for (String price : prices) {
+			prefs.savePreferences("interface_price", price);
+			UserInfoLoginActivity login = start(UserInfoLoginActivity.class);
+			type(login, R.id.editTextName, "13800000001");
+			type(login, R.id.editTextPasswd, "123456");
+			click(login, R.id.btnLogin);
+			assertTrue(login.isFinishing());
+			assertEquals("3".equals(price) ? ACareMessageShopping.class.getName() : null, nextStarted(login));
+			assertEquals("2", prefs.getPreferences("interface_price"));
+		}
 	}
 
 	@Test
