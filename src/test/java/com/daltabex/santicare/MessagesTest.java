@@ -18,6 +18,7 @@ import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MessagesTest extends AppCase {
 	private ExpandableListView contactsTab(FragmentMainActivity main) {
@@ -92,7 +93,8 @@ public class MessagesTest extends AppCase {
 		assertEquals("王护理", prefs.getPreferences("talk_linkmanname"));
 		assertEquals("2", prefs.getPreferences("talk_linkmantype"));
 
-		main.findViewById(R.id.synchronization).performClick();
+		ShadowToast.reset();
+		((View) list.getParent()).findViewById(R.id.synchronization).performClick(); // the home tab's title bar has one too
 		assertEquals("同步联系人成功", toast());
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("系统(1)", groupText(list, 2));
