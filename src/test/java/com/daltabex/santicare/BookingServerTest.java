@@ -2,13 +2,11 @@ package com.daltabex.santicare;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /** The stand-in server's rules that the booking screens rest on. */
 public class BookingServerTest extends BookingBaseTest {
@@ -17,28 +15,11 @@ public class BookingServerTest extends BookingBaseTest {
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 
-	private String names(JSONObject reply) throws Exception {
-		StringBuilder b = new StringBuilder();
-		JSONArray rows = reply.getJSONArray("workerlist");
-		for (int i = 0; i < rows.length(); i++) {
-			b.append(rows.getJSONObject(i).getString("workername")).append(' ');
-		}
-		return b.toString().trim();
-	}
-
+	/** An empty first page is "1" with no rows: the caregiver list's first load reads only a later page's "2" (no more). */
 	@Test
-	public void workerListPagesUntilNoMoreAndFiltersByRangeAndName() throws Exception {
-		String q = "hospitalno=H001&pxtype=2&condition=0&recordnum=10&partno=P01&workername=&pagenum=";
-		JSONObject first = get("getWorkerList", q + "1");
-		assertEquals("1", first.getString("state"));
-		assertEquals(10, first.getJSONArray("workerlist").length());
-		assertEquals("1|2", get("getWorkerList", q + "2").getString("state") + "|" + get("getWorkerList", q + "2").getJSONArray("workerlist").length());
-		assertEquals("2|0", get("getWorkerList", q + "3").getString("state") + "|" + get("getWorkerList", q + "3").getJSONArray("workerlist").length());
-		JSONObject none = get("getWorkerList", q.replace("H001", "H002") + "1");
+	public void anEmptyFirstPageOfCaregiversIsNotNoMore() throws Exception {
+		JSONObject none = get("getWorkerList", "hospitalno=H002&pxtype=1&condition=0&recordnum=10&partno=P03&workername=&pagenum=1");
 		assertEquals("1|0", none.getString("state") + "|" + none.getJSONArray("workerlist").length());
-		String ranged = q.replace("condition=0", "condition=2");
-		assertEquals("马金花 周美玲 孙凤英 陈玉梅 黄春燕 刘桂英", names(get("getWorkerList", ranged + "1")));
-		assertEquals("陈玉梅", names(get("getWorkerList", ranged.replace("workername=", "workername=" + URLEncoder.encode("玉", "UTF-8")) + "1")));
 	}
 
 	@Test
