@@ -11,6 +11,7 @@ import java.util.Date;
  * The stand-in server's methods for the customer's care orders (the records saveOder puts in s.orders): the list,
  * the detail, cancelling, paying from the list, refunds, ratings, complaints and help calls. Replies "1" when the
  * login has expired and "3" for an order that is not the caller's or not in a state that allows the action.
+ * A paid order's orderstatus follows its dates (progress).
  * Fields this area adds to an order: apprrefundremark, comments [{commentcontent, cmtpoint, commentdate,
  * commentobjtype "护工" | "主管", zanstatus "1" | "2"}], complains [{complainremark, complaindate}], helpcalls [dates];
  * and to an account: helpcalls [dates].
@@ -27,7 +28,7 @@ class Orders {
 			JSONArray list = new JSONArray();
 			for (int i = s.orders.size() - 1; i >= 0; i--) {
 				if (s.orders.get(i).getString("loginno").equals(a.getString("mobile"))) {
-					list.put(s.orders.get(i));
+					list.put(progress(s.orders.get(i)));
 				}
 			}
 			return StubServer.state("2").put("sysnowdate", today()).put("orderlist", list);
@@ -89,10 +90,19 @@ class Orders {
 		JSONObject a = s.loggedIn(r);
 		for (JSONObject o : s.orders) {
 			if (a != null && o.getString("orderno").equals(r.param("orderno")) && o.getString("loginno").equals(a.getString("mobile"))) {
-				return o;
+				return progress(o);
 			}
 		}
 		return null;
+	}
+
+	/** A paid order's care runs from its start date to its end date: "未开始", then "陪护中", then "已完成". */
+	static JSONObject progress(JSONObject o) throws Exception {
+		String t = today();
+		if ("完全支付".equals(o.getString("paystatus")) && !"已取消".equals(o.getString("orderstatus"))) {
+			o.put("orderstatus", t.compareTo(o.getString("startdate")) < 0 ? "未开始" : t.compareTo(o.getString("enddate")) > 0 ? "已完成" : "陪护中");
+		}
+		return o;
 	}
 
 	/** Applies the change to the caller's order when the rule allows it: "2"; "1" expired login; "3" otherwise. */

@@ -126,15 +126,12 @@ public class OrdersTest extends AppCase {
 	public void eachOrderStateShowsItsButtons() throws Exception {
 		String[] no = new String[8];
 		for (int i = 0; i < 8; i++) {
-			no[i] = i < 6 ? book(-2, 3) : book(-5, -1);
+			no[i] = i == 1 || i == 2 ? book(1, 5) : i < 6 ? book(-2, 3) : book(-5, 6 - i);
+			rec(no[i]).put("paystatus", i == 0 || i == 3 ? "未支付" : "完全支付");
 		}
-		rec(no[1]).put("paystatus", "完全支付");
-		rec(no[2]).put("paystatus", "完全支付").put("apprrefundstatus", "待审核");
+		rec(no[2]).put("apprrefundstatus", "待审核");
 		rec(no[3]).put("orderstatus", "已取消");
-		rec(no[4]).put("paystatus", "完全支付").put("orderstatus", "陪护中");
-		rec(no[5]).put("paystatus", "完全支付").put("orderstatus", "陪护中").put("apprrefundstatus", "待审核");
-		rec(no[6]).put("paystatus", "完全支付").put("orderstatus", "陪护中");
-		rec(no[7]).put("paystatus", "完全支付").put("orderstatus", "已完成");
+		rec(no[5]).put("apprrefundstatus", "待审核");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		String[] want = { "I 04V 05V 06V img01V", "I 05I aV 06V img01V", "I 05I bV 06V img01V", "", "01V 02V 03V 06V 07V 08V 09V 10I img01V",
 				"01V 02V 03V 06V 07V 09V 10V 11I img01V", "01V 02V 03V 06V 07V 09V 10I 12I img01V", "V 01V 02V 03V img01V" };
@@ -199,7 +196,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void renewFromTheListBooksTheFollowingDays() throws Exception {
 		String no = book(-2, 3);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "陪护中");
+		rec(no).put("paystatus", "完全支付");
 		ActivityController<UfOrderformActivity> c = Robolectric.buildActivity(UfOrderformActivity.class).setup();
 		click(row(c.get(), 0), R.id.of_imgbtn_07);
 		assertEquals(ADelayBill.class.getName(), nextStarted(c.get()));
@@ -267,7 +264,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void rateTheCaregiverAndTheSupervisorThenSeeTheRatings() throws Exception {
 		String no = book(-2, 3);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "陪护中");
+		rec(no).put("paystatus", "完全支付");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		click(row(list, 0), R.id.of_imgbtn_03);
 		UfCommentActivity none = start(UfCommentActivity.class, next(list));
@@ -308,7 +305,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void complainAboutAnOrder() throws Exception {
 		String no = book(-5, -1);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "已完成");
+		rec(no).put("paystatus", "完全支付");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		click(row(list, 0), R.id.of_imgbtn);
 		assertEquals("确定投诉建议?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_query_textview));
