@@ -11,7 +11,7 @@ import java.util.Date;
  * The stand-in server's methods for the customer's care orders (the records saveOder puts in s.orders): the list,
  * the detail, cancelling, paying from the list, refunds, ratings, complaints and help calls. Replies "1" when the
  * login has expired and "3" for an order that is not the caller's or not in a state that allows the action.
- * A paid order's orderstatus follows its dates (progress).
+ * A paid order's orderstatus follows its dates (progress); an order not yet paid (Booking.unpaid) can be cancelled.
  * Fields this area adds to an order: apprrefundremark, comments [{commentcontent, cmtpoint, commentdate,
  * commentobjtype "护工" | "主管", zanstatus "1" | "2"}], complains [{complainremark, complaindate}], helpcalls [dates];
  * and to an account: helpcalls [dates].
@@ -37,8 +37,7 @@ class Orders {
 			JSONObject o = own(s, r);
 			return o == null ? StubServer.state(s.loggedIn(r) == null ? "1" : "3") : StubServer.state("2").put("orderinfo", o);
 		});
-		s.on("cancelOrder", r -> change(s, r, o -> "未支付".equals(o.getString("paystatus")) && !"已取消".equals(o.getString("orderstatus")),
-				o -> o.put("orderstatus", "已取消")));
+		s.on("cancelOrder", r -> change(s, r, o -> Booking.unpaid(o) != null, o -> o.put("orderstatus", "已取消")));
 		s.on("payOderInOrderlist", r -> {
 			JSONObject a = s.accounts.get(r.param("mobileno"));
 			if (a == null || a.optString("token").isEmpty() || !a.optString("token").equals(r.param("token"))) {

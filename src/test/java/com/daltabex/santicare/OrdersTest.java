@@ -178,6 +178,12 @@ public class OrdersTest extends AppCase {
 		View r = row(start(UfOrderformActivity.class), 0);
 		assertEquals("已取消", text(r, R.id.of_tv_a_03));
 		assertEquals("", buttons(r));
+
+		String asked = book(2, 6);
+		rec(asked).put("paystatus", "已申请代付");
+		click(row(start(UfOrderformActivity.class), 0), R.id.of_imgbtn_05);
+		confirm();
+		assertEquals("已取消", rec(asked).getString("orderstatus"));
 	}
 
 	@Test
