@@ -11,6 +11,7 @@ import java.util.Date;
  * The stand-in server's methods for the customer's care orders (the records saveOder puts in s.orders): the list,
  * the detail, cancelling, paying from the list, refunds, ratings, complaints and help calls. Replies "1" when the
  * login has expired and "3" for an order that is not the caller's or not in a state that allows the action.
+ * A paid order's orderstatus follows its dates (progress); an order not yet paid (Booking.unpaid) can be cancelled.
  * Fields this area adds to an order: apprrefundremark, comments [{commentcontent, cmtpoint, commentdate,
  * commentobjtype "护工" | "主管", zanstatus "1" | "2"}], complains [{complainremark, complaindate}], helpcalls [dates];
  * and to an account: helpcalls [dates].
@@ -27,7 +28,7 @@ class Orders {
 			JSONArray list = new JSONArray();
 			for (int i = s.orders.size() - 1; i >= 0; i--) {
 				if (s.orders.get(i).getString("loginno").equals(a.getString("mobile"))) {
-					list.put(s.orders.get(i));
+					list.put(progress(s.orders.get(i)));
 				}
 			}
 			return StubServer.state("2").put("sysnowdate", today()).put("orderlist", list);
@@ -36,8 +37,7 @@ class Orders {
 			JSONObject o = own(s, r);
 			return o == null ? StubServer.state(s.loggedIn(r) == null ? "1" : "3") : StubServer.state("2").put("orderinfo", o);
 		});
-		s.on("cancelOrder", r -> change(s, r, o -> "未支付".equals(o.getString("paystatus")) && !"已取消".equals(o.getString("orderstatus")),
-				o -> o.put("orderstatus", "已取消")));
+		s.on("cancelOrder", r -> change(s, r, o -> Booking.unpaid(o) != null, o -> o.put("orderstatus", "已取消")));
 		s.on("payOderInOrderlist", r -> {
 			JSONObject a = s.accounts.get(r.param("mobileno"));
 			if (a == null || a.optString("token").isEmpty() || !a.optString("token").equals(r.param("token"))) {
@@ -89,10 +89,19 @@ class Orders {
 		JSONObject a = s.loggedIn(r);
 		for (JSONObject o : s.orders) {
 			if (a != null && o.getString("orderno").equals(r.param("orderno")) && o.getString("loginno").equals(a.getString("mobile"))) {
-				return o;
+				return progress(o);
 			}
 		}
 		return null;
+	}
+
+	/** A paid order's care runs from its start date to its end date: "未开始", then "陪护中", then "已完成". */
+	static JSONObject progress(JSONObject o) throws Exception {
+		String t = today();
+		if ("完全支付".equals(o.getString("paystatus")) && !"已取消".equals(o.getString("orderstatus"))) {
+			o.put("orderstatus", t.compareTo(o.getString("startdate")) < 0 ? "未开始" : t.compareTo(o.getString("enddate")) > 0 ? "已完成" : "陪护中");
+		}
+		return o;
 	}
 
 	/** Applies the change to the caller's order when the rule allows it: "2"; "1" expired login; "3" otherwise. */

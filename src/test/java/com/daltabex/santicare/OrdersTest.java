@@ -108,6 +108,10 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void listShowsEachOrderAndAnAccountWithoutOrdersGetsTheMessage() throws Exception {
 		String no = book(1, 5);
+		prefs.savePreferences("assign", "3");
+		View mine = AccountSignInTest.openMine().getView();
+		AccountSignInTest.clickItem(mine, R.id.list, 1);
+		assertEquals(UfOrderformActivity.class.getName(), nextStarted((Activity) mine.getContext()));
 		View r = row(start(UfOrderformActivity.class), 0);
 		assertEquals(no, text(r, R.id.of_tv_a_02));
 		assertEquals("未支付", text(r, R.id.of_tv_a_03));
@@ -126,15 +130,12 @@ public class OrdersTest extends AppCase {
 	public void eachOrderStateShowsItsButtons() throws Exception {
 		String[] no = new String[8];
 		for (int i = 0; i < 8; i++) {
-			no[i] = i < 6 ? book(-2, 3) : book(-5, -1);
+			no[i] = i == 1 || i == 2 ? book(1, 5) : i < 6 ? book(-2, 3) : book(-5, 6 - i);
+			rec(no[i]).put("paystatus", i == 0 || i == 3 ? "未支付" : "完全支付");
 		}
-		rec(no[1]).put("paystatus", "完全支付");
-		rec(no[2]).put("paystatus", "完全支付").put("apprrefundstatus", "待审核");
+		rec(no[2]).put("apprrefundstatus", "待审核");
 		rec(no[3]).put("orderstatus", "已取消");
-		rec(no[4]).put("paystatus", "完全支付").put("orderstatus", "陪护中");
-		rec(no[5]).put("paystatus", "完全支付").put("orderstatus", "陪护中").put("apprrefundstatus", "待审核");
-		rec(no[6]).put("paystatus", "完全支付").put("orderstatus", "陪护中");
-		rec(no[7]).put("paystatus", "完全支付").put("orderstatus", "已完成");
+		rec(no[5]).put("apprrefundstatus", "待审核");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		String[] want = { "I 04V 05V 06V img01V", "I 05I aV 06V img01V", "I 05I bV 06V img01V", "", "01V 02V 03V 06V 07V 08V 09V 10I img01V",
 				"01V 02V 03V 06V 07V 09V 10V 11I img01V", "01V 02V 03V 06V 07V 09V 10I 12I img01V", "V 01V 02V 03V img01V" };
@@ -181,6 +182,12 @@ public class OrdersTest extends AppCase {
 		View r = row(start(UfOrderformActivity.class), 0);
 		assertEquals("已取消", text(r, R.id.of_tv_a_03));
 		assertEquals("", buttons(r));
+
+		String asked = book(2, 6);
+		rec(asked).put("paystatus", "已申请代付");
+		click(row(start(UfOrderformActivity.class), 0), R.id.of_imgbtn_05);
+		confirm();
+		assertEquals("已取消", rec(asked).getString("orderstatus"));
 	}
 
 	@Test
@@ -199,7 +206,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void renewFromTheListBooksTheFollowingDays() throws Exception {
 		String no = book(-2, 3);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "陪护中");
+		rec(no).put("paystatus", "完全支付");
 		ActivityController<UfOrderformActivity> c = Robolectric.buildActivity(UfOrderformActivity.class).setup();
 		click(row(c.get(), 0), R.id.of_imgbtn_07);
 		assertEquals(ADelayBill.class.getName(), nextStarted(c.get()));
@@ -267,7 +274,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void rateTheCaregiverAndTheSupervisorThenSeeTheRatings() throws Exception {
 		String no = book(-2, 3);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "陪护中");
+		rec(no).put("paystatus", "完全支付");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		click(row(list, 0), R.id.of_imgbtn_03);
 		UfCommentActivity none = start(UfCommentActivity.class, next(list));
@@ -308,7 +315,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void complainAboutAnOrder() throws Exception {
 		String no = book(-5, -1);
-		rec(no).put("paystatus", "完全支付").put("orderstatus", "已完成");
+		rec(no).put("paystatus", "完全支付");
 		UfOrderformActivity list = start(UfOrderformActivity.class);
 		click(row(list, 0), R.id.of_imgbtn);
 		assertEquals("确定投诉建议?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_query_textview));
