@@ -30,6 +30,7 @@ import com.daltabex.santicare.fragment.ACareShoppingFinish;
 import com.daltabex.santicare.fragment.ACareShoppingOrder;
 import com.daltabex.santicare.fragment.ACareShoppingSite;
 import com.daltabex.santicare.fragment.FragmentMainActivity;
+import com.daltabex.santicare.fragment.ManagerHomeOrderformActivity;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 
 import org.json.JSONObject;
@@ -82,6 +83,9 @@ public class ShoppingTest extends AppCase {
 
 	@Test
 	public void goodsListPagesToTheEndAndCountsTheCart() throws Exception {
+		FragmentMainActivity main = start(FragmentMainActivity.class);
+		click(main, R.id.living);
+		assertEquals(ACareMessageShopping.class.getName(), nextStarted(main));
 		ACareMessageShopping a = addToCart(0, 0, 1);
 		ListView goods = a.findViewById(R.id.list2);
 		assertEquals("日常保洁2小时", text(row(goods, 0), R.id.shop_text));
@@ -128,11 +132,7 @@ public class ShoppingTest extends AppCase {
 		a = start(ACareMessageShopping.class);
 		a.findViewById(R.id.popping_text).performClick();
 		confirm("登录已过期，确定转到登录界面吗？");
-
-		loginAs("13800000001");
-		a = start(ACareMessageShopping.class);
-		a.findViewById(R.id.popping_text).performClick();
-		assertEquals(ACareShoppingOrder.class.getName(), nextStarted(a));
+		assertEquals(UserInfoLoginActivity.class.getName(), nextStarted(a));
 	}
 
 	@Test
@@ -316,6 +316,9 @@ public class ShoppingTest extends AppCase {
 		pickDate(a, rows, 0, 2030, 1, 3);
 		a.findViewById(R.id.ordertxt1).performClick();
 		assertEquals(ACareShoppingFinish.class.getName(), nextStarted(a));
+		ACareShoppingFinish done = start(ACareShoppingFinish.class);
+		click(done, R.id.finisht1);
+		assertEquals(ManagerHomeOrderformActivity.class.getName(), nextStarted(done));
 
 		assertEquals(seeded + 2, server.homeOrders.size());
 		JSONObject first = server.homeOrders.get(seeded), second = server.homeOrders.get(seeded + 1);
