@@ -89,7 +89,7 @@ public class ACareShoppingOrder extends Activity {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		// Default service date for every cart row, as "yyyy-MM-dd"; select() stamps it on each
-		// row, so it must be set before select() runs.
+		// new row, so it must be set before select() runs.
 		servicedate = formatter.format(curDate);
 		// 新增数据库
 		createdb();
