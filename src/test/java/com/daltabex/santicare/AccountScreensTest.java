@@ -1,9 +1,7 @@
 package com.daltabex.santicare;
 
 import static com.daltabex.santicare.AccountSignInTest.click;
-import static com.daltabex.santicare.AccountSignInTest.clickItem;
 import static com.daltabex.santicare.AccountSignInTest.dialogText;
-import static com.daltabex.santicare.AccountSignInTest.openMine;
 import static com.daltabex.santicare.AccountSignInTest.text;
 import static com.daltabex.santicare.AccountSignInTest.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -42,15 +40,6 @@ import stubserver.Accounts;
 
 /** My info, VIP, joining the company, the version check and the agreement. */
 public class AccountScreensTest extends AppCase {
-	/** The screen that the mine tab's list entry opens. */
-	private String openedFromMine(int position) {
-		prefs.savePreferences("assign", "3");
-		prefs.savePreferences("dialogid", "2");
-		View tab = openMine().getView();
-		clickItem(tab, R.id.list, position);
-		return nextStarted((Activity) tab.getContext());
-	}
-
 	@Test
 	public void myInfoPicksProvinceSavesAndShowsItOnReopening() throws Exception {
 		loginAs("13800000001");

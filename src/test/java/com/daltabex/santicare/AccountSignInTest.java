@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -23,7 +21,6 @@ import com.daltabex.santicare.service.UnionService;
 import com.daltabex.santicare.widget.TimeButton;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,21 +30,6 @@ import stubserver.Accounts;
 /** Register, log in, reset the password and log out, from the mine tab. */
 public class AccountSignInTest extends AppCase {
 	static final String NEW = "13900000003";
-
-	/** The mine tab of a newly started main screen (pref assign "3" opens it). */
-	static MainTab04 openMine() {
-		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
-		for (Fragment f : main.getFragmentManager().getFragments()) {
-			if (f instanceof MainTab04 && !f.isHidden()) {
-				return (MainTab04) f;
-			}
-		}
-		throw new AssertionError("the mine tab is not shown");
-	}
-
-	static void clickItem(View v, int list, int position) {
-		((ListView) v.findViewById(list)).performItemClick(null, position, position);
-	}
 
 	static String dialogText(int id) {
 		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);

@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltabex.santicare.fragment.FragmentMainActivity;
+import com.daltabex.santicare.fragment.MainTab04;
 import com.daltabex.santicare.service.PreferencesService;
 import com.daltabex.santicare.service.UnionService;
 
@@ -98,6 +102,30 @@ public abstract class AppCase {
 
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
+	}
+
+	/** The mine tab of a newly started main screen (pref assign "3" opens it). */
+	protected static MainTab04 openMine() {
+		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (f instanceof MainTab04 && !f.isHidden()) {
+				return (MainTab04) f;
+			}
+		}
+		throw new AssertionError("the mine tab is not shown");
+	}
+
+	/** The screen that the mine tab's list entry opens. */
+	protected String openedFromMine(int position) {
+		prefs.savePreferences("assign", "3");
+		prefs.savePreferences("dialogid", "2");
+		View tab = openMine().getView();
+		clickItem(tab, R.id.list, position);
+		return nextStarted((Activity) tab.getContext());
+	}
+
+	protected static void clickItem(View v, int list, int position) {
+		((ListView) v.findViewById(list)).performItemClick(null, position, position);
 	}
 
 	protected String toast() {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.ManagerHomeOrderformActivity;
 import com.daltabex.santicare.service.UnionService;
 
@@ -51,12 +50,7 @@ public class HomeOrderListTest extends AppCase {
 	@Test
 	public void mineTabOpensTheListOfTheAccountsOrders() throws Exception {
 		loginAs("13800000001");
-		prefs.savePreferences("assign", "3");
-		prefs.savePreferences("dialogid", "2");
-		FragmentMainActivity main = start(FragmentMainActivity.class);
-		ListView mine = main.findViewById(R.id.list);
-		mine.performItemClick(null, 2, 2);
-		assertEquals(ManagerHomeOrderformActivity.class.getName(), nextStarted(main));
+		assertEquals(ManagerHomeOrderformActivity.class.getName(), openedFromMine(2));
 
 		ManagerHomeOrderformActivity list = openList(this);
 		assertEquals(4, ((ListView) list.findViewById(R.id.home_list)).getAdapter().getCount());

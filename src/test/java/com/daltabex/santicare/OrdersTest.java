@@ -108,10 +108,7 @@ public class OrdersTest extends AppCase {
 	@Test
 	public void listShowsEachOrderAndAnAccountWithoutOrdersGetsTheMessage() throws Exception {
 		String no = book(1, 5);
-		prefs.savePreferences("assign", "3");
-		View mine = AccountSignInTest.openMine().getView();
-		AccountSignInTest.clickItem(mine, R.id.list, 1);
-		assertEquals(UfOrderformActivity.class.getName(), nextStarted((Activity) mine.getContext()));
+		assertEquals(UfOrderformActivity.class.getName(), openedFromMine(1));
 		View r = row(start(UfOrderformActivity.class), 0);
 		assertEquals(no, text(r, R.id.of_tv_a_02));
 		assertEquals("未支付", text(r, R.id.of_tv_a_03));

@@ -239,12 +239,7 @@ public class ShoppingTest extends AppCase {
 	@Test
 	public void addressesFollowAddEditDeleteAndDefault() throws Exception {
 		loginAs("13800000002");
-		prefs.savePreferences("assign", "3");
-		prefs.savePreferences("dialogid", "2");
-		FragmentMainActivity main = start(FragmentMainActivity.class);
-		ListView mine = main.findViewById(R.id.list);
-		mine.performItemClick(row(mine, 3), 3, 3);
-		assertEquals(ACareManageSite.class.getName(), nextStarted(main));
+		assertEquals(ACareManageSite.class.getName(), openedFromMine(3));
 		ACareManageSite manage = start(ACareManageSite.class);
 		assertEquals(0, adapter((ListView) manage.findViewById(R.id.manage_site)).getCount());
 		manage.findViewById(R.id.managet1).performClick();
