@@ -8,6 +8,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +104,17 @@ public abstract class AppCase {
 
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
+	}
+
+	/** The screen's own adapter of a list (without the list's header and footer rows). */
+	protected static ListAdapter adapter(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** A row of the list, bound by the screen's own adapter. */
+	protected static View row(ListView list, int position) {
+		return adapter(list).getView(position, null, list);
 	}
 
 	/** The mine tab of a newly started main screen (pref assign "3" opens it). */

@@ -24,7 +24,7 @@ public abstract class BookingBaseTest extends AppCase {
 
 	/** The text of view id in row position of a list. */
 	protected String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+		return text(row(list, position), id);
 	}
 
 	/** Taps the list's 加载更多 footer and waits until the page is handled. */

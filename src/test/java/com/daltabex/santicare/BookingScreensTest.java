@@ -67,8 +67,8 @@ public class BookingScreensTest extends BookingBaseTest {
 		assertEquals("设置选择城市：上海成功!", text(picker, R.id.city_text));
 		assertEquals("2", prefs.getPreferences("select_citycode"));
 		assertEquals("上海", prefs.getPreferences("select_cityname"));
-		assertEquals(View.VISIBLE, cities.getAdapter().getView(1, null, cities).findViewById(R.id.city_xztpss).getVisibility());
-		assertEquals(View.GONE, cities.getAdapter().getView(0, null, cities).findViewById(R.id.city_xztpss).getVisibility());
+		assertEquals(View.VISIBLE, row(cities, 1).findViewById(R.id.city_xztpss).getVisibility());
+		assertEquals(View.GONE, row(cities, 0).findViewById(R.id.city_xztpss).getVisibility());
 		click(picker, R.id.city_ok);
 		assertEquals(FragmentMainActivity.class.getName(), nextStarted(picker));
 		assertEquals("上海", text(home().getActivity(), R.id.city_idd));

@@ -31,8 +31,7 @@ public class HomeOrderListTest extends AppCase {
 	}
 
 	static View row(ManagerHomeOrderformActivity list, int position) {
-		ListView lv = list.findViewById(R.id.home_list);
-		return lv.getAdapter().getView(position, null, lv);
+		return row((ListView) list.findViewById(R.id.home_list), position);
 	}
 
 	/** The action buttons a row shows, in layout order. */

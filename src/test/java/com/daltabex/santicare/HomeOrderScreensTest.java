@@ -1,8 +1,6 @@
 package com.daltabex.santicare;
 
 import static com.daltabex.santicare.HomeOrderListTest.openList;
-import static com.daltabex.santicare.HomeOrderListTest.row;
-import static com.daltabex.santicare.HomeOrderListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +33,7 @@ public class HomeOrderScreensTest extends AppCase {
 
 	/** Clicks the view of the list's row, and returns the screen it asks for, started with its intent. */
 	private <T extends Activity> T follow(ManagerHomeOrderformActivity list, Class<T> screen, int position, int id) {
-		View r = row(list, position);
+		View r = HomeOrderListTest.row(list, position);
 		if (id == 0) {
 			ListView lv = list.findViewById(R.id.home_list);
 			lv.performItemClick(r, position, position);
@@ -86,7 +84,7 @@ public class HomeOrderScreensTest extends AppCase {
 
 		comments = follow(list, ManagerHomeCommentActivity.class, 1, R.id.home_chan);
 		ListView lv = comments.findViewById(R.id.hcommentList);
-		View c = lv.getAdapter().getView(0, null, lv);
+		View c = row(lv, 0);
 		assertEquals("准时上门，做饭干净", text(c, R.id.hcomTextView));
 		assertEquals("★★★", text(c, R.id.hcomRatingImg01));
 		assertEquals(View.VISIBLE, c.findViewById(R.id.hcomZan).getVisibility());
@@ -113,7 +111,7 @@ public class HomeOrderScreensTest extends AppCase {
 	public void complainingAboutAFinishedOrder() throws Exception {
 		loginAs("13800000001");
 		ManagerHomeOrderformActivity list = openList(this);
-		row(list, 2).findViewById(R.id.home_tou).performClick();
+		HomeOrderListTest.row(list, 2).findViewById(R.id.home_tou).performClick();
 		assertEquals("确定投诉建议?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_query_textview));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
@@ -135,14 +133,14 @@ public class HomeOrderScreensTest extends AppCase {
 	public void payingAnAcceptedOrderByAlipay() throws Exception {
 		loginAs("13800000001");
 		ManagerHomeOrderformActivity list = openList(this);
-		row(list, 1).findViewById(R.id.home_pay).performClick();
+		HomeOrderListTest.row(list, 1).findViewById(R.id.home_pay).performClick();
 		waitFor(() -> "支付失败".equals(toast()));
 		assertTrue(PayTask.lastPayInfo.contains("out_trade_no=\"HO00000003\""));
 		assertTrue(PayTask.lastPayInfo.contains("&subject=\"orderno:HO00000003,payamt:240\"&body=\"1,9,C00000001\"&total_fee=\"240\""));
 		assertTrue(PayTask.lastPayInfo.contains("&sign_type=\"RSA\"") && !PayTask.lastPayInfo.contains("sign=\"null"));
 
 		PayTask.nextResultStatus = "9000";
-		row(list, 2).findViewById(R.id.home_pay1).performClick();
+		HomeOrderListTest.row(list, 2).findViewById(R.id.home_pay1).performClick();
 		waitFor(() -> "支付成功".equals(toast()));
 		assertTrue(PayTask.lastPayInfo.contains("out_trade_no=\"HO00000002\""));
 		assertEquals("3", prefs.getPreferences("assign"));

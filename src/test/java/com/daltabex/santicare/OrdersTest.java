@@ -75,8 +75,7 @@ public class OrdersTest extends AppCase {
 
 	/** The i-th row of the list (newest order first), as the adapter binds it. */
 	private static View row(Activity list, int i) {
-		ListView lv = list.findViewById(R.id.oflist);
-		return lv.getAdapter().getView(i, null, lv);
+		return row((ListView) list.findViewById(R.id.oflist), i);
 	}
 
 	/** Taps the OK of the dialog now showing. */
@@ -300,7 +299,7 @@ public class OrdersTest extends AppCase {
 		assertEquals("订单编号:" + no, text(seen, R.id.comTv01));
 		assertEquals("主管 - 孙主管", text(seen, R.id.comTv03));
 		ListView lv = seen.findViewById(R.id.commentList);
-		View w = lv.getAdapter().getView(0, null, lv), v = lv.getAdapter().getView(1, null, lv);
+		View w = row(lv, 0), v = row(lv, 1);
 		assertEquals("一般。夜里来得慢", text(w, R.id.comTextView));
 		assertEquals("护工", text(w, R.id.comType));
 		assertEquals("★★★", text(w, R.id.comRatingImg01));

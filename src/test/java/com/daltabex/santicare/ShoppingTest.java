@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,16 +45,6 @@ public class ShoppingTest extends AppCase {
 	@Before
 	public void city() {
 		prefs.savePreferences("select_citycode", "1");
-	}
-
-	static ListAdapter adapter(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	/** A row of the list, bound by the screen's own adapter. */
-	static View row(ListView list, int position) {
-		return adapter(list).getView(position, null, list);
 	}
 
 	/** Checks the message of the latest dialog and taps its 确定. */
