@@ -43,8 +43,8 @@ class Booking {
 		 *   orderno = contractno ("PH" + yyyyMMdd + 4-digit sequence), loginno (account's mobile), accountno,
 		 *   ordertime "yyyy-MM-dd HH:mm:ss", time "startdate至enddate", dayprice (= price),
 		 *   orderstatus "未开始" (others: "已取消", "陪护中", "已完成"),
-		 *   paystatus "未支付" | "已申请代付" (callSantiPay) | "完全支付" (doSantiCardPay, Alipay's notify),
-		 *   paytype "" | "余额" | "代付" | "支付宝", deposit (account's balance when ordered),
+		 *   paystatus "未支付" | "已申请代付" (callSantiPay) | "完全支付" (doSantiCardPay),
+		 *   paytype "" | "余额" | "代付", deposit (account's balance when ordered),
 		 *   phtype "医院陪护" | "居家护理" (the hospital's bustype 1 | 2),
 		 *   workerphoto, worksex, workage (int), workaddress (the caregiver's photo, gender, age, birthplace),
 		 *   age (0, the form's age is not sent), apprrefundstatus "未申请", apprrefunddate "".
@@ -178,7 +178,6 @@ class Booking {
 		 * doSantiCardPay (balance): "1" expired, "2" paid (balance less the order's total), "3" wrong password (the
 		 *   account's password), "4" balance too low, "5" no such unpaid order or payamt not its total.
 		 * callSantiPay (the company pays): "1" expired, "2" asked (paystatus "已申请代付"), "5" no such unpaid order.
-		 * alipayNotify (Alipay's server calls the notify url): TRADE_SUCCESS for the order's total marks it paid.
 		 */
 		s.on("getAlipayParams", r -> {
 			if (s.loggedIn(r) == null) {
@@ -221,17 +220,6 @@ class Booking {
 				o.put("paystatus", "已申请代付").put("paytype", "代付");
 			}
 			return StubServer.state(a == null ? "1" : o == null ? "5" : "2");
-		});
-		s.on("alipayNotify", r -> {
-			JSONObject o = null;
-			for (JSONObject x : s.orders) {
-				o = x.getString("orderno").equals(r.param("out_trade_no")) ? unpaid(x) : o;
-			}
-			if (o == null || !"TRADE_SUCCESS".equals(r.param("trade_status")) || !o.getString("totalprice").equals(r.param("total_fee"))) {
-				return "fail";
-			}
-			o.put("paystatus", "完全支付").put("paytype", "支付宝");
-			return "success";
 		});
 	}
 

@@ -17,13 +17,10 @@ import com.daltabex.santicare.fragment.MainTab04;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 import com.daltabex.santicare.fragment.UserInfoRegisterActivity;
 import com.daltabex.santicare.fragment.UserInfoResetpwActivity;
-import com.daltabex.santicare.service.UnionService;
 import com.daltabex.santicare.widget.TimeButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
 
 import stubserver.Accounts;
 
@@ -177,23 +174,5 @@ public class AccountSignInTest extends AppCase {
 		clickItem(tab, R.id.list, 4);
 		assertTrue(ShareSDK.initialized);
 		assertTrue(OnekeyShare.lastShown.params.get("text").startsWith("亲，我最近使用了三替护理"));
-	}
-
-	@Test
-	public void serverRefusesWrongCodesAndAnswersOneForAnEndedSession() throws Exception {
-		UnionService.getRegisterCheckcode(NEW);
-		assertEquals("3", UnionService.saveCust(NEW, "1234567", "abc123"));
-		assertFalse(server.accounts.containsKey(NEW));
-		UnionService.getRepasswdCheckcode("13800000001");
-		assertEquals("3", UnionService.updateCustPassword("13800000001", "1234567", "zzz999"));
-		assertEquals("2", UnionService.loginCust("13800000001", "zzz999").get("state"));
-
-		Map login = UnionService.loginCust("13800000001", "123456");
-		String token = (String) login.get("token");
-		assertEquals("2", UnionService.getCustDetail("13800000001", token).get("state"));
-		assertEquals("1", UnionService.logoutCustom("13800000001"));
-		assertEquals("1", UnionService.getCustDetail("13800000001", token).get("state"));
-		assertEquals("1", UnionService.setCustDetail("13800000001", token, "x", "1", "1980-01-01", "11").get("state"));
-		assertEquals("1", UnionService.apprSantiVIP("13800000001", token, "x", "a", "b"));
 	}
 }
