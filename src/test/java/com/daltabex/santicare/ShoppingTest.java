@@ -146,6 +146,13 @@ public class ShoppingTest extends AppCase {
 	}
 
 	@Test
+	public void unknownGoodsDetailSaysSo() {
+		prefs.savePreferences("goodsno", "G9999");
+		start(ACareMessageParticulars.class);
+		assertEquals("商品详情显示出错,请稍后再试", toast());
+	}
+
+	@Test
 	public void commentsPageUntilAllAreShown() throws Exception {
 		prefs.savePreferences("goodsnolist", "G0001");
 		ACareGoodsWorkerComment a = start(ACareGoodsWorkerComment.class);

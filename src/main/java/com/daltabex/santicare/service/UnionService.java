@@ -371,7 +371,7 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONObject screon = allobj.getJSONObject("goods");
+		JSONObject screon = allobj.optJSONObject("goods");
 		if (allobj.getString("goods").equals("null")) {
 			map.put("goods", "null");
 		} else {
@@ -1572,7 +1572,7 @@ public class UnionService {
 			throws Exception {
 
 		String path = url_base
-				+ "managerAction.do?method=getProjectVisorList&projectno=PJ00000001";
+				+ "managerAction.do?method=getProjectVisorList&projectno=" + projectno;
 
 		URL url = new URL(path);
 
