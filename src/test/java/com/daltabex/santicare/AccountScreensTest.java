@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.daltabex.santicare.fragment.ACareMessageVersionsUpdate;
 import com.daltabex.santicare.fragment.AGreement;
@@ -25,6 +27,7 @@ import com.daltabex.santicare.fragment.UfVipMatterActivity;
 import com.daltabex.santicare.fragment.UpdateService;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 import com.daltabex.santicare.fragment.UserinfoShareActivity;
+import com.daltabex.santicare.widget.InnerListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -167,6 +170,25 @@ public class AccountScreensTest extends AppCase {
 		type(join, R.id.joinPhone, "13900000005");
 		click(join, R.id.joinTimeBut);
 		assertEquals("你已提交过申请，请等待我们的人员与您联系", dialogText(R.id.register_TextView));
+	}
+
+	@Test
+	public void nestedListKeepsItsGestureFromItsParent() {
+		final boolean[] disallowed = { false };
+		LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void requestDisallowInterceptTouchEvent(boolean disallow) {
+				disallowed[0] = disallow;
+			}
+		};
+		InnerListView nested = new InnerListView(RuntimeEnvironment.getApplication(), parent);
+		parent.addView(nested);
+		nested.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertTrue(disallowed[0]);
+		// UfAccountActivity's list, made without a parent layout, takes touches too.
+		InnerListView plain = new InnerListView(RuntimeEnvironment.getApplication());
+		parent.addView(plain);
+		plain.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.daltabex.santicare.fragment.ACareMessageChat;
 import com.daltabex.santicare.fragment.FragmentMainActivity;
+import com.daltabex.santicare.fragment.MainTab02;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 
 import org.junit.Test;
@@ -100,6 +102,56 @@ public class MessagesTest extends AppCase {
 		assertEquals("系统(1)", groupText(list, 2));
 	}
 
+	/** Takes the contacts tab's view down and builds it again (detach, attach). */
+	private void rebuildContactsTab(FragmentMainActivity main) {
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (f instanceof MainTab02) {
+				main.getFragmentManager().beginTransaction().detach(f).commitNow();
+				main.getFragmentManager().beginTransaction().attach(f).commitNow();
+			}
+		}
+	}
+
+	@Test
+	public void contactsTabListsEachGroupOnceWithItsOwnContacts() throws Exception {
+		loginAs("13800000001");
+		FragmentMainActivity main = start(FragmentMainActivity.class);
+		ExpandableListView list = contactsTab(main);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+		tap(list, 0);
+		((View) list.getParent()).findViewById(R.id.synchronization).performClick();
+		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+		tap(list, 0);
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+
+		ShadowToast.reset();
+		rebuildContactsTab(main);
+		waitFor(() -> "同步联系人成功".equals(toast()));
+		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	@Test
+	public void contactsTabSurvivesAServerThatGivesNoReply() throws Exception {
+		loginAs("13800000001");
+		FragmentMainActivity main = start(FragmentMainActivity.class);
+		ExpandableListView list = contactsTab(main);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+		tap(list, 0);
+		server.on("getLinkmanList", r -> null);
+		tap(list, 0);
+		assertEquals("无数据", toast());
+		tap(list, 0);
+		tap(list, 1);
+		assertEquals(ACareMessageChat.class.getName(), nextStarted(main));
+		assertEquals("王护理", prefs.getPreferences("talk_linkmanname"));
+
+		server.on("updateLinkMen", r -> null);
+		rebuildContactsTab(main);
+		waitFor(() -> "无法访问数据，请稍后再试".equals(toast()));
+		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+	}
+
 	@Test
 	public void chatShowsConversationNewestLastAndKeepsWhatIsSent() throws Exception {
 		loginAs("13800000001");
@@ -113,6 +165,19 @@ public class MessagesTest extends AppCase {
 		assertTrue(chat.isFinishing());
 
 		assertEquals("接收消息:有事请打13800000009。\n发送消息:明天见\n", rows(chatWith("W00000001", "王护理", "2")));
+	}
+
+	@Test
+	public void chatWithAFailingServerOpensEmptyAndTakesBackWhatIsNotSent() throws Exception {
+		loginAs("13800000001");
+		server.on("getPageMessageList", r -> null);
+		ACareMessageChat chat = chatWith("W00000001", "王护理", "2");
+		assertEquals("", rows(chat));
+		server.stop();
+		send(chat, "明天见");
+		assertEquals("发送失败，请稍后再试", toast());
+		assertEquals("明天见", ((EditText) chat.findViewById(R.id.chatcontent)).getText().toString());
+		assertEquals("", rows(chat));
 	}
 
 	@Test
@@ -143,6 +208,22 @@ public class MessagesTest extends AppCase {
 		assertEquals("接收消息:您好，我是王护理，明天早上八点到医院。\n发送消息:好的，谢谢。\n接收消息:有事请打13800000009。\n", rows(chat));
 		pull(list);
 		waitFor(() -> "无数据".equals(toast()));
+		waitFor(() -> list.getPaddingTop() == 0);
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void pulledPageJoinsTheListOnTheUiThread() throws Exception {
+		loginAs("13800000001");
+		ACareMessageChat chat = chatWith("W00000001", "王护理", "2");
+		ListView list = (ListView) chat.findViewById(R.id.care_list);
+		pull(list);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Until the worker hands its result to the UI thread, the rows the list shows stay as they are.
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle() && list.getAdapter().getCount() == 2; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(2, list.getAdapter().getCount());
 		waitFor(() -> list.getPaddingTop() == 0);
 		assertEquals(3, list.getAdapter().getCount());
 	}

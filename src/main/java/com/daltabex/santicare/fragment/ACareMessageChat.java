@@ -148,8 +148,8 @@ public class ACareMessageChat extends Activity  {
 					map.put("sendtext", sendtext);
 					map.put("form", form);
 					
-					// The sent message is shown locally before the server call. It stays in the
-					// list even if SendMessage throws, since that exception is swallowed.
+					// The sent message is shown locally before the server call. If the call fails
+					// it is taken out again and the text put back in the box.
 					chatList.add(map); 
 					
 					//重新对列表进行刷新
@@ -166,7 +166,15 @@ public class ACareMessageChat extends Activity  {
 						result = UnionService.SendMessage(prefservice.getPreferences("login_accountno"),URLEncoder.encode(prefservice.getPreferences("login_customname")),
                 							              prefservice.getPreferences("login_accounttype"),prefservice.getPreferences("talk_linkmanno"),
                 							              URLEncoder.encode(prefservice.getPreferences("talk_linkmanname")),prefservice.getPreferences("talk_linkmantype"),URLEncoder.encode(content),messagetype);
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						result = null;
+					}
+					if (result == null) {
+						chatList.remove(map);
+						chatadapter.notifyDataSetChanged();
+						chatcontent.setText(content);
+						showm("发送失败，请稍后再试");
+					}
 					
 				}
 			}
@@ -177,6 +185,8 @@ public class ACareMessageChat extends Activity  {
 			@Override
 			public void onRefresh() {
 				new AsyncTask<Void, Void, Void>() {
+				// The rows of the fetched page; onPostExecute puts them into chatList on the UI thread.
+				ArrayList<HashMap<String, Object>> page = new ArrayList<HashMap<String, Object>>();
 				@Override
 				protected Void doInBackground(Void... params) {
 					try {
@@ -216,9 +226,9 @@ public class ACareMessageChat extends Activity  {
 					  			map.put("sendtext", month[x]);
 					  			map.put("form", indicate[x]);
 					  			
-					    		// Older pages are pushed to the front of chatList, one by one at
-					    		// index 0, so a newer page stays below them.
-					    		chatList.add(0,map);
+					    		// Rows are pushed to the front of page, one by one at index 0, and
+					    		// the page goes in front of chatList, so a newer page stays below it.
+					    		page.add(0,map);
 					    	}
 						}
 						else {
@@ -239,8 +249,9 @@ public class ACareMessageChat extends Activity  {
 				
 				@Override
 				protected void onPostExecute(Void result) {
-					// The adapter is rebuilt on the UI thread, but chatList was already changed on
-					// the worker thread before this point.
+					// chatList is changed and the adapter rebuilt on the UI thread, where the list
+					// reads it.
+					chatList.addAll(0, page);
 					chatadapter = new LvAdapter(context, chatList);
 					chatadapter.notifyDataSetChanged();
 					care_list.setAdapter(chatadapter);
@@ -467,16 +478,17 @@ public class ACareMessageChat extends Activity  {
 					                 String.valueOf(row)
 					                 );
 		} catch (Exception e) {}
-		// The || means a null news throws here. A non-null but empty list still advances
-		// pagination, so the next pull asks for the page after it.
-		if (!(news == null) || news.size() > 0) {
+		// Only a non-empty page advances pagination; a null reply shows an empty list.
+		if (!(news == null) && news.size() > 0) {
 			pagination = pagination + 1 ;
 		}
 		
 		// newslist is created only here, and pull-to-refresh appends to it. A refresh before
 		// onStart has run would hit a null list.
 		newslist =  new LinkedList<AManageChaperonage>();
-		newslist.addAll(news);
+		if (!(news == null)) {
+			newslist.addAll(news);
+		}
 		
 		matter = new String[newslist.size()];
     	months_beigh = new String[newslist.size()];

@@ -9,7 +9,8 @@ public class AnalyzePort {
 	 * Package-private, so only classes in this package can construct it. Each construction shows a
 	 * toast.
 	 */
-	AnalyzePort(String str){
+	AnalyzePort(Context context, String str){
+		this.context = context;
 		Toast.makeText(context, "dd", Toast.LENGTH_LONG).show();
 	}
 }

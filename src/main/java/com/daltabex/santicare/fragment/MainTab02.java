@@ -148,7 +148,7 @@ public class MainTab02 extends Fragment{
             @Override  
             public boolean onChildClick(ExpandableListView parent, View v,  
                     int groupPosition, int childPosition, long id) { 
-            	// The contacts of the tapped group, kept by its last click; childPosition indexes them.
+            	// The contacts of the tapped group, kept when its rows were filled; childPosition indexes them.
             	LinkedList<AManageChaperonage> subordinatelist = groupmen.get(groupPosition);
             	prefservice.savePreferences("talk_linkmanno", subordinatelist.get(childPosition).getcontactmanno());
             	prefservice.savePreferences("talk_linkmanname", subordinatelist.get(childPosition).getcontactmanname());
@@ -181,8 +181,9 @@ public class MainTab02 extends Fragment{
 							Toast.LENGTH_SHORT).show();
 				}
                subordinatelist = new LinkedList<AManageChaperonage>();
-               subordinatelist.addAll(subordinate);
-               groupmen.put(groupPosition, subordinatelist);
+               if (subordinate != null) {
+                   subordinatelist.addAll(subordinate);
+               }
             	// These arrays are parallel; index z refers to the same contact in all three.
             	contactmanname = new String[subordinatelist.size()];
             	contactmanno = new String[subordinatelist.size()];
@@ -192,9 +193,10 @@ public class MainTab02 extends Fragment{
      				contactmanno[z] = subordinatelist.get(z).getcontactmanno();
      				contactmanrole[z] = subordinatelist.get(z).getcontactmanrole();
      			}
-                 // Children are only filled once per group. Replacing the entry at the same index
-                 // keeps child aligned with group. Returning true consumes the click, so the group
-                 // is expanded by hand. Returning false lets the list toggle the group as usual.
+                 // Children are only filled once per group, and the contacts behind them are kept
+                 // with them. Replacing the entry at the same index keeps child aligned with group.
+                 // Returning true consumes the click, so the group is expanded by hand. Returning
+                 // false lets the list toggle the group as usual.
                  if (child.get(groupPosition).size() <= 0) {
                      child.remove(groupPosition);
                      List<String> childitem = new ArrayList<String>();
@@ -202,6 +204,7 @@ public class MainTab02 extends Fragment{
                     	 childitem.add(contactmanname[i]);
                      }
                      child.add(groupPosition, childitem);
+                     groupmen.put(groupPosition, subordinatelist);
                      parent.expandGroup(groupPosition);
                      return true;
                  }
@@ -214,10 +217,11 @@ public class MainTab02 extends Fragment{
 			public void onClick(View v) {
 				if (prefservice.getPreferences("login_state").equals("2")) {
 					mchat_line.setVisibility(View.GONE);
-					// Both group lists are cleared and a fresh adapter is set before the network
-					// call, so the list shows empty while the request runs.
+					// The group lists and their children are cleared and a fresh adapter is set
+					// before the network call, so the list shows empty while the request runs.
 					group.clear();
 					group1.clear();
+					child.clear();
 					relation_list1.setAdapter(new ContactsInfoAdapter());
 					
 					syncMap = new HashMap();
@@ -377,10 +381,16 @@ public class MainTab02 extends Fragment{
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				group.clear();
+				group1.clear();
+				child.clear();
 				relation_list1.setAdapter(new ContactsInfoAdapter());
-				// This local map shadows the syncMap field; it only holds a copy of sync.
+				// This local map shadows the syncMap field; it only holds a copy of sync (empty
+				// when the server gave no reply).
 				Map syncMap = new HashMap();
-				syncMap.putAll(sync);
+				if (sync != null) {
+					syncMap.putAll(sync);
+				}
 				// On failure linkman is left unchanged, so the list is rebuilt from the previous
 				// successful result, or from the empty initial list.
 				if (syncMap==null||!"1".equals(syncMap.get("state"))) {
@@ -390,8 +400,8 @@ public class MainTab02 extends Fragment{
 					linkman = (List<AManageChaperonage>) syncMap.get("SyncMap");
 					showm("同步联系人成功");
 				}
-				// This code is only reached through setListAdapter. Unlike the sync button, it
-				// does not clear group and group1 first.
+				// This code is only reached through setListAdapter. Like the sync button, it
+				// clears group, group1 and child first.
 				linkmanlist = new LinkedList<AManageChaperonage>();
 				if(linkman != null&&linkman.size() > 0){
 					linkmanlist.addAll(linkman);

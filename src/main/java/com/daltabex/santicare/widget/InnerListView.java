@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 /**
- * ListView nested in a parent layout; on touch down it lets the parent intercept,
- * on cancel it asks the parent not to.
+ * ListView nested in a parent layout; on touch down it asks the parent not to intercept,
+ * so the list keeps its scroll gesture, and on cancel it lets the parent intercept again.
  */
 public class InnerListView extends ListView {
 
@@ -33,12 +33,15 @@ public class InnerListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (parentScrollView == null) {
+            return super.onInterceptTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                parentScrollView.requestDisallowInterceptTouchEvent(false);
+                parentScrollView.requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_CANCEL:
-                parentScrollView.requestDisallowInterceptTouchEvent(true);
+                parentScrollView.requestDisallowInterceptTouchEvent(false);
                 break;
             default:
                 break;
