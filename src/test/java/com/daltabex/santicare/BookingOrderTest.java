@@ -3,6 +3,7 @@ package com.daltabex.santicare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -13,9 +14,11 @@ import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 import com.daltabex.santicare.fragment.bill;
 import com.daltabex.santicare.fragment.pay;
+import com.daltabex.santicare.service.UnionService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.regex.Matcher;
@@ -177,5 +180,25 @@ public class BookingOrderTest extends BookingBaseTest {
 		assertTrue(shown(renew, R.id.del_line));
 		click(renew, R.id.del_confirm);
 		assertEquals(UserInfoLoginActivity.class.getName(), nextStarted(renew));
+	}
+
+	@Test
+	public void aRefusedRenewalOpensNoPayAndRenewalWithoutTheServerCloses() throws Exception {
+		loginAs("13800000001");
+		order();
+		String no = prefs.getPreferences("orderno");
+		ADelayBill renew = start(ADelayBill.class);
+		shadowOf(renew).clearNextStartedActivities();
+		prefs.savePreferences("login_token", "stale");
+		click(renew, R.id.del_xa_click);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(renew).peekNextStartedActivity() != null);
+		assertEquals("下单失败，请重新下单", toast());
+		assertEquals(null, nextStarted(renew));
+		assertEquals(no, prefs.getPreferences("orderno"));
+
+		UnionService.url_base = "http://127.0.0.1:1/app/";
+		ADelayBill closed = start(ADelayBill.class);
+		assertEquals(closed.getString(R.string.interface_notrun_word), toast());
+		assertTrue(closed.isFinishing());
 	}
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +147,18 @@ public class OrdersTest extends AppCase {
 		View refunded = row(list, 7 - 2);
 		assertEquals(View.GONE, refunded.findViewById(R.id.of_img_refund).getVisibility());
 		assertEquals("退款状态:待审核", text(refunded, R.id.of_tv_refundStatus));
+		ListView lv = list.findViewById(R.id.oflist);
+		assertEquals("reused row", want[1], buttons(adapter(lv).getView(7 - 1, refunded, lv)));
+	}
+
+	@Test
+	public void screensOpenedOfflineSurviveComingBackAndSubmitting() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		Robolectric.buildActivity(UfOrderformActivity.class).setup().pause().stop().restart().start().resume();
+		UfRefundActivity refund = start(UfRefundActivity.class);
+		click(refund, R.id.refund);
+		assertEquals(refund.getString(R.string.no_network_word), toast());
 	}
 
 	@Test
@@ -306,6 +321,17 @@ public class OrdersTest extends AppCase {
 		assertEquals(View.VISIBLE, w.findViewById(R.id.comZan).getVisibility());
 		assertEquals("★★★★★", text(v, R.id.comRatingImg01));
 		assertEquals(View.GONE, v.findViewById(R.id.comZan).getVisibility());
+	}
+
+	@Test
+	public void rateTheWholeOrderKeepsEachBoxsComment() {
+		UfOfJudgmentActivity j = start(UfOfJudgmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), UfOfJudgmentActivity.class)
+				.putExtra("orderno", "PH0").putExtra("strzzz", "评价订单"));
+		click(j, R.id.of_judgment_img1);
+		EditText t = j.findViewById(R.id.of_judgment2_08);
+		t.append("很好");
+		click(j, R.id.of_judgment2_img4);
+		assertEquals("满意。很好", t.getText().toString());
 	}
 
 	@Test

@@ -36,7 +36,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -108,12 +107,16 @@ public class ADelayBill extends Activity {////续费下单
 		 StrictMode.setThreadPolicy(policy);
 		try {
 			 // Network call on the UI thread, allowed only by the permit-all policy set just
-			 // above. On failure map stays empty, and the later map.get(...).toString() calls
-			 // throw.
+			 // above. On failure the screen says so and closes.
 			 map=UnionService.DelayBill(personnel_pref.getPreferences("login_mobile"),personnel_pref.getPreferences("login_token"),personnel_pref.getPreferences("orderno"));
              
 		} catch (Exception e1) {
-		 
+			map=null;
+		}
+		if (map == null) {
+			showm(getString(R.string.interface_notrun_word));
+			finish();
+			return;
 		}
 		 
 		time_go=(LinearLayout)findViewById(R.id.time_go);
@@ -343,12 +346,14 @@ public class ADelayBill extends Activity {////续费下单
 			JSONTokener jsonParser = new JSONTokener(json);
 			JSONObject allobj;
 			try {
-				// On a JSON error, orderno and deposit stay null and are still saved below.
+				// A reply that is not JSON or has no order number opens no pay screen.
 				allobj = (JSONObject) jsonParser.nextValue();
 				 orderno = allobj.getString("orderno").toString();
 				 deposit = allobj.getString("deposit").toString();
-             } catch (JSONException e) {
+             } catch (Exception e) {
 				e.printStackTrace();
+				showm("下单失败，请重新下单");
+				return;
 			}
         	
 					

@@ -96,11 +96,11 @@ public class UfOfJudgmentActivity extends Activity {
 
 	/**
 	 * Starts at 5 to match the "非常满意。" text put into both boxes in onCreate. After that, every
-	 * star click sets it to the length of the prefix it wrote. One field serves both the worker
-	 * box (of_judgment_08) and the supervisor box (of_judgment2_08), so it always holds the prefix
-	 * length from the most recent star click in either group.
+	 * worker star click sets it to the length of the prefix it wrote into the worker box
+	 * (of_judgment_08); lengthB does the same for the supervisor box (of_judgment2_08).
 	 */
 	private int length = strLength.length();
+	private int lengthB = strLength.length();
 
 	// 订单编号
 	private String orderno = "";
@@ -217,7 +217,7 @@ public class UfOfJudgmentActivity extends Activity {
 			linear_judgment_03 = (LinearLayout) findViewById(R.id.linear_judgment_03);
 			of_judgments = (ImageView) findViewById(R.id.of_judgments);
 			// Both text boxes start with the 5-star prefix, which matches GRADE and GRADEB
-			// defaulting to 5 and length defaulting to 5. Change these together.
+			// defaulting to 5 and length and lengthB defaulting to 5. Change these together.
 			of_judgment2_08.setText("非常满意。");
 			of_judgment_08.setText("非常满意。");
 			// Puts the cursor after the prefix so typed text follows it.
@@ -353,7 +353,7 @@ public class UfOfJudgmentActivity extends Activity {
 							.setSelection(of_judgment_08
 									.getText().toString()
 									.length());
-					// Store this prefix's size for the next star click in either group: 6 here, 4
+					// Store this prefix's size for the next worker star click: 6 here, 4
 					// for "不满意。", 3 for "一般。" and "满意。", 5 for "非常满意。".
 					length = strCount.length();
 				}
@@ -522,8 +522,8 @@ public class UfOfJudgmentActivity extends Activity {
 					length = strCount.length();
 				}
 			});
-			// Supervisor star handler. It writes GRADEB and of_judgment2_08 but reads and updates
-			// the same shared length field as the worker stars.
+			// Supervisor star handler. It writes GRADEB and of_judgment2_08 and keeps that box's
+			// prefix length in lengthB.
 			of_judgment2_img1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -546,9 +546,9 @@ public class UfOfJudgmentActivity extends Activity {
 					boolean flag5 = judgecontent22.startsWith("非常不满意。");
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
-							&& length <= judgecontent22.length()) {
+							&& lengthB <= judgecontent22.length()) {
 						of_judgment2_08.setText(strCount
-								+ judgecontent22.substring(length,
+								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
 						of_judgment2_08.setText(strCount + judgecontent22);
@@ -556,7 +556,7 @@ public class UfOfJudgmentActivity extends Activity {
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					length = strCount.length();
+					lengthB = strCount.length();
 				}
 			});
 			of_judgment2_img2.setOnClickListener(new View.OnClickListener() {
@@ -580,9 +580,9 @@ public class UfOfJudgmentActivity extends Activity {
 					boolean flag5 = judgecontent22.startsWith("非常不满意。");
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
-							&& length <= judgecontent22.length()) {
+							&& lengthB <= judgecontent22.length()) {
 						of_judgment2_08.setText(strCount
-								+ judgecontent22.substring(length,
+								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
 						of_judgment2_08.setText(strCount + judgecontent22);
@@ -590,7 +590,7 @@ public class UfOfJudgmentActivity extends Activity {
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					length = strCount.length();
+					lengthB = strCount.length();
 				}
 			});
 			of_judgment2_img3.setOnClickListener(new View.OnClickListener() {
@@ -614,9 +614,9 @@ public class UfOfJudgmentActivity extends Activity {
 					boolean flag5 = judgecontent22.startsWith("非常不满意。");
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
-							&& length <= judgecontent22.length()) {
+							&& lengthB <= judgecontent22.length()) {
 						of_judgment2_08.setText(strCount
-								+ judgecontent22.substring(length,
+								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
 						of_judgment2_08.setText(strCount + judgecontent22);
@@ -624,7 +624,7 @@ public class UfOfJudgmentActivity extends Activity {
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					length = strCount.length();
+					lengthB = strCount.length();
 				}
 			});
 			of_judgment2_img4.setOnClickListener(new View.OnClickListener() {
@@ -648,9 +648,9 @@ public class UfOfJudgmentActivity extends Activity {
 					boolean flag5 = judgecontent22.startsWith("非常不满意。");
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
-							&& length <= judgecontent22.length()) {
+							&& lengthB <= judgecontent22.length()) {
 						of_judgment2_08.setText(strCount
-								+ judgecontent22.substring(length,
+								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
 						of_judgment2_08.setText(strCount + judgecontent22);
@@ -658,7 +658,7 @@ public class UfOfJudgmentActivity extends Activity {
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					length = strCount.length();
+					lengthB = strCount.length();
 				}
 			});
 			of_judgment2_img5.setOnClickListener(new View.OnClickListener() {
@@ -682,9 +682,9 @@ public class UfOfJudgmentActivity extends Activity {
 					boolean flag5 = judgecontent22.startsWith("非常不满意。");
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
-							&& length <= judgecontent22.length()) {
+							&& lengthB <= judgecontent22.length()) {
 						of_judgment2_08.setText(strCount
-								+ judgecontent22.substring(length,
+								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
 						of_judgment2_08.setText(strCount + judgecontent22);
@@ -692,7 +692,7 @@ public class UfOfJudgmentActivity extends Activity {
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					length = strCount.length();
+					lengthB = strCount.length();
 				}
 			});
 			// Must run after all the views above are assigned, because Judgment uses them

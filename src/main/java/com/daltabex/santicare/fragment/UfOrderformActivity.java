@@ -381,6 +381,10 @@ public class UfOrderformActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		// 打开时无网络，页面未初始化
+		if (list == null) {
+			return;
+		}
 		Map map=new HashMap<>();
 		try {
 			map=UnionService.getCustOrderList(login_mobile, login_token);
@@ -577,6 +581,7 @@ public class UfOrderformActivity extends Activity {
 					holder.ofImg2.setVisibility(View.VISIBLE);
 				}else{
 					holder.of_imgbtn_a.setVisibility(View.VISIBLE);//申请退款
+					holder.of_imgbtn_b.setVisibility(View.GONE);//取消退款
 					holder.ofImg2.setVisibility(View.VISIBLE);
 				}
 			}

@@ -140,6 +140,11 @@ public class UfRefundActivity extends Activity {
 	 * @param v	控件
 	 */
 	public void onRefund(View v) {
+		// 打开时无网络，页面未初始化
+		if (editText == null) {
+			Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Whitespace-only text passes the emptiness check and is submitted.
 		String refundTextView = editText.getText().toString();	//退款原因
 		if (refundTextView == null || "".equals(refundTextView)) {
