@@ -35,6 +35,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -298,6 +302,67 @@ public class BookingScreensTest extends BookingBaseTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:110", call.getDataString());
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	/** A device's camera: open fails while the permission is denied, and a released camera throws when used. */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		static boolean denied;
+
+		@Implementation
+		protected static Camera open() {
+			if (denied) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return ShadowCamera.open();
+		}
+
+		@Implementation
+		protected void setParameters(Camera.Parameters params) {
+			if (isReleased()) {
+				throw new RuntimeException("Camera is being used after Camera.release() was called");
+			}
+			super.setParameters(params);
+		}
+	}
+
+	@Test
+	@Config(shadows = DeviceCamera.class)
+	public void sosWithoutTheCameraThenAnotherTileOpensIt() {
+		DeviceCamera.denied = true;
+		try {
+			MainTab01 home = home();
+			home.getView().findViewById(R.id.sos).performClick();
+			assertEquals("请在手机授权管理中允许相机开启", toast());
+			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+			home.getView().findViewById(R.id.yiyuanhl).performClick();
+			assertEquals(hospital.class.getName(), shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			DeviceCamera.denied = false;
+		}
+	}
+
+	@Test
+	@Config(shadows = DeviceCamera.class)
+	public void sosStoppedByItselfThenAnotherTileOpensIt() {
+		MainTab01 home = home();
+		home.getView().findViewById(R.id.sos).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		home.getView().findViewById(R.id.service).performClick();
+		assertEquals(hospital.class.getName(), nextStarted(home.getActivity()));
+	}
+
+	@Test
+	public void bannerFlipsOnceEachTickAfterTheHomeTabIsRecreated() {
+		MainTab01 home = home();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.getFragmentManager().beginTransaction().detach(home).commitNow();
+		home.getFragmentManager().beginTransaction().attach(home).commitNow();
+		ViewPager banner = (ViewPager) home.getView().findViewById(R.id.viewPager);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		int before = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1 - before, banner.getCurrentItem());
 	}
 
 	private static Object field(Object o, String name) throws Exception {

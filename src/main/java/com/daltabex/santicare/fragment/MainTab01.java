@@ -170,9 +170,11 @@ public class MainTab01 extends Fragment {
 				// appid is cleared before the user can answer, so the dialog's confirm button
 				// places the 110 call instead of opening a permission screen.
 				appid = 0;
-				// The camera is released here, so any later access to camera must reopen it first.
+				// The camera is released here, so any later access to camera must reopen it first;
+				// sosip is cleared with it so the stop paths do not touch the released camera.
 				camera.release();
 				sosid = 0;
+				sosip = 0;
 				handler1.removeCallbacks(time2);
 			}
 		}
@@ -195,7 +197,7 @@ public class MainTab01 extends Fragment {
 		getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		// Reposts itself every 2 seconds so the banner keeps alternating between the two pages
-		// while the view exists.
+		// while the view exists; onDestroyView removes it.
 		handler.post(time1);
 		context = getActivity();
 		personnel_pref = new PreferencesService(context);
@@ -376,14 +378,14 @@ public class MainTab01 extends Fragment {
 						// called on one of the stop paths.
 						streamID = soundPool.play(map.get(0), 1, 1, 1, -1, 1);//-1表示无限循环
 						handler1.post(time2);
+						sosip = 1;
 					} else {
 						show("请在手机授权管理中允许相机开启");
 
 						showDialog(sos, "是否跳转到授权界面?");
 					}
-					// Both flags are set even when the camera failed to open. In that case the
-					// dialog buttons clear them again.
-					sosip = 1;
+					// sosip marks an open camera, so it is set only when the camera opened. sosid is
+					// set either way; when the camera failed to open, the dialog buttons clear it.
 					sosid = 1;
 
 				} else {
@@ -542,6 +544,11 @@ public class MainTab01 extends Fragment {
 			handler1.removeCallbacks(time2);
 		}
 
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(time1);
 	}
 	@SuppressLint("ShowToast")
 	public void show(String str) {
