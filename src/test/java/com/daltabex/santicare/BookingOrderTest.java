@@ -67,6 +67,17 @@ public class BookingOrderTest extends BookingBaseTest {
 	}
 
 	@Test
+	public void busyUntilAMonthsLastDayStartsTheStopDatesOnTheFirst() {
+		chosen("1", "H001", "北京协和医院", "P01", "内科", "WK0000000004");
+		prefs.savePreferences("state", "2025-01-31");
+		bill form = start(bill.class, new Intent().putExtra("cost", "150"));
+		assertEquals("2025-02-01", text(form, R.id.h6_1_e));
+		assertEquals("2025-02-20", text(form, R.id.h7_1_e));
+		tap((ListView) form.findViewById(R.id.select_time_sotp), 0);
+		assertEquals("1天", text(form, R.id.h10_2));
+	}
+
+	@Test
 	public void homeCareOrderNeedsTheAddress() throws Exception {
 		loginAs("13800000001");
 		chosen("2", "H003", "北京朝阳社区", "P04", "老人护理", "WK0000000013");

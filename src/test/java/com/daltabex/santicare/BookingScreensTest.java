@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltabex.santicare.fragment.CityDialog;
 import com.daltabex.santicare.fragment.FragmentMainActivity;
@@ -30,7 +31,9 @@ import com.daltabex.santicare.fragment.city_xz;
 import com.daltabex.santicare.fragment.hospital;
 import com.daltabex.santicare.fragment.personnel;
 import com.daltabex.santicare.service.SelectPersonnelDetails;
+import com.daltabex.santicare.service.UnionService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.ToDoubleFunction;
+
+import stubserver.StubServer;
 
 /** The home tab and the booking screens up to the caregiver's detail, each reached as a user reaches it. */
 public class BookingScreensTest extends BookingBaseTest {
@@ -143,6 +148,35 @@ public class BookingScreensTest extends BookingBaseTest {
 	}
 
 	@Test
+	public void departmentsThatFailToLoadAreNotTakenFromAnotherHospital() {
+		chosen("1", "", "", "", "", "");
+		ExpandableListView list = (ExpandableListView) start(hospital.class).findViewById(R.id.E_list1);
+		list.performItemClick(null, 0, 0);
+		UnionService.url_base = "http://127.0.0.1:1/app/";
+		list.performItemClick(null, 3, 0);
+		assertEquals("服务器连接失败，请稍后再试", toast());
+		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
+		UnionService.url_base = server.base();
+		server.on("getHospitalPartList", r -> null);
+		list.performItemClick(null, 3, 0);
+		assertEquals("无科室", toast());
+	}
+
+	@Test
+	public void aDepartmentTappedOfflineIsNotSavedFromAnotherHospital() {
+		chosen("1", "", "", "", "", "");
+		hospital screen = start(hospital.class);
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.E_list1);
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 3, 0);
+		UnionService.url_base = "http://127.0.0.1:1/app/";
+		list.performItemClick(null, 2, 0);
+		assertEquals("服务器连接失败，请稍后再试", toast());
+		assertEquals("", prefs.getPreferences("select_partcode"));
+		assertEquals(null, nextStarted(screen));
+	}
+
+	@Test
 	public void homeCareListsTheCitysServicesAndAnEmptyCitySaysSo() {
 		MainTab01 home = home();
 		home.getView().findViewById(R.id.service).performClick();
@@ -219,6 +253,20 @@ public class BookingScreensTest extends BookingBaseTest {
 		assertEquals(((SelectPersonnelDetails) list.getAdapter().getItem(0)).getworkerno(), prefs.getPreferences("select_workerno"));
 	}
 
+	@Test
+	public void caregiverLoadMoreThatFailsOrComesBackEmptyKeepsTheList() throws Exception {
+		chosen("1", "H001", "北京协和医院", "P01", "内科", "");
+		ListView list = (ListView) start(chaperonage.class).findViewById(R.id.list1);
+		UnionService.url_base = "http://127.0.0.1:1/app/";
+		loadMore(list);
+		assertEquals("服务器连接失败，请稍后再试", toast());
+		assertEquals(11, list.getAdapter().getCount());
+		UnionService.url_base = server.base();
+		server.on("getWorkerList", r -> StubServer.state("1").put("workerlist", new JSONArray()));
+		loadMore(list);
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
 	private JSONObject worker(String no) throws Exception {
 		org.json.JSONArray all = server.seed.getJSONObject("booking").getJSONArray("workers");
 		for (int i = 0; i < all.length(); i++) {
@@ -263,6 +311,44 @@ public class BookingScreensTest extends BookingBaseTest {
 		prefs.savePreferences("select_workerno", "WK0000000004");
 		click(start(personnel.class), R.id.pj_order);
 		assertEquals("该名护工正在工作中，请选择其他护工进行陪护", toast());
+	}
+
+	@Test
+	public void commentLoadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
+		chosen("1", "H001", "北京协和医院", "P01", "内科", "WK0000000001");
+		ListView list = (ListView) start(WorkerCommentActivity.class).findViewById(R.id.worker_comment_listview);
+		server.on("getWorkerCommetList", r -> {
+			Thread.sleep(3000);
+			return new JSONObject().put("totalnum", 12).put("commetlist", new JSONArray());
+		});
+		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadmore_text);
+		((View) footer.getParent()).performClick();
+		long longest = 0;
+		while (!footer.getText().toString().equals("加载更多")) {
+			long t = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idle();
+			longest = Math.max(longest, System.currentTimeMillis() - t);
+			Thread.sleep(20);
+		}
+		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
+	}
+
+	@Test
+	public void cityPromptWithNoCityListSaysSoAndCloses() {
+		prefs.savePreferences("cityswitchover", "上海市");
+		server.on("getCityList", r -> null);
+		assertTrue(start(CityDialog.class).isFinishing());
+		assertEquals("无网络连接，请检查网络设置", toast());
+	}
+
+	@Test
+	public void locationServiceDestroyedBeforeAFixStopsLocating() {
+		prefs.savePreferences("select_cityname", "北京");
+		ServiceLocation service = Robolectric.buildService(ServiceLocation.class).get();
+		service.onCreate();
+		service.onDestroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("", prefs.getPreferences("dialogid"));
 	}
 
 	@Test

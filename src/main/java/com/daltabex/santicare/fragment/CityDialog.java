@@ -71,6 +71,7 @@ public class CityDialog extends Activity{
 				Toast.makeText(getApplicationContext(), "无网络连接，请检查网络设置",
 				   Toast.LENGTH_LONG).show();
 				finish();
+				return;
 				}
 		    // Saved before the support check, so it is recorded even when the city turns out to be
 		    // unsupported.

@@ -142,9 +142,9 @@ public class ServiceLocation extends Service {
 
 	@Override
 	public void onDestroy() {
-		// The location client is not stopped here, so it keeps running if no city was ever
-		// received.
+		// The location client is stopped here too, in case no city was ever received.
 		Log.i(TAG, "Service onDestroy--->");
+		locationClient.stop();
 		super.onDestroy();
 	}
 

@@ -42,8 +42,8 @@ public class WorkerCommentActivity extends Activity{
 		
 		context = getApplicationContext();
 		
-		// Allowing everything lets the comment list be fetched synchronously in onCreate and
-		// onPostExecute without a strict-mode exception.
+		// Allowing everything lets the comment list's first page be fetched synchronously in
+		// onCreate without a strict-mode exception.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -164,6 +164,7 @@ public class WorkerCommentActivity extends Activity{
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		private Context context;
 		private int index;
+		private Map datamap;
 		public GetDataTask(Context c, int i) {
 			context = c;
 			index = i;
@@ -172,7 +173,11 @@ public class WorkerCommentActivity extends Activity{
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1 * 1000);
-			} catch (InterruptedException e) {
+				// Load-more fetches its page here, off the main thread; onPostExecute shows it.
+				if (index == 1) {
+					datamap = UnionService.getWorkerCommetList(workerno, pagenum+1);
+				}
+			} catch (Exception e) {
 			}
 			return null;
 		}
@@ -187,9 +192,8 @@ public class WorkerCommentActivity extends Activity{
 				commentlistview.onRefreshComplete(date);
 			} else if (index == 1) {
 				try {
-					// This fetch runs in onPostExecute, on the main thread, after the one-second
-					// wait; an empty page or an exception leaves pagenum and the list unchanged.
-					Map datamap = UnionService.getWorkerCommetList(workerno, pagenum+1);
+					// An empty page or a failed fetch (datamap null) leaves pagenum and the list
+					// unchanged.
 					tei = (List<WorkerCommentBean>) datamap.get("commentlist");
 					if (tei != null && tei.size() > 0) {
 						pagenum++;

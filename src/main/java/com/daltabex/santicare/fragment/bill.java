@@ -141,10 +141,10 @@ public class bill extends Activity{
 				}else{
 					h6_1_e.setText(date_year+"-"+date_month+"-"+1);
 				}
-				 // In this branch the list of stop dates begins at the stored date itself, not at
-				 // the computed start date.
+				 // The list of stop dates begins at the computed start date: day + 1 lets Calendar
+				 // carry the value into the next month (and year).
 				 dayCursor.set(Integer.parseInt(go_day[0]),Integer.parseInt(go_day[1])-1,
-						Integer.parseInt(go_day[2]));
+						Integer.parseInt(go_day[2])+1);
 				  for (int i = 0; i < 60; i++) {
 					months_sotp[i] = df.format(new java.sql.Date(dayCursor
 							.getTimeInMillis()));

@@ -947,12 +947,14 @@ public class chaperonage extends Activity {
 								selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"), pxtype, condition, String.valueOf(pagenum+1), recordnum,partno,workername);
 								
 							} catch (Exception e) {
-								
+								Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
+								list1.onLoadMoreComplete();
+								return;
 							}
 							
 							// A first row whose workerlist is not "1" is taken to mean there are
 							// no further pages, and pagenum is left unchanged.
-							if(!selectpersonnel.get(0).getworkerlist().equals("1") && selectpersonnel.size()>0 && !"".equals(selectpersonnel)){
+							if(selectpersonnel.size()>0 && !selectpersonnel.get(0).getworkerlist().equals("1") && !"".equals(selectpersonnel)){
 								
 								
 								

@@ -173,6 +173,8 @@ public class hospital extends Activity {
 				try {
 					kindname = new LinkedList<KindName>(UnionService.parseKind(hospitalno[groupPosition]));
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
+					return false;
 				}
 				personnel_pref.savePreferences("select_hospitalname", citychart.get(groupPosition).gethospitalname());
 				personnel_pref.savePreferences("select_hospitalcode", citychart.get(groupPosition).gethospitalno());
@@ -195,15 +197,17 @@ public class hospital extends Activity {
 						try {
 							kind = UnionService.parseKind(hospitalno[groupPosition]);
 						} catch (Exception e) {
+							Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
+							return false;
 						}
 						
 						
 					}
-				// On a failed fetch, kind keeps its previous value, so the toast shows only when
-				// that value is empty; a null kind would make addAll throw below.
+				// An empty or null reply shows the toast and leaves the group's children as they are.
 				if (kind!=null&&kind.size()>0) {	
 				}else{
 					Toast.makeText(getApplicationContext(), "无科室", Toast.LENGTH_SHORT).show();
+					return false;
 				}
 				kindname = new LinkedList<KindName>();
 				kindname.addAll(kind);
