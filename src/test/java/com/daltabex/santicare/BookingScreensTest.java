@@ -342,6 +342,12 @@ public class BookingScreensTest extends BookingBaseTest {
 	}
 
 	@Test
+	public void cityPromptForAPrefectureNamedWithoutShiCloses() {
+		prefs.savePreferences("cityswitchover", "大理白族自治州");
+		assertTrue(start(CityDialog.class).isFinishing());
+	}
+
+	@Test
 	public void locationServiceDestroyedBeforeAFixStopsLocating() {
 		prefs.savePreferences("select_cityname", "北京");
 		ServiceLocation service = Robolectric.buildService(ServiceLocation.class).get();

@@ -62,9 +62,9 @@ public class CityDialog extends Activity{
 		    city_cancel=(TextView) findViewById(R.id.city_cancel);
 		    city_ok=(TextView) findViewById(R.id.city_ok);
 		    
-		    // Keeps the text before the first "市"; for example, "杭州市" gives "杭州". The stored name
-		    // must contain "市", or substring throws.
-		    cityShortName = cityname.substring(0, cityname.indexOf("市"));
+		    // Keeps the text before the first "市"; for example, "杭州市" gives "杭州". A name without
+		    // "市" is kept whole, as ServiceLocation does.
+		    cityShortName = cityname.indexOf("市") >= 0 ? cityname.substring(0, cityname.indexOf("市")) : cityname;
 		    city_out_text.setText("定位显示您当前城市是'"+cityShortName+"',"+"是否需要切换城市");  //显示提示语句
 		     
 		    if (city == null || city.size() < 1 ) {        									// 是否连接网络
