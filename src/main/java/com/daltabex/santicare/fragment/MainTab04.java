@@ -105,9 +105,8 @@ public class MainTab04 extends Fragment{
 
 		prefservice = new PreferencesService(getActivity().getApplicationContext());
 		
-		// Appended on every onCreateView call, so each recreation of the view adds the same
-		// sentences again to the end of shareContent.
-		shareContent += "亲，我最近使用了三替护理，真的让我感动。";
+		// Set afresh on every onCreateView call, so a recreated view shares the sentences once.
+		shareContent = "亲，我最近使用了三替护理，真的让我感动。";
 		shareContent += "服务人员服务规范，技术熟练，有爱心，有人情味。";
 		shareContent += "三替，中国驰名商标，23年历史，2000万忠实客户，为每单服务提供40万的意外险。";
 		shareContent += "为老人、病人、母婴、家居找护理，就用三替护理APP。";

@@ -152,12 +152,17 @@ public class UfAccountActivity<provinceList> extends Activity{
 			// through to show re_linear_01_02 in place of the form.
 			if (map != null && map.containsKey("state")) {
 				try {
-					// If this call throws, provinceList stays null and the size() call below
-					// fails, so the screen needs the province list to load.
+					// If this call fails, provinceList stays null and the error panel is shown,
+					// as for a failed detail call.
 					this.provinceList = UnionService.getProvinceList();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				if (provinceList == null) {
+					res_linear_02.setVisibility(View.GONE);
+					re_linear_01_02.setVisibility(View.VISIBLE);
+					return;
+				}
 				 
 				// shengName and shengCode are filled from the same list in the same order, so
 				// index i of each refers to one province. Later lookups in both directions rely on
@@ -496,12 +501,13 @@ public class UfAccountActivity<provinceList> extends Activity{
      * and token.
      */
     public void onAccountSaveBtn(View v){
-    	if (!this.netWorkService.judgeNetworkLinkStatus()) {
+    	// shengCode is null when the screen was opened without network and its form never loaded.
+    	if (!this.netWorkService.judgeNetworkLinkStatus() || shengCode == null) {
 			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
 		} else {	
     		String sheng =  (String) this.spinner2.getText();
     		// Falls back to the first province code when the displayed name matches no entry in
-    		// shengName. This throws if the province list was empty or never loaded.
+    		// shengName. This throws if the province list was empty.
     		String province=shengCode[0];
     		// The province is sent as a code, found by matching the displayed name back to the
     		// same index in shengName and shengCode, so both arrays must stay in step.
@@ -531,10 +537,11 @@ public class UfAccountActivity<provinceList> extends Activity{
  		    }catch (Exception e) {
  		    	e.printStackTrace();
  		    }
- 		   // If setCustDetail throws, map is still the empty HashMap, so state is null and the
- 		   // method returns without feedback.
- 		   String state = (String) map.get("state");
+ 		   // If setCustDetail throws, map is still the empty HashMap (null on a non-200 reply), so
+ 		   // state is null and the method returns after the failure toast.
+ 		   String state = map == null ? null : (String) map.get("state");
  			if (state == null || "".equals(state)) {
+ 				Toast.makeText(UfAccountActivity.this, R.string.interface_notrun_word, 1).show();
  				return;
  			}else if ("1".equals(state)) {
  				dialog = new Dialog(UfAccountActivity.this,R.style.MyDialog);

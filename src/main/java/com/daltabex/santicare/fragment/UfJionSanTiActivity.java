@@ -161,6 +161,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		netWorkService = new NetworkService(getApplicationContext());
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
+		prefservice = new PreferencesService(getApplicationContext());
 		boolean bl = netWorkService.judgeNetworkLinkStatus();// 判断是否有网络
 		if (bl == false) {
 
@@ -168,7 +169,6 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			int showLong = Toast.LENGTH_LONG;
 			Toast.makeText(this, showno_network, showLong).show();
 		} else {
-			prefservice = new PreferencesService(getApplicationContext());
 
 			// 控制新照片上传
 			uploading_lat = (LinearLayout) findViewById(R.id.uploading_lat);
@@ -758,7 +758,8 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	public void onJoinSaveBtn(View V) {
 		// 判断是否网络
 		boolean bl = netWorkService.judgeNetworkLinkStatus();
-		if (bl == false) {
+		// 无网络时打开的页面未取控件，同样提示
+		if (bl == false || joinProvince == null) {
 
 			CharSequence showno_network = getString(R.string.no_network_word);
 			int showLong = Toast.LENGTH_LONG;
@@ -836,6 +837,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 
 															} catch (Exception e) {
 																e.printStackTrace();
+																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
 															}
 															if ("1".equals(state)) {
 																BaoCunTs("1");
@@ -866,7 +868,9 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		joinTimeBtn.onDestroy();
+		if (joinTimeBtn != null) {
+			joinTimeBtn.onDestroy();
+		}
 	}
 
 	@Override
@@ -980,12 +984,12 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			if (cursor != null) {
 				ContentResolver cr = this.getContentResolver();
 
-				int coulunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				int coulunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				path = cursor.getString(coulunm_index);
+				path = coulunm_index < 0 ? null : cursor.getString(coulunm_index);
 				Toast.makeText(getApplicationContext(), path + "12356", 1).show();
 				System.out.println("真实图片路径Path：" + path);
-				if (path.endsWith("jpg") || path.endsWith("png")) {
+				if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 					try {
 						picture.setVisibility(View.VISIBLE);
 						open_text.setText("上传头像");
@@ -1115,6 +1119,10 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 
 	protected void onStart() {
 		super.onStart();
+		if (select == null) {
+			// 无网络时 onCreate 未取控件
+			return;
+		}
 		if ("".equals(prefservice.getPreferences("newFilePath"))) {
 			select.setImageResource(R.drawable.staff_img);
 

@@ -84,20 +84,22 @@ public class UfVipMatterActivity extends Activity {
 		vipJ = (TextView)findViewById(R.id.vipJ);
 		
 		
-		// Starts empty so a failed call still leaves a map; get("worker") then returns null and
-		// the state check below throws.
+		// Starts empty so a failed call still leaves a map (a non-200 reply leaves null); vip is
+		// then null and the failure toast is shown in place of the details.
 		Map<String,Object> map = new HashMap<String,Object>();
 		try {
 			 map = UnionService.VipMatter(preService.getPreferences("login_mobile"),preService.getPreferences("login_token"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		PersonnelDetails vip =(PersonnelDetails) map.get("worker");
+		PersonnelDetails vip = map == null ? null : (PersonnelDetails) map.get("worker");
 		
 		
 		// State "1" reveals vip_line, which offers login or cancel; any other state is taken as a
 		// VIP record whose fields must all be non-null.
-		if(vip.getstate().toString().equals("1")){
+		if(vip == null){
+			Toast.makeText(this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
+		}else if(vip.getstate().toString().equals("1")){
 			vip_line.setVisibility(View.VISIBLE);
 
 		}else{

@@ -204,6 +204,10 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 					} catch (Exception e) {
 						
 					}
+					if (dataMap == null) {
+						Toast.makeText(this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
+						return;
+					}
 					String state = dataMap.get("state");
 					String checkcodestr = dataMap.get("checkcode");
 					if ("1".equals(state) || "3".equals(state)) {
@@ -241,6 +245,8 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 		if (!netWorkService.judgeNetworkLinkStatus()) {
 			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG)
 					.show();
+		} else if (num == 0) {
+			Toast.makeText(this, "请阅读并同意安家生活协助服务协议", Toast.LENGTH_LONG).show();
 		} else {
 			// 手机号码
 			String mobileno = editTextPhoner.getText().toString();
@@ -308,7 +314,7 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 				try {
 					status = UnionService.saveCust(mobileno, checkno, password); 
 				} catch (Exception e) {
-					
+					Toast.makeText(this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				}
 				if ("1".equals(status)) {
 					Toast.makeText(this, "用户注册成功，请登录", Toast.LENGTH_SHORT)

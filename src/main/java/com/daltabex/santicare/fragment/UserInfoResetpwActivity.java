@@ -146,6 +146,11 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 
 				} catch (Exception e) {
 				}
+				if (datamap == null) {
+					Toast.makeText(getApplicationContext(), R.string.interface_notrun_word,
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				String state = datamap.get("state");
 				String code = datamap.get("checkcode");
 
@@ -256,6 +261,8 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 								inputcode, inputpasswd);
 
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), R.string.interface_notrun_word,
+								Toast.LENGTH_LONG).show();
 					}
 					if ("1".equals(status)) {
 						String showstr = "用户未注册,请先注册用户";
