@@ -10,8 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.daltabex.santicare.fragment.ACareMessageVersionsUpdate;
@@ -25,6 +33,7 @@ import com.daltabex.santicare.fragment.UfVipMatterActivity;
 import com.daltabex.santicare.fragment.UpdateService;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 import com.daltabex.santicare.fragment.UserinfoShareActivity;
+import com.daltabex.santicare.service.UnionService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +76,95 @@ public class AccountScreensTest extends AppCase {
 		info = start(UfAccountActivity.class);
 		assertEquals("广东", text(info, R.id.text_spinner2));
 		assertEquals("张三丰", text(info, R.id.khmcEditText2));
+	}
+
+	static final String DOWN = "http://127.0.0.1:1/app/";
+
+	static void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	@Test
+	public void myInfoAndVipSayWhenTheServerFails() throws Exception {
+		String failed = RuntimeEnvironment.getApplication().getString(R.string.interface_notrun_word);
+		loginAs("13800000002");
+		UfAccountActivity info = start(UfAccountActivity.class);
+		UnionService.url_base = DOWN;
+		click(info, R.id.accountSaveBtn);
+		assertEquals(failed, toast());
+		start(UfVipMatterActivity.class);
+		assertEquals(failed, toast());
+
+		UnionService.url_base = server.base();
+		server.on("setCustDetail", r -> null);
+		click(info, R.id.accountSaveBtn);
+		assertEquals(failed, toast());
+		server.on("showSantiVIP", r -> null);
+		start(UfVipMatterActivity.class);
+		assertEquals(failed, toast());
+		server.on("getProvinceList", r -> null);
+		info = start(UfAccountActivity.class);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.re_linear_01_02).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.res_linear_02).getVisibility());
+	}
+
+	@Test
+	public void screensOpenedOfflineDoNotCrashOnceTheNetworkIsBack() {
+		String offline = RuntimeEnvironment.getApplication().getString(R.string.no_network_word);
+		online(false);
+		UfAccountActivity info = start(UfAccountActivity.class);
+		ActivityController<UfJionSanTiActivity> screen = Robolectric.buildActivity(UfJionSanTiActivity.class).setup();
+		assertEquals(offline, toast());
+		online(true);
+		click(info, R.id.accountSaveBtn);
+		assertEquals(offline, toast());
+		UfJionSanTiActivity join = screen.get();
+		click(join, R.id.joinSaveBtn);
+		assertEquals(offline, toast());
+		join.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(join.isFinishing());
+		screen.pause().stop().destroy();
+	}
+
+	/** A picker whose pictures have no file path: no _data column, or a null one. */
+	public static class Picker extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { uri.getPath().equals("/nocolumn") ? "_display_name" : "_data" });
+			c.addRow(new Object[] { null });
+			return c;
+		}
+		public String getType(Uri uri) { return "image/png"; }
+		public Uri insert(Uri uri, ContentValues v) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void joinAsksAgainForAPictureWithoutPathAndSaysWhenSavingFails() {
+		Robolectric.buildContentProvider(Picker.class).create("picker");
+		UfJionSanTiActivity join = start(UfJionSanTiActivity.class);
+		for (String pick : new String[] { "content://picker/nocolumn", "content://picker/nullpath" }) {
+			click(join, R.id.open_text);
+			shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().setData(Uri.parse(pick)));
+			assertEquals("打开相册", text(join, R.id.open_text));
+		}
+
+		join.filename = "app/head.jpg";
+		type(join, R.id.joinNameSq, "王五");
+		type(join, R.id.joinPhone, "13900000005");
+		click(join, R.id.joinTimeBut);
+		type(join, R.id.joinYzm, Accounts.of(server).codes.get("join:13900000005"));
+		int[] ids = { R.id.joinBirthId, R.id.joinCityTv, R.id.joinAddress, R.id.joinBirthAddresss, R.id.joinMessage };
+		for (int id : ids) {
+			type(join, id, "北京");
+		}
+		UnionService.url_base = DOWN;
+		click(join, R.id.joinSaveBtn);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.interface_notrun_word), toast());
 	}
 
 	@Test

@@ -17,9 +17,11 @@ import com.daltabex.santicare.fragment.MainTab04;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 import com.daltabex.santicare.fragment.UserInfoRegisterActivity;
 import com.daltabex.santicare.fragment.UserInfoResetpwActivity;
+import com.daltabex.santicare.service.UnionService;
 import com.daltabex.santicare.widget.TimeButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Accounts;
@@ -77,6 +79,42 @@ public class AccountSignInTest extends AppCase {
 		click(reg, R.id.btnRegisterr);
 		assertEquals("验证码错误", toast());
 		assertFalse(server.accounts.containsKey(NEW));
+
+		type(reg, R.id.editYzmr, Accounts.of(server).codes.get("register:" + NEW));
+		click(reg, R.id.protocol);
+		click(reg, R.id.btnRegisterr);
+		assertEquals("请阅读并同意安家生活协助服务协议", toast());
+		assertFalse(server.accounts.containsKey(NEW));
+	}
+
+	@Test
+	public void registerAndResetSayWhenTheServerCannotBeReached() {
+		String down = RuntimeEnvironment.getApplication().getString(R.string.interface_notrun_word);
+		UserInfoRegisterActivity reg = start(UserInfoRegisterActivity.class);
+		type(reg, R.id.editTextPhoner, NEW);
+		click(reg, R.id.timebutton2);
+		type(reg, R.id.editYzmr, Accounts.of(server).codes.get("register:" + NEW));
+		type(reg, R.id.editTextPasswdr, "abc123");
+		type(reg, R.id.editTextPasswdr2, "abc123");
+		UserInfoResetpwActivity reset = start(UserInfoResetpwActivity.class);
+		type(reset, R.id.editTextPhoneReset, "13800000002");
+		click(reset, R.id.timebutton1);
+		type(reset, R.id.editYzmReset, Accounts.of(server).codes.get("reset:13800000002"));
+		type(reset, R.id.editTextPasswdReset, "newpw88");
+
+		UnionService.url_base = "http://127.0.0.1:1/app/";
+		click(reg, R.id.btnRegisterr);
+		assertEquals(down, toast());
+		click(reset, R.id.btnRegisterReset);
+		assertEquals(down, toast());
+		reg = start(UserInfoRegisterActivity.class);
+		type(reg, R.id.editTextPhoner, NEW);
+		click(reg, R.id.timebutton2);
+		assertEquals(down, toast());
+		reset = start(UserInfoResetpwActivity.class);
+		type(reset, R.id.editTextPhoneReset, "13800000002");
+		click(reset, R.id.timebutton1);
+		assertEquals(down, toast());
 	}
 
 	@Test
@@ -174,5 +212,16 @@ public class AccountSignInTest extends AppCase {
 		clickItem(tab, R.id.list, 4);
 		assertTrue(ShareSDK.initialized);
 		assertTrue(OnekeyShare.lastShown.params.get("text").startsWith("亲，我最近使用了三替护理"));
+	}
+
+	@Test
+	public void shareTextIsOnceWhenTheMineTabIsRecreated() {
+		prefs.savePreferences("assign", "3");
+		MainTab04 tab = openMine();
+		tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+		tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		clickItem(tab.getView(), R.id.list, 4);
+		String text = OnekeyShare.lastShown.params.get("text");
+		assertEquals(text.indexOf("亲，"), text.lastIndexOf("亲，"));
 	}
 }
