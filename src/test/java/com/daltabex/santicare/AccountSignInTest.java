@@ -23,6 +23,7 @@ import com.daltabex.santicare.widget.TimeButton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
 
@@ -105,6 +106,7 @@ public class AccountSignInTest extends AppCase {
 		UnionService.url_base = "http://127.0.0.1:1/app/";
 		click(reg, R.id.btnRegisterr);
 		assertEquals(down, toast());
+		ShadowToast.reset();
 		click(reset, R.id.btnRegisterReset);
 		assertEquals(down, toast());
 		reg = start(UserInfoRegisterActivity.class);
