@@ -66,6 +66,13 @@ public class HomeOrderScreensTest extends AppCase {
 	}
 
 	@Test
+	public void theDetailWithTheServerDownSaysSo() throws Exception {
+		server.stop();
+		start(ManagerHomeOrdDetailActivity.class, new Intent().putExtra("orderno", "HO00000002"));
+		assertEquals("服务器连接失败，请稍后再试", toast());
+	}
+
+	@Test
 	public void ratingAnOrderShowsInItsComments() throws Exception {
 		loginAs("13800000001");
 		ManagerHomeOrderformActivity list = openList(this);

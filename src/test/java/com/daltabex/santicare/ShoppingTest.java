@@ -2,6 +2,7 @@ package com.daltabex.santicare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -347,5 +350,112 @@ public class ShoppingTest extends AppCase {
 		a.findViewById(R.id.ordertxt1).performClick();
 		assertEquals(ACareShoppingFinish.class.getName(), nextStarted(a));
 		assertEquals("60", server.homeOrders.get(seeded).getString("totalprice"));
+	}
+
+	static final String NO_NETWORK = "网络不可用，请检查网络连接";
+
+	@Test
+	public void checkoutWithTheServerDownSaysSoInsteadOfCrashing() throws Exception {
+		loginAs("13800000001");
+		ACareMessageShopping list = addToCart(0);
+		ACareShoppingCart cart = start(ACareShoppingCart.class);
+		cart.findViewById(R.id.box_lin).performClick();
+		server.stop();
+		list.findViewById(R.id.popping_text).performClick();
+		assertEquals(NO_NETWORK, toast());
+		assertNull(nextStarted(list));
+		cart.findViewById(R.id.shoppingtxt1).performClick();
+		assertEquals(NO_NETWORK, toast());
+		assertNull(nextStarted(cart));
+		ACareShoppingOrder order = start(ACareShoppingOrder.class);
+		assertEquals(NO_NETWORK, toast());
+		assertEquals(ACareMessageShopping.class.getName(), nextStarted(order));
+		assertTrue(order.isFinishing());
+	}
+
+	@Test
+	public void goodsScreensWithTheServerDownStayUsable() throws Exception {
+		prefs.savePreferences("goodsno", "G0001");
+		prefs.savePreferences("goodsnolist", "G0001");
+		ACareMessageShopping list = addToCart(0);
+		ACareGoodsWorkerComment comments = start(ACareGoodsWorkerComment.class);
+		server.on("getHomeGoodsList", r -> "");
+		ACareMessageShopping a = start(ACareMessageShopping.class);
+		assertEquals("该城市暂无服务", toast());
+		row((ListView) a.findViewById(R.id.popping_list), 0).findViewById(R.id.shop_add).performClick();
+		assertEquals("120", text(a, R.id.cartmoney));
+		ListView kinds = list.findViewById(R.id.shoppinga1);
+		kinds.performItemClick(row(kinds, 1), 1, 1);
+		assertEquals("暂无更多服务", toast());
+		assertEquals(0, adapter((ListView) list.findViewById(R.id.list2)).getCount());
+
+		server.stop();
+		ListView rows = comments.findViewById(R.id.goodscommentlistview);
+		loadMore(rows);
+		waitFor(() -> NO_NETWORK.equals(toast()));
+		assertEquals(10, adapter(rows).getCount());
+		ShadowToast.reset();
+		start(ACareGoodsWorkerComment.class);
+		assertEquals(NO_NETWORK, toast());
+		ACareMessageParticulars detail = start(ACareMessageParticulars.class);
+		assertEquals("商品详情显示出错,请稍后再试", toast());
+		assertEquals(ACareMessageShopping.class.getName(), nextStarted(detail));
+	}
+
+	@Test
+	public void lowerAndRemoveLeaveTheSameGoodsInAnotherCity() throws Exception {
+		ACareMessageShopping a = addToCart(0, 0, 0);
+		cart().execSQL("insert into test(goodsdes,goodsname,goodsno,goodsphoto,price,goodstype,goodsposition,goodstime,positionid,checkboxid,remark,cityid)"
+				+ " select goodsdes,goodsname,goodsno,goodsphoto,price,goodstype,goodsposition,goodstime,positionid,checkboxid,remark,'2' from test");
+		ListView goods = a.findViewById(R.id.list2);
+		row(goods, 0).findViewById(R.id.shop_cart).performClick();
+		row((ListView) a.findViewById(R.id.popping_list), 0).findViewById(R.id.shop_minus).performClick();
+		assertEquals("1", text(row(goods, 0), R.id.shop_sum));
+		row(goods, 0).findViewById(R.id.shop_cart).performClick();
+		confirm("确定删除该服务吗？");
+		assertEquals("共0项服务", text(a, R.id.cartitme));
+		android.database.Cursor c = cart().rawQuery("select goodsposition from test where cityid='2'", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(3, c.getInt(0));
+	}
+
+	@Test
+	public void selectAllAfterADeleteSelectsEveryRowLeft() throws Exception {
+		addToCart(0, 1, 2);
+		cart().execSQL("insert into test(goodsdes,goodsname,goodsno,goodsphoto,price,goodstype,goodsposition,goodstime,positionid,checkboxid,remark,cityid)"
+				+ " select goodsdes,goodsname,goodsno,goodsphoto,price,goodstype,goodsposition,goodstime,positionid,checkboxid,remark,'2' from test where goodsno='G0003'");
+		ACareShoppingCart a = start(ACareShoppingCart.class);
+		row((ListView) a.findViewById(R.id.shoppinglist), 0).findViewById(R.id.shop_text_cart2).performClick();
+		confirm("确定删除该商品吗？");
+		a.findViewById(R.id.box_lin).performClick();
+		ListView rows = a.findViewById(R.id.shoppinglist);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(((CheckBox) row(rows, i).findViewById(R.id.cart_checkbox)).isChecked());
+		}
+		assertEquals("485", text(a, R.id.shoppingtxt3));
+		row(rows, 2).findViewById(R.id.shop_text_cart4).performClick();
+		assertEquals("1", text(row(rows, 1), R.id.shop_text_cart3));
+		assertEquals("2", text(row(rows, 2), R.id.shop_text_cart3));
+	}
+
+	@Test
+	public void addressRefetchFailingKeepsTheList() throws Exception {
+		loginAs("13800000002");
+		saveAddress("李四", "13800000002", "上海市浦东新区1号");
+		saveAddress("王五", "13900000003", "上海市徐汇区2号");
+		ACareManageSite manage = start(ACareManageSite.class);
+		server.on("getManServiceAddressList", r -> "");
+		ListView sites = manage.findViewById(R.id.manage_site);
+		for (int id : new int[] { R.id.managesite_ckb, R.id.site_t3 }) {
+			for (int i = 0; i < 2; i++) {
+				ShadowToast.reset();
+				row(sites, i).findViewById(id).performClick();
+				assertEquals(NO_NETWORK, toast());
+			}
+		}
+		row(sites, 1).findViewById(R.id.site_text1).performClick();
+		confirm("确定删除该地址吗？");
+		assertEquals(NO_NETWORK, toast());
+		assertEquals(2, adapter((ListView) manage.findViewById(R.id.manage_site)).getCount());
 	}
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltabex.santicare.R;
 import com.daltabex.santicare.service.PreferencesService;
@@ -89,11 +90,12 @@ public class ACareGoodsWorkerComment extends Activity{
 		
 		map = new HashMap<String, Object>();
 		try {
-			// If this call throws, map stays an empty HashMap, and map.get("totalnum") below
-			// returns null, so toString throws.
+			// If this call throws, the page stays empty with the toast; Back still leads out.
 			map = UnionService.getGoodsCommetList(goodsno, String.valueOf(pagenum+1), "10");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, R.string.no_network_word, Toast.LENGTH_LONG).show();
+			return;
 		}
 		goodscommentlist = (List<ShoppingJson>) map.get("commentlist");
 		totalnum = Integer.parseInt(map.get("totalnum").toString());
@@ -170,6 +172,12 @@ public class ACareGoodsWorkerComment extends Activity{
 				mapgoods = UnionService.getGoodsCommetList(goodsno, String.valueOf(pagenum+1), "10");
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, R.string.no_network_word, Toast.LENGTH_LONG).show();
+			}
+			// A failed call or a reply without a comment list adds nothing and closes the footer.
+			if (mapgoods.get("commentlist") == null) {
+				goodscommentlistview.onLoadMoreComplete();
+				break;
 			}
 			goodscommentlist.addAll((List<ShoppingJson>) mapgoods.get("commentlist"));
 				// After addAll the list is always non-null and is empty only if nothing has
@@ -177,8 +185,8 @@ public class ACareGoodsWorkerComment extends Activity{
 				if(goodscommentlist!=null && goodscommentlist.size()>0){
 					pagenum = pagenum + 1;
 					adapter.notifyDataSetChanged();
-					// onLoadMoreComplete is called only inside this branch, so when the branch is
-					// skipped the footer is not reset.
+					// Past the missing-list case above, onLoadMoreComplete is called only inside
+					// this branch, so when the branch is skipped the footer is not reset.
 					goodscommentlistview.onLoadMoreComplete();
 					
 				}

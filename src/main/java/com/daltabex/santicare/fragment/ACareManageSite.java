@@ -163,6 +163,9 @@ public class ACareManageSite extends Activity{
 						map = UnionService.getManServiceAddressList(accountno);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// The old list stays; a null list would crash the new adapter.
+						Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+						return;
 					}
 					// After a deletion the whole list is fetched again and a new adapter is set,
 					// instead of removing one row locally.
@@ -271,6 +274,8 @@ public class ACareManageSite extends Activity{
 							map = UnionService.getManServiceAddressList(accountno);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+							return;
 						}
 						// clear() empties the list the current adapter still holds before the
 						// field points to the new list, so the old adapter shows no rows until
@@ -294,6 +299,8 @@ public class ACareManageSite extends Activity{
 								map = UnionService.getManServiceAddressList(accountno);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+								return;
 							}
 							site_list.clear();
 							site_list = (List<ShoppingJson>) map.get("addresslist");
@@ -315,6 +322,8 @@ public class ACareManageSite extends Activity{
 							map = UnionService.getManServiceAddressList(accountno);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+							return;
 						}
 						site_list.clear();
 						site_list = (List<ShoppingJson>) map.get("addresslist");
@@ -335,6 +344,8 @@ public class ACareManageSite extends Activity{
 								map = UnionService.getManServiceAddressList(accountno);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+								return;
 							}
 							site_list.clear();
 							site_list = (List<ShoppingJson>) map.get("addresslist");

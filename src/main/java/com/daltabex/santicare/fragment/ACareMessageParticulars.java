@@ -136,6 +136,13 @@ public class ACareMessageParticulars extends Activity{
 			map = UnionService.getGoodsDetail(goodsno);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without the goods there is nothing to show or add, so the page goes back to the list as Back does.
+			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
+			startActivity(intent);
+			ACareMessageParticulars.this.finish();
+			return;
 		}
 		if("null".equals(map.get("goods"))){
 			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();

@@ -213,8 +213,8 @@ public class ACareMessageShopping extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 判断当前城市状态
-			if ("2".equals(map.get("datastate"))) {
+			// 判断当前城市状态 (a reply without goods, datastate "2" or a failed call, shows no service)
+			if (map.get("datalist") == null) {
 				Toast.makeText(getApplicationContext(), "该城市暂无服务", Toast.LENGTH_LONG).show();
 				cityid = 1;
 				cartitme.setText("共" + list_shop.size() + "项服务");
@@ -336,9 +336,11 @@ public class ACareMessageShopping extends Activity {
 									accountrole, accountno);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), R.string.no_network_word,
+									Toast.LENGTH_LONG).show();
+							return;
 						}
-						// state "1" is taken to mean the login has expired. If calcCarGoods
-						// throws, map is empty, so map.get("state") is null and this line throws.
+						// state "1" is taken to mean the login has expired.
 						if (map.get("state").equals("1")) {
 							showDialog(popping_text, "登录已过期，确定转到登录界面吗？");
 						} else {
@@ -491,7 +493,7 @@ public class ACareMessageShopping extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if ("2".equals(map.get("datastate"))) {
+				if (map.get("datalist") == null) {
 					Toast.makeText(getApplicationContext(), "暂无更多服务",
 							Toast.LENGTH_LONG).show();
 					shopping_list.clear();
@@ -738,14 +740,15 @@ public class ACareMessageShopping extends Activity {
 						showAlertDialog(v, whereArgs);
 						personnel_pref.savePreferences("poppminus", "1");
 					} else {
-						// This updates the row for this goodsno in every city, not only in cityno.
-						db.execSQL("update test set goodsposition=goodsposition-1 where goodsno=?",
+						db.execSQL("update test set goodsposition=goodsposition-1 where goodsno=? and cityid=?",
 								new Object[] { ((ShoppingJson) array.get(position))
-										.getGoodsno() });
+										.getGoodsno(), cityno });
 						buyNum = buyNum - 1;
 						buyNumView.setText(buyNum + "");
 						selectaspl();
-						shop_list.notifyDataSetChanged();
+						if (shop_list != null) {
+							shop_list.notifyDataSetChanged();
+						}
 						select();
 						poppingtypeAdap.notifyDataSetInvalidated();
 						money = 0;
@@ -800,7 +803,9 @@ public class ACareMessageShopping extends Activity {
 						}
 					}
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					if (shop_list != null) {
+						shop_list.notifyDataSetChanged();
+					}
 					select();
 					poppingtypeAdap.notifyDataSetChanged();
 					money = 0;
@@ -907,9 +912,9 @@ public class ACareMessageShopping extends Activity {
 						personnel_pref.savePreferences("poppminus", "2");
 
 					} else {
-						db.execSQL("update test set goodsposition=goodsposition-1 where goodsno=?",
+						db.execSQL("update test set goodsposition=goodsposition-1 where goodsno=? and cityid=?",
 								new Object[] { ((ShoppingJson) array.get(position))
-										.getGoodsno() });
+										.getGoodsno(), cityno });
 						buyNum = buyNum - 1;
 						buyNumView.setText(buyNum + "");
 					}
@@ -1056,7 +1061,7 @@ public class ACareMessageShopping extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				personnel_pref.savePreferences("goodsnotwo", whereArgs[0]);
-				db.delete("test", "goodsno=?", whereArgs);
+				db.delete("test", "goodsno=? and cityid=?", new String[] { whereArgs[0], cityno });
 				selectaspl();
 				// shop_list exists only if goods were loaded; with an empty shopping_list it may
 				// still be null from onCreate's no-service branch.

@@ -113,10 +113,10 @@ public class ACareShoppingCart extends Activity{
 		    			money=0;
 		    			shoppingtxt3.setText("0");
 		    			for(int i=0;i<cart_list.size();i++){
-		    				// cheitme holds the goods numbers captured in onCreate, so rows are
-		    				// matched by goodsno rather than by list position.
-		    				String[] selectionArgs = new String[]{String.valueOf(cheitme[i])};
-		    				Cursor cursor = db.rawQuery("select id from test where goodsno=?", selectionArgs);
+		    				// Each row is matched by its own id from the current cart_list, so a deleted
+		    				// row or the same goods in another city's cart cannot take its place.
+		    				String[] selectionArgs = new String[]{String.valueOf(cart_list.get(i).getGoodsid())};
+		    				Cursor cursor = db.rawQuery("select id from test where id=?", selectionArgs);
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
@@ -145,9 +145,9 @@ public class ACareShoppingCart extends Activity{
 		    			chestr= new String[cart_list.size()];
 		    			for(int i=0;i<cart_list.size();i++){
 		    			
-		    			 String[] selectionArgs = new String[]{String.valueOf(cheitme[i])};
+		    			 String[] selectionArgs = new String[]{String.valueOf(cart_list.get(i).getGoodsid())};
 		    			
-		    				Cursor cursor = db.rawQuery("select id from test where goodsno=?", selectionArgs);
+		    				Cursor cursor = db.rawQuery("select id from test where id=?", selectionArgs);
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
@@ -240,6 +240,8 @@ public class ACareShoppingCart extends Activity{
 		           				map = UnionService.calcCarGoods(loginno, token, accountrole, accountno);
 		           			} catch (Exception e) {
 		           				e.printStackTrace();
+		           				Toast.makeText(getApplicationContext(), R.string.no_network_word, Toast.LENGTH_LONG).show();
+		           				return;
 		           			}
 		           			// A state of "1" from calcCarGoods is treated as an expired login, so
 		           			// the user is sent to the login screen instead of the order screen.
@@ -551,10 +553,10 @@ public class ACareShoppingCart extends Activity{
 						ArrayList<String> aList = new ArrayList<String>();
 						aList.add(goodsitme[position]);
 						
-						String[] selectionArgs = new String[]{String.valueOf(array.get(position).getGoodsno())};
-	    				// The row is found again by goodsno, and only the first match is
-	    				// incremented.
-	    				Cursor cursor = db.rawQuery("select id from test where goodsno=?", selectionArgs);
+						String[] selectionArgs = new String[]{String.valueOf(array.get(position).getGoodsid())};
+	    				// The row is found again by its own id, so the same goods in another city's
+	    				// cart is left as it is.
+	    				Cursor cursor = db.rawQuery("select id from test where id=?", selectionArgs);
 	    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {

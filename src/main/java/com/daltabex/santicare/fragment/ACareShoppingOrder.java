@@ -147,13 +147,20 @@ public class ACareShoppingOrder extends Activity {
 		countsum.setText("共" + cart_list.size() + "项服务");
 		ordertxt3.setText("¥ " + goodssum);
 		map = new HashMap<String, String>();
-		// The map starts empty so the lookups below have a map to read if the call throws; its
-		// "state" key is then absent.
+		// If the call throws, the address cannot be known, so the page goes back to the goods
+		// list as Back does.
 		try {
 			map = UnionService.calcCarGoods(loginno, token, accountrole,
 					accountno);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.no_network_word,
+					Toast.LENGTH_LONG).show();
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
+			startActivity(intent);
+			finish();
+			return;
 		}
 
 		// A state of "1" leaves the address area untouched; a haveaddress of "2" means no address

@@ -99,13 +99,13 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 		btn_home22.setOnClickListener(this);
 		try {
 			// Runs on the UI thread during onCreate, so the screen stays blank until this network
-			// call returns; any exception leaves the empty bean made in initView, never null.
+			// call returns; an exception leaves no order, as a null return does.
 			mLookHomeOrderBeen = UnionService.lookHomeOrder(orderSno);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mLookHomeOrderBeen = null;
 		}
-		// Only a null return from lookHomeOrder reaches the toast; a thrown exception falls
-		// through to the else branch with the empty bean from initView.
+		// A null return or a thrown exception shows the toast instead of an empty order.
 		if (mLookHomeOrderBeen == null) {
 			Toast.makeText(context, R.string.interface_notrun_word, 1).show();
 		} else {

@@ -97,11 +97,10 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 		setContentView(R.layout.manager_home_order);
 		context = getApplicationContext();
 		initView();
-		setView();
-	
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
+		setView();
 
 		Map map = null;
 		try {
