@@ -136,7 +136,8 @@ public class ACareMessageParticulars extends Activity{
 			map = UnionService.getGoodsDetail(goodsno);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Without the goods there is nothing to show or add, so the page goes back to the list as Back does.
+			// Without the goods there is nothing to show or add, so the page goes back to the
+			// list as Back does.
 			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
