@@ -338,6 +338,10 @@ public class ShoppingTest extends AppCase {
 		assertEquals("1", prefs.getPreferences("site_id"));
 
 		loginAs("13800000001");
+		prefs.savePreferences("login_token", "old");
+		start(ACareShoppingOrder.class).findViewById(R.id.ordertxt1).performClick();
+		assertEquals("您还未登录，请登录", toast());
+		loginAs("13800000001");
 		cart().execSQL("update test set price='1'");
 		a = start(ACareShoppingOrder.class);
 		server.signIn("13800000001");

@@ -270,8 +270,11 @@ public class ACareShoppingOrder extends Activity {
 				itemnum = String.valueOf(productlist().size());
 				List<Map> productlist_str = new ArrayList<Map>();
 
-				// 判断是否添加了服务地址如果添加了，才能下单
-				if (map.get("customname").toString().equals("")
+				// 判断是否添加了服务地址如果添加了，才能下单 (state "1": the login expired, no address came)
+				if ("1".equals(map.get("state"))) {
+					Toast.makeText(getApplicationContext(), "您还未登录，请登录",
+							Toast.LENGTH_LONG).show();
+				} else if (map.get("customname").toString().equals("")
 						|| map.get("custommobile").toString().equals("")
 						|| map.get("serviceaddress").toString().equals("")) {
 					Toast.makeText(getApplicationContext(), "请添加服务地址", 1).show();
