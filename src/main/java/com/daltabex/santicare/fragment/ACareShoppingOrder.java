@@ -147,13 +147,20 @@ public class ACareShoppingOrder extends Activity {
 		countsum.setText("共" + cart_list.size() + "项服务");
 		ordertxt3.setText("¥ " + goodssum);
 		map = new HashMap<String, String>();
-		// The map starts empty so the lookups below have a map to read if the call throws; its
-		// "state" key is then absent.
+		// If the call throws, the address cannot be known, so the page goes back to the goods
+		// list as Back does.
 		try {
 			map = UnionService.calcCarGoods(loginno, token, accountrole,
 					accountno);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.no_network_word,
+					Toast.LENGTH_LONG).show();
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
+			startActivity(intent);
+			finish();
+			return;
 		}
 
 		// A state of "1" leaves the address area untouched; a haveaddress of "2" means no address
@@ -263,8 +270,11 @@ public class ACareShoppingOrder extends Activity {
 				itemnum = String.valueOf(productlist().size());
 				List<Map> productlist_str = new ArrayList<Map>();
 
-				// 判断是否添加了服务地址如果添加了，才能下单
-				if (map.get("customname").toString().equals("")
+				// 判断是否添加了服务地址如果添加了，才能下单 (state "1": the login expired, no address came)
+				if ("1".equals(map.get("state"))) {
+					Toast.makeText(getApplicationContext(), "您还未登录，请登录",
+							Toast.LENGTH_LONG).show();
+				} else if (map.get("customname").toString().equals("")
 						|| map.get("custommobile").toString().equals("")
 						|| map.get("serviceaddress").toString().equals("")) {
 					Toast.makeText(getApplicationContext(), "请添加服务地址", 1).show();
