@@ -149,6 +149,24 @@ public class ShoppingTest extends AppCase {
 	}
 
 	@Test
+	public void goodsLoadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
+		ListView goods = start(ACareMessageShopping.class).findViewById(R.id.list2);
+		server.on("getHomeGoodsList", r -> {
+			Thread.sleep(3000);
+			return new JSONObject().put("datastate", "2").put("datalist", new org.json.JSONArray());
+		});
+		loadMore(goods);
+		long longest = 0;
+		while (!"暂无更多服务".equals(ShadowToast.getTextOfLatestToast())) {
+			long t = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idle();
+			longest = Math.max(longest, System.currentTimeMillis() - t);
+			Thread.sleep(20);
+		}
+		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
+	}
+
+	@Test
 	public void unknownGoodsDetailSaysSo() {
 		prefs.savePreferences("goodsno", "G9999");
 		start(ACareMessageParticulars.class);

@@ -144,8 +144,8 @@ public class ACareMessageShopping extends Activity {
 
 		imageLoader = new ImageLoaderTwo(getApplicationContext());
 		imageLoaderThree = new ImageLoaderThree(getApplicationContext());
-		// Allows network work on the main thread; the UnionService calls below, in the category
-		// click and in GetDataTask.onPostExecute, all run on the UI thread.
+		// Allows network work on the main thread; the UnionService calls below and in the category
+		// click run on the UI thread (GetDataTask's load-more fetches in doInBackground).
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -1122,6 +1122,7 @@ public class ACareMessageShopping extends Activity {
 
 		private Context context;
 		private int index;
+		private Map mapgoods = new HashMap();
 
 		public GetDataTask(Context context, int index) {
 			this.context = context;
@@ -1131,7 +1132,13 @@ public class ACareMessageShopping extends Activity {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-			} catch (InterruptedException e) {
+				// Load-more fetches its page here, off the main thread; onPostExecute shows it.
+				if (index == 1) {
+					mapgoods = UnionService.getHomeGoodsList(cityno,
+							goodstypeid, (pagenum + 1) + "", 10 + "");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -1139,14 +1146,6 @@ public class ACareMessageShopping extends Activity {
 		@Override
 		protected void onPostExecute(String[] result) {
 			if (index == 1) {
-				Map mapgoods = new HashMap();
-				mapgoods.clear();
-				try {
-					mapgoods = UnionService.getHomeGoodsList(cityno,
-							goodstypeid, (pagenum + 1) + "", 10 + "");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				// A missing datalist means no further page; pagenum is advanced only on success,
 				// so a failed request asks for the same page next time.
 				if (mapgoods.get("datalist") == null) {
