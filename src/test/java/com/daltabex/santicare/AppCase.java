@@ -1,5 +1,6 @@
 package com.daltabex.santicare;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,18 @@ public abstract class AppCase {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	/** Runs the main looper until done holds; no single run may block it for long. */
+	protected static void assertResponsiveUntil(BooleanSupplier done) throws InterruptedException {
+		long longest = 0;
+		while (!done.getAsBoolean()) {
+			long t = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idle();
+			longest = Math.max(longest, System.currentTimeMillis() - t);
+			Thread.sleep(20);
+		}
+		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
 	}
 
 	protected <T extends Activity> T start(Class<T> screen) {

@@ -323,14 +323,7 @@ public class BookingScreensTest extends BookingBaseTest {
 		});
 		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadmore_text);
 		((View) footer.getParent()).performClick();
-		long longest = 0;
-		while (!footer.getText().toString().equals("加载更多")) {
-			long t = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idle();
-			longest = Math.max(longest, System.currentTimeMillis() - t);
-			Thread.sleep(20);
-		}
-		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
+		assertResponsiveUntil(() -> footer.getText().toString().equals("加载更多"));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import com.daltabex.santicare.fragment.FragmentMainActivity;
 import com.daltabex.santicare.fragment.ManagerHomeOrderformActivity;
 import com.daltabex.santicare.fragment.UserInfoLoginActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,21 +150,24 @@ public class ShoppingTest extends AppCase {
 	}
 
 	@Test
-	public void goodsLoadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
+	public void loadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
 		ListView goods = start(ACareMessageShopping.class).findViewById(R.id.list2);
 		server.on("getHomeGoodsList", r -> {
 			Thread.sleep(3000);
-			return new JSONObject().put("datastate", "2").put("datalist", new org.json.JSONArray());
+			return new JSONObject().put("datastate", "2").put("datalist", new JSONArray());
 		});
 		loadMore(goods);
-		long longest = 0;
-		while (!"暂无更多服务".equals(ShadowToast.getTextOfLatestToast())) {
-			long t = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idle();
-			longest = Math.max(longest, System.currentTimeMillis() - t);
-			Thread.sleep(20);
-		}
-		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
+		assertResponsiveUntil(() -> "暂无更多服务".equals(ShadowToast.getTextOfLatestToast()));
+
+		prefs.savePreferences("goodsnolist", "G0001");
+		ListView comments = start(ACareGoodsWorkerComment.class).findViewById(R.id.goodscommentlistview);
+		server.on("getGoodsCommetList", r -> {
+			Thread.sleep(3000);
+			return new JSONObject().put("totalnum", "12").put("commetlist", new JSONArray());
+		});
+		TextView footer = (TextView) comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments).findViewById(R.id.loadmore_text);
+		((View) footer.getParent()).performClick();
+		assertResponsiveUntil(() -> footer.getText().toString().equals("加载更多"));
 	}
 
 	@Test

@@ -55,8 +55,8 @@ public class ACareGoodsWorkerComment extends Activity{
 		
 		context = getApplicationContext();
 		
-		// Lets the network calls below run on the main thread, since onCreate and onPostExecute
-		// call UnionService directly.
+		// Lets the network call below run on the main thread, since onCreate calls UnionService
+		// directly (load-more fetches in GetDataTask's doInBackground).
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
@@ -136,11 +136,12 @@ public class ACareGoodsWorkerComment extends Activity{
 
 	/**
 	 * index 0 is refresh and only closes the pulled header after the delay; index 1 is load-more
-	 * and fetches the next page in onPostExecute.
+	 * and fetches the next page in doInBackground, which onPostExecute shows.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		private Context context;
 		private int index = 0;
+		private Map mapgoods = new HashMap<String, Object>();
 
 		public GetDataTask(Context context, int index) {
 			this.context = context;
@@ -153,7 +154,12 @@ public class ACareGoodsWorkerComment extends Activity{
 				// A fixed one-second pause so the pull indicator stays visible; the result is
 				// always null and is not used.
 				Thread.sleep(1000);
-			} catch (InterruptedException e) {
+				if (index == 1) {
+					mapgoods = UnionService.getGoodsCommetList(goodsno, String.valueOf(pagenum+1), "10");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				mapgoods = null;
 			}
 			return null;
 		}
@@ -167,15 +173,12 @@ public class ACareGoodsWorkerComment extends Activity{
 			}
 				break;
 			case 1: {
-			Map mapgoods = new HashMap<String, Object>();
-			try {
-				mapgoods = UnionService.getGoodsCommetList(goodsno, String.valueOf(pagenum+1), "10");
-			} catch (Exception e) {
-				e.printStackTrace();
+			// A failed call (mapgoods null) or a reply without a comment list adds nothing and
+			// closes the footer.
+			if (mapgoods == null) {
 				Toast.makeText(context, R.string.no_network_word, Toast.LENGTH_LONG).show();
 			}
-			// A failed call or a reply without a comment list adds nothing and closes the footer.
-			if (mapgoods.get("commentlist") == null) {
+			if (mapgoods == null || mapgoods.get("commentlist") == null) {
 				goodscommentlistview.onLoadMoreComplete();
 				break;
 			}
