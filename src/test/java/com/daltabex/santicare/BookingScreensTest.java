@@ -314,7 +314,7 @@ public class BookingScreensTest extends BookingBaseTest {
 	}
 
 	@Test
-	public void commentLoadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
+	public void loadMoreOnASlowNetworkLeavesTheScreenResponsive() throws Exception {
 		chosen("1", "H001", "北京协和医院", "P01", "内科", "WK0000000001");
 		ListView list = (ListView) start(WorkerCommentActivity.class).findViewById(R.id.worker_comment_listview);
 		server.on("getWorkerCommetList", r -> {
@@ -324,6 +324,16 @@ public class BookingScreensTest extends BookingBaseTest {
 		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadmore_text);
 		((View) footer.getParent()).performClick();
 		assertResponsiveUntil(() -> footer.getText().toString().equals("加载更多"));
+
+		chosen("1", "H001", "北京协和医院", "P01", "内科", "");
+		ListView caregivers = (ListView) start(chaperonage.class).findViewById(R.id.list1);
+		server.on("getWorkerList", r -> {
+			Thread.sleep(3000);
+			return StubServer.state("1").put("workerlist", new JSONArray());
+		});
+		TextView more = (TextView) caregivers.getAdapter().getView(caregivers.getAdapter().getCount() - 1, null, caregivers).findViewById(R.id.loadmore_text);
+		((View) more.getParent()).performClick();
+		assertResponsiveUntil(() -> more.getText().toString().equals("加载更多"));
 	}
 
 	@Test

@@ -914,6 +914,8 @@ public class chaperonage extends Activity {
 
 			private Context context;
 			private int index;
+			// The load-more page, fetched in doInBackground; null when the fetch failed.
+			private List<SelectPersonnelDetails> page;
 
 			public GetDataTask(Context context, int index) {
 				this.context = context;
@@ -927,7 +929,10 @@ public class chaperonage extends Activity {
 					// The one-second pause keeps the pull or load-more indicator visible before
 					// the result is handled.
 					Thread.sleep(1000);
-				} catch (InterruptedException e) {
+					if (index == 1) {
+						page = UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"), pxtype, condition, String.valueOf(pagenum+1), recordnum,partno,workername);
+					}
+				} catch (Exception e) {
 				}
 				return null;
 			}
@@ -941,16 +946,12 @@ public class chaperonage extends Activity {
 						//处理加载更多数据
 						case 1:
 							
-							try {
-								
-								
-								selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"), pxtype, condition, String.valueOf(pagenum+1), recordnum,partno,workername);
-								
-							} catch (Exception e) {
+							if (page == null) {
 								Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 								list1.onLoadMoreComplete();
 								return;
 							}
+							selectpersonnel = page;
 							
 							// A first row whose workerlist is not "1" is taken to mean there are
 							// no further pages, and pagenum is left unchanged.
