@@ -73,10 +73,15 @@ public abstract class AppCase {
 		fail("timed out");
 	}
 
-	/** Runs the main looper until done holds; no single run may block it for long. */
-	protected static void assertResponsiveUntil(BooleanSupplier done) throws InterruptedException {
+	/**
+	 * Taps a list's "load more" footer and runs the main looper until the footer is back; no single
+	 * run may block it for long.
+	 */
+	protected static void assertLoadMoreResponsive(ListView list) throws InterruptedException {
+		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadmore_text);
+		((View) footer.getParent()).performClick();
 		long longest = 0;
-		while (!done.getAsBoolean()) {
+		while (!footer.getText().toString().equals("加载更多")) {
 			long t = System.currentTimeMillis();
 			shadowOf(Looper.getMainLooper()).idle();
 			longest = Math.max(longest, System.currentTimeMillis() - t);

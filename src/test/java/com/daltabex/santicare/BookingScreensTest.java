@@ -321,9 +321,7 @@ public class BookingScreensTest extends BookingBaseTest {
 			Thread.sleep(3000);
 			return new JSONObject().put("totalnum", 12).put("commetlist", new JSONArray());
 		});
-		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadmore_text);
-		((View) footer.getParent()).performClick();
-		assertResponsiveUntil(() -> footer.getText().toString().equals("加载更多"));
+		assertLoadMoreResponsive(list);
 
 		chosen("1", "H001", "北京协和医院", "P01", "内科", "");
 		ListView caregivers = (ListView) start(chaperonage.class).findViewById(R.id.list1);
@@ -331,9 +329,7 @@ public class BookingScreensTest extends BookingBaseTest {
 			Thread.sleep(3000);
 			return StubServer.state("1").put("workerlist", new JSONArray());
 		});
-		TextView more = (TextView) caregivers.getAdapter().getView(caregivers.getAdapter().getCount() - 1, null, caregivers).findViewById(R.id.loadmore_text);
-		((View) more.getParent()).performClick();
-		assertResponsiveUntil(() -> more.getText().toString().equals("加载更多"));
+		assertLoadMoreResponsive(caregivers);
 	}
 
 	@Test

@@ -156,8 +156,8 @@ public class ShoppingTest extends AppCase {
 			Thread.sleep(3000);
 			return new JSONObject().put("datastate", "2").put("datalist", new JSONArray());
 		});
-		loadMore(goods);
-		assertResponsiveUntil(() -> "暂无更多服务".equals(ShadowToast.getTextOfLatestToast()));
+		assertLoadMoreResponsive(goods);
+		assertEquals("暂无更多服务", toast());
 
 		prefs.savePreferences("goodsnolist", "G0001");
 		ListView comments = start(ACareGoodsWorkerComment.class).findViewById(R.id.goodscommentlistview);
@@ -165,9 +165,7 @@ public class ShoppingTest extends AppCase {
 			Thread.sleep(3000);
 			return new JSONObject().put("totalnum", "12").put("commetlist", new JSONArray());
 		});
-		TextView footer = (TextView) comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments).findViewById(R.id.loadmore_text);
-		((View) footer.getParent()).performClick();
-		assertResponsiveUntil(() -> footer.getText().toString().equals("加载更多"));
+		assertLoadMoreResponsive(comments);
 	}
 
 	@Test
