@@ -81,8 +81,6 @@ public class AccountScreensTest extends AppCase {
 		assertEquals("张三丰", text(info, R.id.khmcEditText2));
 	}
 
-	static final String DOWN = "http://127.0.0.1:1/app/";
-
 	static void online(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -103,7 +103,7 @@ public class AccountSignInTest extends AppCase {
 		type(reset, R.id.editYzmReset, Accounts.of(server).codes.get("reset:13800000002"));
 		type(reset, R.id.editTextPasswdReset, "newpw88");
 
-		UnionService.url_base = "http://127.0.0.1:1/app/";
+		UnionService.url_base = DOWN;
 		click(reg, R.id.btnRegisterr);
 		assertEquals(down, toast());
 		ShadowToast.reset();
@@ -220,8 +220,7 @@ public class AccountSignInTest extends AppCase {
 	public void shareTextIsOnceWhenTheMineTabIsRecreated() {
 		prefs.savePreferences("assign", "3");
 		MainTab04 tab = openMine();
-		tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
-		tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		rebuildView(tab);
 		clickItem(tab.getView(), R.id.list, 4);
 		String text = OnekeyShare.lastShown.params.get("text");
 		assertEquals(text.indexOf("亲，"), text.lastIndexOf("亲，"));

@@ -49,6 +49,9 @@ public abstract class AppCase {
 		server.stop();
 	}
 
+	/** A loopback address where no server listens: the app's calls to it fail as with the network down. */
+	protected static final String DOWN = "http://127.0.0.1:1/app/";
+
 	/** Logs the seed account in on the server and writes the preferences that the login screen writes. */
 	protected void loginAs(String mobile) throws Exception {
 		org.json.JSONObject a = server.signIn(mobile);
@@ -88,6 +91,12 @@ public abstract class AppCase {
 			Thread.sleep(20);
 		}
 		assertTrue("main thread blocked " + longest + " ms", longest < 1500);
+	}
+
+	/** Takes a fragment's view down and builds it again (detach, attach). */
+	protected static void rebuildView(Fragment f) {
+		f.getFragmentManager().beginTransaction().detach(f).commitNow();
+		f.getFragmentManager().beginTransaction().attach(f).commitNow();
 	}
 
 	protected <T extends Activity> T start(Class<T> screen) {

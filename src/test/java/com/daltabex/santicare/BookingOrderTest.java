@@ -207,7 +207,7 @@ public class BookingOrderTest extends BookingBaseTest {
 		assertEquals(null, nextStarted(renew));
 		assertEquals(no, prefs.getPreferences("orderno"));
 
-		UnionService.url_base = "http://127.0.0.1:1/app/";
+		UnionService.url_base = DOWN;
 		ADelayBill closed = start(ADelayBill.class);
 		assertEquals(closed.getString(R.string.interface_notrun_word), toast());
 		assertTrue(closed.isFinishing());

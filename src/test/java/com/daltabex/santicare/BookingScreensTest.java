@@ -152,7 +152,7 @@ public class BookingScreensTest extends BookingBaseTest {
 		chosen("1", "", "", "", "", "");
 		ExpandableListView list = (ExpandableListView) start(hospital.class).findViewById(R.id.E_list1);
 		list.performItemClick(null, 0, 0);
-		UnionService.url_base = "http://127.0.0.1:1/app/";
+		UnionService.url_base = DOWN;
 		list.performItemClick(null, 3, 0);
 		assertEquals("服务器连接失败，请稍后再试", toast());
 		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
@@ -169,7 +169,7 @@ public class BookingScreensTest extends BookingBaseTest {
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.E_list1);
 		list.performItemClick(null, 0, 0);
 		list.performItemClick(null, 3, 0);
-		UnionService.url_base = "http://127.0.0.1:1/app/";
+		UnionService.url_base = DOWN;
 		list.performItemClick(null, 2, 0);
 		assertEquals("服务器连接失败，请稍后再试", toast());
 		assertEquals("", prefs.getPreferences("select_partcode"));
@@ -257,7 +257,7 @@ public class BookingScreensTest extends BookingBaseTest {
 	public void caregiverLoadMoreThatFailsOrComesBackEmptyKeepsTheList() throws Exception {
 		chosen("1", "H001", "北京协和医院", "P01", "内科", "");
 		ListView list = (ListView) start(chaperonage.class).findViewById(R.id.list1);
-		UnionService.url_base = "http://127.0.0.1:1/app/";
+		UnionService.url_base = DOWN;
 		loadMore(list);
 		assertEquals("服务器连接失败，请稍后再试", toast());
 		assertEquals(11, list.getAdapter().getCount());
@@ -447,8 +447,7 @@ public class BookingScreensTest extends BookingBaseTest {
 	public void bannerFlipsOnceEachTickAfterTheHomeTabIsRecreated() {
 		MainTab01 home = home();
 		shadowOf(Looper.getMainLooper()).idle();
-		home.getFragmentManager().beginTransaction().detach(home).commitNow();
-		home.getFragmentManager().beginTransaction().attach(home).commitNow();
+		rebuildView(home);
 		ViewPager banner = (ViewPager) home.getView().findViewById(R.id.viewPager);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		int before = banner.getCurrentItem();

@@ -102,12 +102,11 @@ public class MessagesTest extends AppCase {
 		assertEquals("系统(1)", groupText(list, 2));
 	}
 
-	/** Takes the contacts tab's view down and builds it again (detach, attach). */
+	/** Takes the contacts tab's view down and builds it again. */
 	private void rebuildContactsTab(FragmentMainActivity main) {
 		for (Fragment f : main.getFragmentManager().getFragments()) {
 			if (f instanceof MainTab02) {
-				main.getFragmentManager().beginTransaction().detach(f).commitNow();
-				main.getFragmentManager().beginTransaction().attach(f).commitNow();
+				rebuildView(f);
 			}
 		}
 	}
