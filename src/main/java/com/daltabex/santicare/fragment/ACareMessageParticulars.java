@@ -139,10 +139,7 @@ public class ACareMessageParticulars extends Activity{
 			// Without the goods there is nothing to show or add, so the page goes back to the
 			// list as Back does.
 			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();
-			Intent intent = new Intent();
-			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
-			startActivity(intent);
-			ACareMessageParticulars.this.finish();
+			onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		}
 		if("null".equals(map.get("goods"))){

@@ -156,10 +156,7 @@ public class ACareShoppingOrder extends Activity {
 			e1.printStackTrace();
 			Toast.makeText(getApplicationContext(), R.string.no_network_word,
 					Toast.LENGTH_LONG).show();
-			Intent intent = new Intent();
-			intent.setClass(getApplicationContext(), ACareMessageShopping.class);
-			startActivity(intent);
-			finish();
+			onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		}
 
