@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -163,6 +164,10 @@ public class AccountScreensTest extends AppCase {
 		for (int id : ids) {
 			type(join, id, "北京");
 		}
+		server.on("saveApprManInfo", r -> null);
+		click(join, R.id.joinSaveBtn);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.interface_notrun_word), toast());
+		ShadowToast.reset();
 		UnionService.url_base = DOWN;
 		click(join, R.id.joinSaveBtn);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.interface_notrun_word), toast());

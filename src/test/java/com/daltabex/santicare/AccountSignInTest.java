@@ -103,6 +103,14 @@ public class AccountSignInTest extends AppCase {
 		type(reset, R.id.editYzmReset, Accounts.of(server).codes.get("reset:13800000002"));
 		type(reset, R.id.editTextPasswdReset, "newpw88");
 
+		server.on("saveCust", r -> null);
+		server.on("updateCustPassword", r -> null);
+		click(reg, R.id.btnRegisterr);
+		assertEquals(down, toast());
+		ShadowToast.reset();
+		click(reset, R.id.btnRegisterReset);
+		assertEquals(down, toast());
+		ShadowToast.reset();
 		UnionService.url_base = DOWN;
 		click(reg, R.id.btnRegisterr);
 		assertEquals(down, toast());

@@ -844,6 +844,8 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 															} else if ("2".equals(state)) {
 																BaoCunTs("2");
 
+															} else if (state == null) {
+																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
 															}
 														}
 

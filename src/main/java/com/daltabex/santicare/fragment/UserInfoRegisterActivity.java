@@ -322,6 +322,8 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 					finish();
 				} else if ("2".equals(status)) {
 					getDialog();
+				} else if (status == null) {
+					Toast.makeText(this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

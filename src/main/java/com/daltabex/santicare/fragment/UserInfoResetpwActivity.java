@@ -274,6 +274,9 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 						Toast.makeText(getApplicationContext(), showstr,
 								Toast.LENGTH_LONG).show();
 						finish();
+					} else if (status == null) {
+						Toast.makeText(getApplicationContext(), R.string.interface_notrun_word,
+								Toast.LENGTH_LONG).show();
 					}
 
 				}
