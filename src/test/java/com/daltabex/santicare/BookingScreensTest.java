@@ -43,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -423,6 +424,10 @@ public class BookingScreensTest extends BookingBaseTest {
 		DeviceCamera.denied = true;
 		try {
 			MainTab01 home = home();
+			home.getView().findViewById(R.id.sos).performClick();
+			assertEquals("请在手机授权管理中允许相机开启", toast());
+			ShadowDialog.getLatestDialog().onBackPressed();
+			ShadowToast.reset();
 			home.getView().findViewById(R.id.sos).performClick();
 			assertEquals("请在手机授权管理中允许相机开启", toast());
 			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

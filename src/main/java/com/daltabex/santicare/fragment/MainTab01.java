@@ -379,14 +379,14 @@ public class MainTab01 extends Fragment {
 						streamID = soundPool.play(map.get(0), 1, 1, 1, -1, 1);//-1表示无限循环
 						handler1.post(time2);
 						sosip = 1;
+						sosid = 1;
 					} else {
 						show("请在手机授权管理中允许相机开启");
 
 						showDialog(sos, "是否跳转到授权界面?");
 					}
-					// sosip marks an open camera, so it is set only when the camera opened. sosid is
-					// set either way; when the camera failed to open, the dialog buttons clear it.
-					sosid = 1;
+					// sosip marks an open camera and sosid a running alarm, so both are set only
+					// when the camera opened; a dialog closed with Back leaves the next tap a start.
 
 				} else {
 					sosid = 0;
