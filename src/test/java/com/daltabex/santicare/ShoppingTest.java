@@ -171,8 +171,9 @@ public class ShoppingTest extends AppCase {
 	@Test
 	public void unknownGoodsDetailSaysSo() {
 		prefs.savePreferences("goodsno", "G9999");
-		start(ACareMessageParticulars.class);
+		ACareMessageParticulars detail = start(ACareMessageParticulars.class);
 		assertEquals("商品详情显示出错,请稍后再试", toast());
+		assertEquals(ACareMessageShopping.class.getName(), nextStarted(detail));
 	}
 
 	@Test

@@ -137,13 +137,15 @@ public class ACareMessageParticulars extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Without the goods there is nothing to show or add, so the page goes back to the
-			// list as Back does.
+			// list as Back does. So does a goods that the server no longer has.
 			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();
 			onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		}
 		if("null".equals(map.get("goods"))){
 			Toast.makeText(getApplicationContext(), "商品详情显示出错,请稍后再试", Toast.LENGTH_LONG).show();
+			onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			return;
 		}else{
 			
 			img_url1 = map.get("goodsphoto").toString();//所需图片地址
