@@ -837,7 +837,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 
 															} catch (Exception e) {
 																e.printStackTrace();
-																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
+																state = null;
 															}
 															if ("1".equals(state)) {
 																BaoCunTs("1");

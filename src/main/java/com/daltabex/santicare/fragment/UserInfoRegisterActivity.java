@@ -314,7 +314,7 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 				try {
 					status = UnionService.saveCust(mobileno, checkno, password); 
 				} catch (Exception e) {
-					Toast.makeText(this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
+					status = null;
 				}
 				if ("1".equals(status)) {
 					Toast.makeText(this, "用户注册成功，请登录", Toast.LENGTH_SHORT)

@@ -261,8 +261,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 								inputcode, inputpasswd);
 
 					} catch (Exception e) {
-						Toast.makeText(getApplicationContext(), R.string.interface_notrun_word,
-								Toast.LENGTH_LONG).show();
+						status = null;
 					}
 					if ("1".equals(status)) {
 						String showstr = "用户未注册,请先注册用户";
