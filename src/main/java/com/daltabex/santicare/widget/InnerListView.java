@@ -25,9 +25,9 @@ public class InnerListView extends ListView {
     /**
      * The given layout receives the disallow-intercept requests from this list.
      */
-    public InnerListView(Context context, LinearLayout joinAll) {
+    public InnerListView(Context context, LinearLayout parentScrollView) {
         super(context);
-        this.parentScrollView = joinAll;
+        this.parentScrollView = parentScrollView;
     }
 
 
