@@ -11,7 +11,7 @@ public class App extends Application {
     /**
      * Static and unassigned here, so it is null until set.
      */
-    public static Map<String, Long> map;
+    public static Map<String, Long> countdowns;
 
     @Override
     public void onCreate() {

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 /**
  * Button that, once clicked, runs the screen's own listener and then counts down (disabled)
- * before it can be clicked again. The time left is kept in App.map across onDestroy/onCreate.
+ * before it can be clicked again. The time left is kept in App.countdowns across onDestroy/onCreate.
  */
 public class TimeButton extends Button implements View.OnClickListener {
 
@@ -66,11 +66,11 @@ public class TimeButton extends Button implements View.OnClickListener {
 
 	// 页面重建时接着上次剩下的时间倒计时
 	public void onCreate(Bundle bundle) {
-		if (App.map == null) {
-			App.map = new HashMap<String, Long>();
+		if (App.countdowns == null) {
+			App.countdowns = new HashMap<String, Long>();
 		}
-		Long left = App.map.remove(key());
-		Long savedAt = App.map.remove(key() + "at");
+		Long left = App.countdowns.remove(key());
+		Long savedAt = App.countdowns.remove(key() + "at");
 		if (left != null && savedAt != null) {
 			time = left - (System.currentTimeMillis() - savedAt);
 			if (time > 0) {
@@ -84,12 +84,12 @@ public class TimeButton extends Button implements View.OnClickListener {
 	// 页面销毁时记下剩余时间
 	public void onDestroy() {
 		handler.removeCallbacks(tick);
-		if (App.map == null) {
-			App.map = new HashMap<String, Long>();
+		if (App.countdowns == null) {
+			App.countdowns = new HashMap<String, Long>();
 		}
 		if (time > 0) {
-			App.map.put(key(), time);
-			App.map.put(key() + "at", System.currentTimeMillis());
+			App.countdowns.put(key(), time);
+			App.countdowns.put(key() + "at", System.currentTimeMillis());
 		}
 	}
 
