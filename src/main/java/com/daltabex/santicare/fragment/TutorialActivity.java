@@ -44,13 +44,13 @@ public class TutorialActivity extends Activity {
 		anniu_img1 = (ImageView)findViewById(R.id.anniu_img1);
 		anniu_img2 = (ImageView)findViewById(R.id.anniu_img2);
 		// Moves the button up 15 pixels and back every 800 ms, without end, as a floating hint.
-		TranslateAnimation alphaAnimation2 = new TranslateAnimation(0.0f, 0.0f,
+		TranslateAnimation floatAnimation = new TranslateAnimation(0.0f, 0.0f,
 				0.0f, -15.0f);
-		alphaAnimation2.setDuration(800);// 设置动画持续时间
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);
-		anniu_img1.setAnimation(alphaAnimation2);
-		alphaAnimation2.start();
+		floatAnimation.setDuration(800);// 设置动画持续时间
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniu_img1.setAnimation(floatAnimation);
+		floatAnimation.start();
 		verticalViewPager = (VerticalViewPager) findViewById(R.id.verticalViewPager);
 
 		listViews = new ArrayList<View>();
@@ -87,7 +87,7 @@ public class TutorialActivity extends Activity {
 			}		
 			@Override
 			public void onPageSelected(int position) {
-				// Index 12 is the last of the 13 pages added below; only there is the
+				// Index 12 is the last of the 13 pages added above; only there is the
 				// return-to-first-page button shown. Adding or removing a page moves this index.
 				if(position==12){
 					anniu_img2.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class TutorialActivity extends Activity {
 	{
 		// Every key is consumed because true is returned for all codes; only Back finishes the
 		// activity, so volume and other keys do nothing here.
-		if(keyCode == event.KEYCODE_BACK )
+		if(keyCode == KeyEvent.KEYCODE_BACK )
 		{
 			listViews.clear();
 			finish();
@@ -131,13 +131,13 @@ public class TutorialActivity extends Activity {
 	 * on anniu_img1.
 	 */
 	private void up_and_downfloat() {
-		TranslateAnimation alphaAnimation1 = new TranslateAnimation(0.0f, 0.0f,
+		TranslateAnimation floatAnimation = new TranslateAnimation(0.0f, 0.0f,
 				0.0f, -15.0f);
-		alphaAnimation1.setDuration(800);// 设置动画持续时间
-		alphaAnimation1.setRepeatCount(Animation.INFINITE);
-		alphaAnimation1.setRepeatMode(Animation.REVERSE);
-		anniu_img1.setAnimation(alphaAnimation1);
-		alphaAnimation1.start();
+		floatAnimation.setDuration(800);// 设置动画持续时间
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniu_img1.setAnimation(floatAnimation);
+		floatAnimation.start();
 	}
 
 }
