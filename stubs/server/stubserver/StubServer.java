@@ -131,7 +131,7 @@ public class StubServer {
 	 * percent-encodes such characters in the request line and passes the request on, one per connection.
 	 */
 	private void relay(Socket c, ExecutorService pool) {
-		try (Socket client = c; Socket b = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+		try (Socket client = c; Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
 			InputStream in = new java.io.BufferedInputStream(c.getInputStream());
 			StringBuilder head = new StringBuilder();
 			for (int ch; !head.toString().endsWith("\r\n\r\n") && (ch = in.read()) >= 0;) {
@@ -143,7 +143,7 @@ public class StubServer {
 				fixed.append("{}[]\"|\\^`<> ".indexOf(ch) >= 0 || ch > 126 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
 			}
 			String rest = head.substring(line.length()).replaceAll("(?im)^connection:.*\r\n", "");
-			OutputStream out = b.getOutputStream();
+			OutputStream out = backend.getOutputStream();
 			out.write((fixed + line.substring(line.lastIndexOf(' ')) + "\r\nConnection: close" + rest).getBytes(StandardCharsets.ISO_8859_1));
 			out.flush();
 			pool.execute(() -> {
@@ -152,7 +152,7 @@ public class StubServer {
 				} catch (Exception e) {
 				}
 			});
-			b.getInputStream().transferTo(c.getOutputStream());
+			backend.getInputStream().transferTo(c.getOutputStream());
 		} catch (Exception e) {
 		}
 	}
