@@ -61,10 +61,10 @@ public class ACareMessageChat extends Activity  {
 	private EditText chatcontent;
 	private ImageView chat_img;
 	private TextView caremessage_hint;
-	private String[] matter;
-	private String[] months_beigh;
-	private String[] month;
-	private String[] indicate;
+	private String[] messages;
+	private String[] sendTimes;
+	private String[] pathNames;
+	private String[] messageTypes;
 	private String months_select;
 	private TextView l_content;
 	private List<AManageChaperonage> news = new ArrayList<AManageChaperonage>();
@@ -205,26 +205,26 @@ public class ACareMessageChat extends Activity  {
 							pagination = pagination + 1 ;
 							newslist.addAll(news);	
 							      	
-							matter = new String[news.size()];
-					    	months_beigh = new String[news.size()];
-					    	month = new String[news.size()];
-					    	indicate = new String[news.size()];
+							messages = new String[news.size()];
+					    	sendTimes = new String[news.size()];
+					    	pathNames = new String[news.size()];
+					    	messageTypes = new String[news.size()];
 					    	
 					    	for(int x=0;x<news.size();x++) {
 					    		
 					    		HashMap<String, Object> map = new HashMap<String, Object>();
-					    		matter[x] = news.get(x).getmessage();
-					    		months_beigh[x] = news.get(x).getsendtime();
+					    		messages[x] = news.get(x).getmessage();
+					    		sendTimes[x] = news.get(x).getsendtime();
 					    		
-					    		month[x] = news.get(x).getmessagepathname();
-					    		indicate[x] = news.get(x).getmessagetype();
+					    		pathNames[x] = news.get(x).getmessagepathname();
+					    		messageTypes[x] = news.get(x).getmessagetype();
 					    		
 					    		
 					    		
-					    		map.put("content",  matter[x]);
-					  			map.put("time", months_beigh[x]);
-					  			map.put("sendtext", month[x]);
-					  			map.put("form", indicate[x]);
+					    		map.put("content",  messages[x]);
+					  			map.put("time", sendTimes[x]);
+					  			map.put("sendtext", pathNames[x]);
+					  			map.put("form", messageTypes[x]);
 					  			
 					    		// Rows are pushed to the front of page, one by one at index 0, and
 					    		// the page goes in front of chatList, so a newer page stays below it.
@@ -490,23 +490,23 @@ public class ACareMessageChat extends Activity  {
 			newslist.addAll(news);
 		}
 		
-		matter = new String[newslist.size()];
-    	months_beigh = new String[newslist.size()];
-    	month = new String[newslist.size()];
-    	indicate = new String[newslist.size()];
+		messages = new String[newslist.size()];
+    	sendTimes = new String[newslist.size()];
+    	pathNames = new String[newslist.size()];
+    	messageTypes = new String[newslist.size()];
     	
-    	for(int x=0;x<matter.length;x++) {
+    	for(int x=0;x<messages.length;x++) {
     		    		
-    		matter[x] = newslist.get(x).getmessage();	    		
-    		months_beigh[x] = newslist.get(x).getsendtime();  	
-    		month[x] = newslist.get(x).getmessagepathname();  		
-    		indicate[x] = newslist.get(x).getmessagetype();
+    		messages[x] = newslist.get(x).getmessage();	    		
+    		sendTimes[x] = newslist.get(x).getsendtime();  	
+    		pathNames[x] = newslist.get(x).getmessagepathname();  		
+    		messageTypes[x] = newslist.get(x).getmessagetype();
     		
     		map = new HashMap<String, Object>();
-    		map.put("content",  matter[x]);
-  			map.put("time", months_beigh[x]);
-  			map.put("sendtext", month[x]);
-  			map.put("form", indicate[x]);
+    		map.put("content",  messages[x]);
+  			map.put("time", sendTimes[x]);
+  			map.put("sendtext", pathNames[x]);
+  			map.put("form", messageTypes[x]);
   			
     		// Inserting at index 0 in list order reverses the fetched page, so the last item of
     		// the page ends up first in chatList.
