@@ -416,7 +416,7 @@ public class ACareMessageChat extends Activity  {
 	} 
 	
 	private void showm(String str) {
-		Toast.makeText(getApplicationContext(), str, 0).show();
+		Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
 	}
 	
 	/*
@@ -445,11 +445,11 @@ public class ACareMessageChat extends Activity  {
 						}
 						
 						//进行文本复制，复制电话号码
-						ClipboardManager clip = (ClipboardManager) getSystemService("clipboard");
+						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						clip.setText(strs); 
 					} else {
 						//进行文本复制，复制字符串内容
-						ClipboardManager clip = (ClipboardManager) getSystemService("clipboard");
+						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						clip.setText(sourcestr); 
 					}
 				} else {
