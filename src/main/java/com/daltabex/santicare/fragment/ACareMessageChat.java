@@ -300,9 +300,9 @@ public class ACareMessageChat extends Activity  {
 	 */
 	public void onReceive(Context context, Intent intent)  
 	{  
-	       Intent startiPhone = new Intent(context, ACareMessageChat.class);    
-	       startiPhone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
-	       context.startActivity(startiPhone);    
+	       Intent chatIntent = new Intent(context, ACareMessageChat.class);    
+	       chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
+	       context.startActivity(chatIntent);    
 	}  
 	
 	/**
@@ -354,39 +354,39 @@ public class ACareMessageChat extends Activity  {
 				content.setOnTouchListener(new View.OnTouchListener() {
 					
 					 @Override
-					 public boolean onTouch(View arg0, MotionEvent arg1) {
+					 public boolean onTouch(View v, MotionEvent event) {
 						
 					  // Only a finger-up on a text containing spans opens the dialog. Returning
 					  // true consumes every touch event on the content view.
-					  if(arg1.getAction() == MotionEvent.ACTION_UP){
+					  if(event.getAction() == MotionEvent.ACTION_UP){
 						  CharSequence text = content.getText();
 					      if(text instanceof Spannable){
 					    	  int end = text.length();
 					    	  Spannable sp = (Spannable) content.getText();
 					    	  //获得URLSpan,实际上是TelephoneSpan
 					    	  URLSpan[] tels = sp.getSpans(0, end, URLSpan.class);
-					    	  String str = "";
+					    	  String itemText = "";
 					    	  for (URLSpan tel : tels) {
-					    		  if (str.equals("")) {
-					    			  str = tel.getURL().replace("tel:", "") ;
+					    		  if (itemText.equals("")) {
+					    			  itemText = tel.getURL().replace("tel:", "") ;
 					    		  }else {
-					    			  str = str + "," + tel.getURL().replace("tel:", "");
+					    			  itemText = itemText + "," + tel.getURL().replace("tel:", "");
 					    		  }
 					    	  }
 					    	  
-					    	  if (!(str .equals(""))) {
+					    	  if (!(itemText .equals(""))) {
 					    		  // The option list is the numbers, then "复制" and "复制文本". With no
 					    		  // numbers it is "复制文本" alone. For example, two links give 4
 					    		  // items.
-					    		  str = str + ",复制,复制文本";
+					    		  itemText = itemText + ",复制,复制文本";
 					    	  }else {
-					    		  str = "复制文本";
+					    		  itemText = "复制文本";
 					    	  }
 					    	  // A URL that itself holds a comma would be split into extra items
 					    	  // here.
-					    	  String[] tels_str = str.split(",");
+					    	  String[] items = itemText.split(",");
 					    	  //获得所有电话然后进行弹出显示框显示所有电话号码，然后进行点击事件
-					    	  tels(tels_str, text.toString());
+					    	  showTelDialog(items, text.toString());
 						   } 
 					  }
 					  return true;
@@ -422,7 +422,7 @@ public class ACareMessageChat extends Activity  {
 	/*
 	 此方法的作用是实现电话拨打功能
 	 */
-	public void tels(final String[] tels, final String sourcestr) {
+	public void showTelDialog(final String[] tels, final String sourcestr) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("电话号码");
 		builder.setItems(tels, new DialogInterface.OnClickListener() {
@@ -432,21 +432,21 @@ public class ACareMessageChat extends Activity  {
 				if (tels[which].equals("复制") || tels[which].equals("复制文本")) {
 					//表示进行复制文本功能
 					if (tels[which].equals("复制")) {
-						String strs = "";
+						String numbers = "";
 						// The length - 2 bound skips the two trailing copy options, so only the
 						// numbers are joined for copying. This relies on the layout built in
 						// onTouch.
 						for (int i = 0; i < tels.length - 2; i++) {
-							if (strs.equals("")) {
-								strs = tels[i];
+							if (numbers.equals("")) {
+								numbers = tels[i];
 							} else {
-								strs = strs + "," + tels[i]; 
+								numbers = numbers + "," + tels[i]; 
 							}
 						}
 						
 						//进行文本复制，复制电话号码
 						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-						clip.setText(strs); 
+						clip.setText(numbers); 
 					} else {
 						//进行文本复制，复制字符串内容
 						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
