@@ -49,7 +49,7 @@ public class MainTab02 extends Fragment{
 	private String state = "";
 	private LinkedList<AManageChaperonage> linkmanlist;
 	private LinkedList<AManageChaperonage> subordinatelist;
-	private Map<Integer, LinkedList<AManageChaperonage>> groupmen = new HashMap<Integer, LinkedList<AManageChaperonage>>();
+	private Map<Integer, LinkedList<AManageChaperonage>> groupContacts = new HashMap<Integer, LinkedList<AManageChaperonage>>();
 	
 	private String[] category ;
 	private String[] num ;
@@ -73,7 +73,7 @@ public class MainTab02 extends Fragment{
 	
 	
 	List<String> group = new ArrayList<String>();
-	List<String> group1 = new ArrayList<String>();
+	List<String> groupCounts = new ArrayList<String>();
 	List<List<String>> child = new ArrayList<List<String>>();
 	private List<String> childitem = new ArrayList<String>();
 	
@@ -149,7 +149,7 @@ public class MainTab02 extends Fragment{
             public boolean onChildClick(ExpandableListView parent, View v,  
                     int groupPosition, int childPosition, long id) { 
             	// The contacts of the tapped group, kept when its rows were filled; childPosition indexes them.
-            	LinkedList<AManageChaperonage> subordinatelist = groupmen.get(groupPosition);
+            	LinkedList<AManageChaperonage> subordinatelist = groupContacts.get(groupPosition);
             	prefservice.savePreferences("talk_linkmanno", subordinatelist.get(childPosition).getcontactmanno());
             	prefservice.savePreferences("talk_linkmanname", subordinatelist.get(childPosition).getcontactmanname());
             	prefservice.savePreferences("talk_linkmantype", subordinatelist.get(childPosition).getcontactmanrole());
@@ -204,7 +204,7 @@ public class MainTab02 extends Fragment{
                     	 childitem.add(contactmanname[i]);
                      }
                      child.add(groupPosition, childitem);
-                     groupmen.put(groupPosition, subordinatelist);
+                     groupContacts.put(groupPosition, subordinatelist);
                      parent.expandGroup(groupPosition);
                      return true;
                  }
@@ -220,7 +220,7 @@ public class MainTab02 extends Fragment{
 					// The group lists and their children are cleared and a fresh adapter is set
 					// before the network call, so the list shows empty while the request runs.
 					group.clear();
-					group1.clear();
+					groupCounts.clear();
 					child.clear();
 					relation_list1.setAdapter(new ContactsInfoAdapter());
 					
@@ -268,7 +268,7 @@ public class MainTab02 extends Fragment{
 		return convertView;
 	}
 	/**
-	 * Group rows come from group (title) and group1 (count), and child rows come from child. All
+	 * Group rows come from group (title) and groupCounts (count), and child rows come from child. All
 	 * three are indexed by group position.
 	 */
 	class ContactsInfoAdapter extends BaseExpandableListAdapter {  
@@ -331,9 +331,9 @@ public class MainTab02 extends Fragment{
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {  
         	
         	String groupName = group.get(groupPosition);
-        	// group1 is filled alongside group in addInfo, so both lists have the same length. The
+        	// groupCounts is filled alongside group in addInfo, so both lists have the same length. The
         	// count is shown as, for example, "(3)".
-        	String groupCount = group1.get(groupPosition);
+        	String groupCount = groupCounts.get(groupPosition);
             if(convertView == null  ) {  
             	convertView = LayoutInflater.from(context).inflate(R.layout.linkman ,null);  
             }  
@@ -382,7 +382,7 @@ public class MainTab02 extends Fragment{
 			@Override
 			public void run() {
 				group.clear();
-				group1.clear();
+				groupCounts.clear();
 				child.clear();
 				relation_list1.setAdapter(new ContactsInfoAdapter());
 				// This local map shadows the syncMap field; it only holds a copy of sync (empty
@@ -401,7 +401,7 @@ public class MainTab02 extends Fragment{
 					showm("同步联系人成功");
 				}
 				// This code is only reached through setListAdapter. Like the sync button, it
-				// clears group, group1 and child first.
+				// clears group, groupCounts and child first.
 				linkmanlist = new LinkedList<AManageChaperonage>();
 				if(linkman != null&&linkman.size() > 0){
 					linkmanlist.addAll(linkman);
@@ -438,7 +438,7 @@ public class MainTab02 extends Fragment{
 		if (prefservice.getPreferences("login_state").equals("2")) {
 			mchat_line.setVisibility(View.GONE);
 			group.clear();
-			group1.clear();
+			groupCounts.clear();
 			relation_list1.setAdapter(new ContactsInfoAdapter());
 			syncMap = new HashMap();
 			try {
@@ -450,6 +450,6 @@ public class MainTab02 extends Fragment{
 	//添加一级列表项
 	private void addInfo(String groupName, String count) {
 		group.add(groupName);
-		group1.add(count);
+		groupCounts.add(count);
     }
 }
