@@ -425,10 +425,9 @@ public class MainTab02 extends Fragment{
 		});
 	}
 	private void showm(String m){
-   		Toast shows = Toast.makeText(getActivity(),
+   		Toast.makeText(getActivity(),
    				m,
-				Toast.LENGTH_SHORT);
-		shows.show();
+				Toast.LENGTH_SHORT).show();
    	}
 	/**
 	 * This runs the same request as the sync button but does not rebuild the list from the result;
