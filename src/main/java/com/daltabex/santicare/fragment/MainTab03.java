@@ -30,7 +30,7 @@ public class MainTab03 extends Fragment {
 	private PreferencesService personnel_pref;
 	private NetworkService networkservice;
 	// 1 while the menu layout is shown, 0 otherwise
-	private int x = 0;
+	private int menuShown = 0;
 	private Context context;
 	private ImageView img,img1,img2,img3,img4,img5;
 	private LinearLayout menuLayout;
@@ -132,12 +132,12 @@ public class MainTab03 extends Fragment {
 		ly_main_weixin.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// A tap on the background does nothing while the menu is already hidden, so x
+				// A tap on the background does nothing while the menu is already hidden, so menuShown
 				// never drops below 0.
-				if(x==1){
+				if(menuShown==1){
 					menuLayout.setVisibility(View.GONE);
 					Alph();
-					x-=1;
+					menuShown-=1;
 				}
 			}
 		});
@@ -145,11 +145,11 @@ public class MainTab03 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// Only the first tap opens the menu. Repeated taps cannot replay the fade or push
-				// x past 1.
-				if(x==0){
+				// menuShown past 1.
+				if(menuShown==0){
 					menuLayout.setVisibility(View.VISIBLE);
 					AlphaButtonListener();
-					x+=1;
+					menuShown+=1;
 				}
 			}
 
@@ -312,9 +312,9 @@ public class MainTab03 extends Fragment {
 	public void onStart() {
 		super.onStart();
 		AlphaButtonListener1();
-		// The menu is hidden and x is reset together, so the open and close checks match what is
+		// The menu is hidden and menuShown is reset together, so the open and close checks match what is
 		// shown.
 		menuLayout.setVisibility(View.GONE);
-		x=0;
+		menuShown=0;
 	}
 }
