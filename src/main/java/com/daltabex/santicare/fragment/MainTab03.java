@@ -136,7 +136,7 @@ public class MainTab03 extends Fragment {
 				// never drops below 0.
 				if(menuShown==1){
 					menuLayout.setVisibility(View.GONE);
-					Alph();
+					fadeOutMenu();
 					menuShown-=1;
 				}
 			}
@@ -148,7 +148,7 @@ public class MainTab03 extends Fragment {
 				// menuShown past 1.
 				if(menuShown==0){
 					menuLayout.setVisibility(View.VISIBLE);
-					AlphaButtonListener();
+					fadeInMenu();
 					menuShown+=1;
 				}
 			}
@@ -200,7 +200,7 @@ public class MainTab03 extends Fragment {
 	/**
 	 * Fades the menu in from fully transparent to opaque over 500 ms.
 	 */
-	private void AlphaButtonListener() {
+	private void fadeInMenu() {
 		// True makes the animations in the set share its interpolator.
 		AnimationSet animationSet = new AnimationSet(true);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0,1);
@@ -209,9 +209,9 @@ public class MainTab03 extends Fragment {
 		menuLayout.startAnimation(animationSet);
 	}
 	/**
-	 * This mirrors AlphaButtonListener, fading from opaque to transparent over 500 ms.
+	 * This mirrors fadeInMenu, fading from opaque to transparent over 500 ms.
 	 */
-	private void Alph() {
+	private void fadeOutMenu() {
 		AnimationSet animationSet = new AnimationSet(true);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
 		alphaAnimation.setDuration(500);
@@ -223,7 +223,7 @@ public class MainTab03 extends Fragment {
 	 * the left, and the later buttons take longer. For example, img fades in over 800 ms and img5
 	 * over 1900 ms, while their slides take 450 ms and 700 ms.
 	 */
-	private void AlphaButtonListener1() {
+	private void playEntryAnimation() {
 		AnimationSet imgAnimationSet = new AnimationSet(true);
 		AnimationSet animationSet = new AnimationSet(true);
 		AnimationSet animationSet1 = new AnimationSet(true);
@@ -311,7 +311,7 @@ public class MainTab03 extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AlphaButtonListener1();
+		playEntryAnimation();
 		// The menu is hidden and menuShown is reset together, so the open and close checks match what is
 		// shown.
 		menuLayout.setVisibility(View.GONE);

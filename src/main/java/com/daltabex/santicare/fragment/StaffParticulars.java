@@ -83,7 +83,7 @@ public class StaffParticulars extends Activity {
 	/**
 	 * Fades the level image in from transparent over one second; nothing in this class calls it.
 	 */
-	private void AlphaButtonListener() {
+	private void fadeInStaffImage() {
 		AnimationSet animationSet = new AnimationSet(true);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 		alphaAnimation.setDuration(1000);
