@@ -102,9 +102,9 @@ public class StoryStaffActivity extends Activity {
 		// Moves only on Y, from 0 up to -15 pixels, so the button bobs upward.
 		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		alphaAnimation2.setDuration(800);
-		// -1 is Animation.INFINITE; with REVERSE it goes up for 800 ms and back down for 800 ms,
+		// With REVERSE it goes up for 800 ms and back down for 800 ms,
 		// again and again.
-		alphaAnimation2.setRepeatCount(-1);
+		alphaAnimation2.setRepeatCount(Animation.INFINITE);
 		alphaAnimation2.setRepeatMode(Animation.REVERSE);
 		anniu_staff.setAnimation(alphaAnimation2);
 

@@ -87,7 +87,7 @@ public class StoryTrainingActivity extends Activity {
 		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		alphaAnimation2.setDuration(800);
 		// Repeats forever, going up 15 pixels in 800 ms and back down in another 800 ms.
-		alphaAnimation2.setRepeatCount(-1);
+		alphaAnimation2.setRepeatCount(Animation.INFINITE);
 		alphaAnimation2.setRepeatMode(Animation.REVERSE);
 		anniuTraining.setAnimation(alphaAnimation2);
 
