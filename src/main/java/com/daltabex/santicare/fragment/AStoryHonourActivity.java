@@ -115,15 +115,15 @@ public class AStoryHonourActivity extends Activity {
 	private void up_and_downfloat() {
 		// Moves the image up 15 pixels from its own position and back again, 800 ms each way,
 		// forever.
-		TranslateAnimation alphaAnimation2 = new TranslateAnimation(0, 0, 0, -15);
-		alphaAnimation2.setDuration(800);// 设置动画持续时间
+		TranslateAnimation floatAnimation = new TranslateAnimation(0, 0, 0, -15);
+		floatAnimation.setDuration(800);// 设置动画持续时间
 
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);// 无线循环
+		floatAnimation.setRepeatCount(Animation.INFINITE);// 无线循环
 
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);// 重复至逆转
+		floatAnimation.setRepeatMode(Animation.REVERSE);// 重复至逆转
 
-		anniuHonour.setAnimation(alphaAnimation2);// 设置按钮开始动画
-		alphaAnimation2.start();
+		anniuHonour.setAnimation(floatAnimation);// 设置按钮开始动画
+		floatAnimation.start();
 	}
 	
 	private void InitLinearLayout(){

@@ -102,15 +102,15 @@ public class AStoryLeaderNewActivity extends Activity {
 	 */
 	private void up_and_downfloat() {
 		// Floats the image up 15 pixels and back, 800 ms per leg, repeating without end.
-		TranslateAnimation alphaAnimation2 = new TranslateAnimation(0, 0, 0, -15);
-		alphaAnimation2.setDuration(800);// 设置动画持续时间
+		TranslateAnimation floatAnimation = new TranslateAnimation(0, 0, 0, -15);
+		floatAnimation.setDuration(800);// 设置动画持续时间
 
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);// 无线循环
+		floatAnimation.setRepeatCount(Animation.INFINITE);// 无线循环
 
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);// 重复至逆转
+		floatAnimation.setRepeatMode(Animation.REVERSE);// 重复至逆转
 
-		anniuLeader.setAnimation(alphaAnimation2);// 设置按钮开始动画
-		alphaAnimation2.start();
+		anniuLeader.setAnimation(floatAnimation);// 设置按钮开始动画
+		floatAnimation.start();
 	}
 	private void InitLinearLayout(){
 		ltitle_of_01= (ImageView) findViewById(R.id.ltitle_of_01);

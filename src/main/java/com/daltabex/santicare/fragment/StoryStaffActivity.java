@@ -100,15 +100,15 @@ public class StoryStaffActivity extends Activity {
 	}
 	private void up_and_downfloat(){
 		// Moves only on Y, from 0 up to -15 pixels, so the button bobs upward.
-		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
-		alphaAnimation2.setDuration(800);
+		TranslateAnimation floatAnimation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
+		floatAnimation.setDuration(800);
 		// With REVERSE it goes up for 800 ms and back down for 800 ms,
 		// again and again.
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);
-		anniu_staff.setAnimation(alphaAnimation2);
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniu_staff.setAnimation(floatAnimation);
 
-		alphaAnimation2.start();
+		floatAnimation.start();
 
 	}
 	private void InitLinearLayout() {

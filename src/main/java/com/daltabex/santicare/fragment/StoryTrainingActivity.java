@@ -84,14 +84,14 @@ public class StoryTrainingActivity extends Activity {
 	
 
 	private void up_and_downfloat(){
-		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
-		alphaAnimation2.setDuration(800);
+		TranslateAnimation floatAnimation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
+		floatAnimation.setDuration(800);
 		// Repeats forever, going up 15 pixels in 800 ms and back down in another 800 ms.
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);
-		anniuTraining.setAnimation(alphaAnimation2);
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniuTraining.setAnimation(floatAnimation);
 
-		alphaAnimation2.start();
+		floatAnimation.start();
 
 	}
     private void InitLinearLayout() {
