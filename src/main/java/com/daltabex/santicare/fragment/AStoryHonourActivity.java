@@ -36,7 +36,7 @@ public class AStoryHonourActivity extends Activity {
 		anniuHonour = (ImageView) findViewById(R.id.anniu_honor);
 		anniu_honor2= (ImageView) findViewById(R.id.anniu_honor2);
 		// Must run after setContentView, because it looks up the title image in that layout.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager) findViewById(R.id.qyViewPager);
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = getLayoutInflater();
@@ -126,7 +126,7 @@ public class AStoryHonourActivity extends Activity {
 		floatAnimation.start();
 	}
 	
-	private void InitLinearLayout(){
+	private void initTitle(){
 		htitle_of_01 = (ImageView) findViewById(R.id.htitle_of_01);
 		htitle_of_01.setOnClickListener(new View.OnClickListener() {
 			@Override

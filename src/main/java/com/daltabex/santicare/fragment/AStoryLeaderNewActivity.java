@@ -32,7 +32,7 @@ public class AStoryLeaderNewActivity extends Activity {
 		anniuLeader = (ImageView) findViewById(R.id.anniu_leader);
 		anniu_leader2= (ImageView) findViewById(R.id.anniu_leader2);
 		// Runs after setContentView because it finds the title image in that layout.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager) findViewById(R.id.leaderViewPager);
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = getLayoutInflater();
@@ -112,7 +112,7 @@ public class AStoryLeaderNewActivity extends Activity {
 		anniuLeader.setAnimation(floatAnimation);// 设置按钮开始动画
 		floatAnimation.start();
 	}
-	private void InitLinearLayout(){
+	private void initTitle(){
 		ltitle_of_01= (ImageView) findViewById(R.id.ltitle_of_01);
 		ltitle_of_01.setOnClickListener(new View.OnClickListener() {
 			@Override

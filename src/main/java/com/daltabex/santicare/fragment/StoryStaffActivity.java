@@ -41,7 +41,7 @@ public class StoryStaffActivity extends Activity {
 		anniu_staff2=(ImageView) findViewById(R.id.anniu_staff2);
 		// Runs before listViews is built; it only sets a listener, and that listener reads the
 		// list when clicked, not now.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager)findViewById(R.id.staffViewPager);
 
 
@@ -111,7 +111,7 @@ public class StoryStaffActivity extends Activity {
 		floatAnimation.start();
 
 	}
-	private void InitLinearLayout() {
+	private void initTitle() {
 		ytitle_of_01 = (ImageView) findViewById(R.id.ytitle_of_01);
 		ytitle_of_01.setOnClickListener(new View.OnClickListener() {
 

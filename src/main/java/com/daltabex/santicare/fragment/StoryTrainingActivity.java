@@ -39,7 +39,7 @@ public class StoryTrainingActivity extends Activity {
         anniuTraining=(ImageView) findViewById(R.id.anniu_training);
         anniu_training2=(ImageView) findViewById(R.id.anniu_training2);
         // Also sets the title text and size, so it must run after setContentView.
-        InitLinearLayout();
+        initTitle();
         verticalViewPager = (VerticalViewPager)findViewById(R.id.trainingViewPager);
 
 
@@ -94,7 +94,7 @@ public class StoryTrainingActivity extends Activity {
 		floatAnimation.start();
 
 	}
-    private void InitLinearLayout() {
+    private void initTitle() {
     	title_of_01 = (ImageView) findViewById(R.id.title_of_01);
 		title_of_02=(TextView) findViewById(R.id.title_of_02);
 		title_of_02.setText("明悦培训");
