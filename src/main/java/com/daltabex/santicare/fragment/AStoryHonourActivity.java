@@ -98,9 +98,9 @@ public class AStoryHonourActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 7 is the last index of the eight pages, so the return button is shown only there.
-			if(arg0==7){
+			if(position==7){
 				anniu_honor2.setVisibility(View.VISIBLE);
 			}else{
 				anniu_honor2.setVisibility(View.GONE);

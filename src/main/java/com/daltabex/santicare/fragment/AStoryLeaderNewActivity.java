@@ -86,9 +86,9 @@ public class AStoryLeaderNewActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Only the last page (index 7) shows the back-to-top button.
-			if(arg0==7){
+			if(position==7){
 				anniu_leader2.setVisibility(View.VISIBLE);
 			}else{
 				anniu_leader2.setVisibility(View.GONE);

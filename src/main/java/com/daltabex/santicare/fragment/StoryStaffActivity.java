@@ -137,10 +137,10 @@ public class StoryStaffActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 7 is the index of the last of the eight pages; adding or removing a page means
 			// changing this number.
-			if (arg0==7) {
+			if (position==7) {
 				anniu_staff2.setVisibility(View.VISIBLE);
 			}else {
 				anniu_staff2.setVisibility(View.GONE);

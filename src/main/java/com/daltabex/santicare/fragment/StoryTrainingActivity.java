@@ -141,9 +141,9 @@ public class StoryTrainingActivity extends Activity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 2 is the index of the last of the three pages and must follow the page count.
-            if(arg0 == 2){
+            if(position == 2){
             	anniu_training2.setVisibility(View.VISIBLE);
             }else{
             	anniu_training2.setVisibility(View.GONE);
