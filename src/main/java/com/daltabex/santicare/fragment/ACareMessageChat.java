@@ -61,10 +61,10 @@ public class ACareMessageChat extends Activity  {
 	private EditText chatcontent;
 	private ImageView chat_img;
 	private TextView caremessage_hint;
-	private String[] matter;
-	private String[] months_beigh;
-	private String[] month;
-	private String[] indicate;
+	private String[] messages;
+	private String[] sendTimes;
+	private String[] pathNames;
+	private String[] messageTypes;
 	private String months_select;
 	private TextView l_content;
 	private List<AManageChaperonage> news = new ArrayList<AManageChaperonage>();
@@ -205,26 +205,26 @@ public class ACareMessageChat extends Activity  {
 							pagination = pagination + 1 ;
 							newslist.addAll(news);	
 							      	
-							matter = new String[news.size()];
-					    	months_beigh = new String[news.size()];
-					    	month = new String[news.size()];
-					    	indicate = new String[news.size()];
+							messages = new String[news.size()];
+					    	sendTimes = new String[news.size()];
+					    	pathNames = new String[news.size()];
+					    	messageTypes = new String[news.size()];
 					    	
 					    	for(int x=0;x<news.size();x++) {
 					    		
 					    		HashMap<String, Object> map = new HashMap<String, Object>();
-					    		matter[x] = news.get(x).getmessage();
-					    		months_beigh[x] = news.get(x).getsendtime();
+					    		messages[x] = news.get(x).getmessage();
+					    		sendTimes[x] = news.get(x).getsendtime();
 					    		
-					    		month[x] = news.get(x).getmessagepathname();
-					    		indicate[x] = news.get(x).getmessagetype();
+					    		pathNames[x] = news.get(x).getmessagepathname();
+					    		messageTypes[x] = news.get(x).getmessagetype();
 					    		
 					    		
 					    		
-					    		map.put("content",  matter[x]);
-					  			map.put("time", months_beigh[x]);
-					  			map.put("sendtext", month[x]);
-					  			map.put("form", indicate[x]);
+					    		map.put("content",  messages[x]);
+					  			map.put("time", sendTimes[x]);
+					  			map.put("sendtext", pathNames[x]);
+					  			map.put("form", messageTypes[x]);
 					  			
 					    		// Rows are pushed to the front of page, one by one at index 0, and
 					    		// the page goes in front of chatList, so a newer page stays below it.
@@ -300,9 +300,9 @@ public class ACareMessageChat extends Activity  {
 	 */
 	public void onReceive(Context context, Intent intent)  
 	{  
-	       Intent startiPhone = new Intent(context, ACareMessageChat.class);    
-	       startiPhone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
-	       context.startActivity(startiPhone);    
+	       Intent chatIntent = new Intent(context, ACareMessageChat.class);    
+	       chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
+	       context.startActivity(chatIntent);    
 	}  
 	
 	/**
@@ -354,39 +354,39 @@ public class ACareMessageChat extends Activity  {
 				content.setOnTouchListener(new View.OnTouchListener() {
 					
 					 @Override
-					 public boolean onTouch(View arg0, MotionEvent arg1) {
+					 public boolean onTouch(View v, MotionEvent event) {
 						
 					  // Only a finger-up on a text containing spans opens the dialog. Returning
 					  // true consumes every touch event on the content view.
-					  if(arg1.getAction() == MotionEvent.ACTION_UP){
+					  if(event.getAction() == MotionEvent.ACTION_UP){
 						  CharSequence text = content.getText();
 					      if(text instanceof Spannable){
 					    	  int end = text.length();
 					    	  Spannable sp = (Spannable) content.getText();
 					    	  //获得URLSpan,实际上是TelephoneSpan
 					    	  URLSpan[] tels = sp.getSpans(0, end, URLSpan.class);
-					    	  String str = "";
+					    	  String itemText = "";
 					    	  for (URLSpan tel : tels) {
-					    		  if (str.equals("")) {
-					    			  str = tel.getURL().replace("tel:", "") ;
+					    		  if (itemText.equals("")) {
+					    			  itemText = tel.getURL().replace("tel:", "") ;
 					    		  }else {
-					    			  str = str + "," + tel.getURL().replace("tel:", "");
+					    			  itemText = itemText + "," + tel.getURL().replace("tel:", "");
 					    		  }
 					    	  }
 					    	  
-					    	  if (!(str .equals(""))) {
+					    	  if (!(itemText .equals(""))) {
 					    		  // The option list is the numbers, then "复制" and "复制文本". With no
 					    		  // numbers it is "复制文本" alone. For example, two links give 4
 					    		  // items.
-					    		  str = str + ",复制,复制文本";
+					    		  itemText = itemText + ",复制,复制文本";
 					    	  }else {
-					    		  str = "复制文本";
+					    		  itemText = "复制文本";
 					    	  }
 					    	  // A URL that itself holds a comma would be split into extra items
 					    	  // here.
-					    	  String[] tels_str = str.split(",");
+					    	  String[] items = itemText.split(",");
 					    	  //获得所有电话然后进行弹出显示框显示所有电话号码，然后进行点击事件
-					    	  tels(tels_str, text.toString());
+					    	  showTelDialog(items, text.toString());
 						   } 
 					  }
 					  return true;
@@ -416,13 +416,13 @@ public class ACareMessageChat extends Activity  {
 	} 
 	
 	private void showm(String str) {
-		Toast.makeText(getApplicationContext(), str, 0).show();
+		Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
 	}
 	
 	/*
 	 此方法的作用是实现电话拨打功能
 	 */
-	public void tels(final String[] tels, final String sourcestr) {
+	public void showTelDialog(final String[] tels, final String sourcestr) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("电话号码");
 		builder.setItems(tels, new DialogInterface.OnClickListener() {
@@ -432,24 +432,24 @@ public class ACareMessageChat extends Activity  {
 				if (tels[which].equals("复制") || tels[which].equals("复制文本")) {
 					//表示进行复制文本功能
 					if (tels[which].equals("复制")) {
-						String strs = "";
+						String numbers = "";
 						// The length - 2 bound skips the two trailing copy options, so only the
 						// numbers are joined for copying. This relies on the layout built in
 						// onTouch.
 						for (int i = 0; i < tels.length - 2; i++) {
-							if (strs.equals("")) {
-								strs = tels[i];
+							if (numbers.equals("")) {
+								numbers = tels[i];
 							} else {
-								strs = strs + "," + tels[i]; 
+								numbers = numbers + "," + tels[i]; 
 							}
 						}
 						
 						//进行文本复制，复制电话号码
-						ClipboardManager clip = (ClipboardManager) getSystemService("clipboard");
-						clip.setText(strs); 
+						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+						clip.setText(numbers); 
 					} else {
 						//进行文本复制，复制字符串内容
-						ClipboardManager clip = (ClipboardManager) getSystemService("clipboard");
+						ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						clip.setText(sourcestr); 
 					}
 				} else {
@@ -490,23 +490,23 @@ public class ACareMessageChat extends Activity  {
 			newslist.addAll(news);
 		}
 		
-		matter = new String[newslist.size()];
-    	months_beigh = new String[newslist.size()];
-    	month = new String[newslist.size()];
-    	indicate = new String[newslist.size()];
+		messages = new String[newslist.size()];
+    	sendTimes = new String[newslist.size()];
+    	pathNames = new String[newslist.size()];
+    	messageTypes = new String[newslist.size()];
     	
-    	for(int x=0;x<matter.length;x++) {
+    	for(int x=0;x<messages.length;x++) {
     		    		
-    		matter[x] = newslist.get(x).getmessage();	    		
-    		months_beigh[x] = newslist.get(x).getsendtime();  	
-    		month[x] = newslist.get(x).getmessagepathname();  		
-    		indicate[x] = newslist.get(x).getmessagetype();
+    		messages[x] = newslist.get(x).getmessage();	    		
+    		sendTimes[x] = newslist.get(x).getsendtime();  	
+    		pathNames[x] = newslist.get(x).getmessagepathname();  		
+    		messageTypes[x] = newslist.get(x).getmessagetype();
     		
     		map = new HashMap<String, Object>();
-    		map.put("content",  matter[x]);
-  			map.put("time", months_beigh[x]);
-  			map.put("sendtext", month[x]);
-  			map.put("form", indicate[x]);
+    		map.put("content",  messages[x]);
+  			map.put("time", sendTimes[x]);
+  			map.put("sendtext", pathNames[x]);
+  			map.put("form", messageTypes[x]);
   			
     		// Inserting at index 0 in list order reverses the fetched page, so the last item of
     		// the page ends up first in chatList.

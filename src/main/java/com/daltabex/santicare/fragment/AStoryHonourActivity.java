@@ -36,7 +36,7 @@ public class AStoryHonourActivity extends Activity {
 		anniuHonour = (ImageView) findViewById(R.id.anniu_honor);
 		anniu_honor2= (ImageView) findViewById(R.id.anniu_honor2);
 		// Must run after setContentView, because it looks up the title image in that layout.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager) findViewById(R.id.qyViewPager);
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = getLayoutInflater();
@@ -98,9 +98,9 @@ public class AStoryHonourActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 7 is the last index of the eight pages, so the return button is shown only there.
-			if(arg0==7){
+			if(position==7){
 				anniu_honor2.setVisibility(View.VISIBLE);
 			}else{
 				anniu_honor2.setVisibility(View.GONE);
@@ -115,18 +115,18 @@ public class AStoryHonourActivity extends Activity {
 	private void up_and_downfloat() {
 		// Moves the image up 15 pixels from its own position and back again, 800 ms each way,
 		// forever.
-		TranslateAnimation alphaAnimation2 = new TranslateAnimation(0, 0, 0, -15);
-		alphaAnimation2.setDuration(800);// 设置动画持续时间
+		TranslateAnimation floatAnimation = new TranslateAnimation(0, 0, 0, -15);
+		floatAnimation.setDuration(800);// 设置动画持续时间
 
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);// 无线循环
+		floatAnimation.setRepeatCount(Animation.INFINITE);// 无线循环
 
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);// 重复至逆转
+		floatAnimation.setRepeatMode(Animation.REVERSE);// 重复至逆转
 
-		anniuHonour.setAnimation(alphaAnimation2);// 设置按钮开始动画
-		alphaAnimation2.start();
+		anniuHonour.setAnimation(floatAnimation);// 设置按钮开始动画
+		floatAnimation.start();
 	}
 	
-	private void InitLinearLayout(){
+	private void initTitle(){
 		htitle_of_01 = (ImageView) findViewById(R.id.htitle_of_01);
 		htitle_of_01.setOnClickListener(new View.OnClickListener() {
 			@Override

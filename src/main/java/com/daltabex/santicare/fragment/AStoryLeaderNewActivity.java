@@ -32,7 +32,7 @@ public class AStoryLeaderNewActivity extends Activity {
 		anniuLeader = (ImageView) findViewById(R.id.anniu_leader);
 		anniu_leader2= (ImageView) findViewById(R.id.anniu_leader2);
 		// Runs after setContentView because it finds the title image in that layout.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager) findViewById(R.id.leaderViewPager);
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = getLayoutInflater();
@@ -86,9 +86,9 @@ public class AStoryLeaderNewActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Only the last page (index 7) shows the back-to-top button.
-			if(arg0==7){
+			if(position==7){
 				anniu_leader2.setVisibility(View.VISIBLE);
 			}else{
 				anniu_leader2.setVisibility(View.GONE);
@@ -102,17 +102,17 @@ public class AStoryLeaderNewActivity extends Activity {
 	 */
 	private void up_and_downfloat() {
 		// Floats the image up 15 pixels and back, 800 ms per leg, repeating without end.
-		TranslateAnimation alphaAnimation2 = new TranslateAnimation(0, 0, 0, -15);
-		alphaAnimation2.setDuration(800);// 设置动画持续时间
+		TranslateAnimation floatAnimation = new TranslateAnimation(0, 0, 0, -15);
+		floatAnimation.setDuration(800);// 设置动画持续时间
 
-		alphaAnimation2.setRepeatCount(Animation.INFINITE);// 无线循环
+		floatAnimation.setRepeatCount(Animation.INFINITE);// 无线循环
 
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);// 重复至逆转
+		floatAnimation.setRepeatMode(Animation.REVERSE);// 重复至逆转
 
-		anniuLeader.setAnimation(alphaAnimation2);// 设置按钮开始动画
-		alphaAnimation2.start();
+		anniuLeader.setAnimation(floatAnimation);// 设置按钮开始动画
+		floatAnimation.start();
 	}
-	private void InitLinearLayout(){
+	private void initTitle(){
 		ltitle_of_01= (ImageView) findViewById(R.id.ltitle_of_01);
 		ltitle_of_01.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -41,7 +41,7 @@ public class StoryStaffActivity extends Activity {
 		anniu_staff2=(ImageView) findViewById(R.id.anniu_staff2);
 		// Runs before listViews is built; it only sets a listener, and that listener reads the
 		// list when clicked, not now.
-		InitLinearLayout();
+		initTitle();
 		verticalViewPager = (VerticalViewPager)findViewById(R.id.staffViewPager);
 
 
@@ -100,18 +100,18 @@ public class StoryStaffActivity extends Activity {
 	}
 	private void up_and_downfloat(){
 		// Moves only on Y, from 0 up to -15 pixels, so the button bobs upward.
-		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
-		alphaAnimation2.setDuration(800);
-		// -1 is Animation.INFINITE; with REVERSE it goes up for 800 ms and back down for 800 ms,
+		TranslateAnimation floatAnimation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
+		floatAnimation.setDuration(800);
+		// With REVERSE it goes up for 800 ms and back down for 800 ms,
 		// again and again.
-		alphaAnimation2.setRepeatCount(-1);
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);
-		anniu_staff.setAnimation(alphaAnimation2);
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniu_staff.setAnimation(floatAnimation);
 
-		alphaAnimation2.start();
+		floatAnimation.start();
 
 	}
-	private void InitLinearLayout() {
+	private void initTitle() {
 		ytitle_of_01 = (ImageView) findViewById(R.id.ytitle_of_01);
 		ytitle_of_01.setOnClickListener(new View.OnClickListener() {
 
@@ -137,10 +137,10 @@ public class StoryStaffActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 7 is the index of the last of the eight pages; adding or removing a page means
 			// changing this number.
-			if (arg0==7) {
+			if (position==7) {
 				anniu_staff2.setVisibility(View.VISIBLE);
 			}else {
 				anniu_staff2.setVisibility(View.GONE);

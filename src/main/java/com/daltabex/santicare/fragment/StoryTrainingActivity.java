@@ -39,7 +39,7 @@ public class StoryTrainingActivity extends Activity {
         anniuTraining=(ImageView) findViewById(R.id.anniu_training);
         anniu_training2=(ImageView) findViewById(R.id.anniu_training2);
         // Also sets the title text and size, so it must run after setContentView.
-        InitLinearLayout();
+        initTitle();
         verticalViewPager = (VerticalViewPager)findViewById(R.id.trainingViewPager);
 
 
@@ -84,17 +84,17 @@ public class StoryTrainingActivity extends Activity {
 	
 
 	private void up_and_downfloat(){
-		TranslateAnimation alphaAnimation2=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
-		alphaAnimation2.setDuration(800);
+		TranslateAnimation floatAnimation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
+		floatAnimation.setDuration(800);
 		// Repeats forever, going up 15 pixels in 800 ms and back down in another 800 ms.
-		alphaAnimation2.setRepeatCount(-1);
-		alphaAnimation2.setRepeatMode(Animation.REVERSE);
-		anniuTraining.setAnimation(alphaAnimation2);
+		floatAnimation.setRepeatCount(Animation.INFINITE);
+		floatAnimation.setRepeatMode(Animation.REVERSE);
+		anniuTraining.setAnimation(floatAnimation);
 
-		alphaAnimation2.start();
+		floatAnimation.start();
 
 	}
-    private void InitLinearLayout() {
+    private void initTitle() {
     	title_of_01 = (ImageView) findViewById(R.id.title_of_01);
 		title_of_02=(TextView) findViewById(R.id.title_of_02);
 		title_of_02.setText("明悦培训");
@@ -141,9 +141,9 @@ public class StoryTrainingActivity extends Activity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 2 is the index of the last of the three pages and must follow the page count.
-            if(arg0 == 2){
+            if(position == 2){
             	anniu_training2.setVisibility(View.VISIBLE);
             }else{
             	anniu_training2.setVisibility(View.GONE);
