@@ -123,7 +123,7 @@ public class chaperonage extends Activity {
 	private paixu paixu_1;
 	
 	//内容列表
-	private LinkedList<SelectPersonnelDetails> ersonnellist;
+	private LinkedList<SelectPersonnelDetails> personnellist;
 	
 	public String select_hospitalcode="HP00000001";
 	
@@ -277,11 +277,11 @@ public class chaperonage extends Activity {
 								// pagenum is 1, and load-more asks for page 2.
 								pagenum=pagenum+1;
 								// The adapter holds this same LinkedList, so later addAll calls on
-								// ersonnellist change what the list shows.
-								ersonnellist = new LinkedList<SelectPersonnelDetails>();
+								// personnellist change what the list shows.
+								personnellist = new LinkedList<SelectPersonnelDetails>();
 			
-								ersonnellist.addAll(selectpersonnel);
-								adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+								personnellist.addAll(selectpersonnel);
+								adapterfavoritetype = new AppAdaptertype(context,personnellist);
 								
 								list1.setAdapter(adapterfavoritetype);	
 			}
@@ -320,11 +320,11 @@ public class chaperonage extends Activity {
 		     	   //显示列表
 		      		 list1.setVisibility(View.VISIBLE);
 		      		 
-		      		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+		      		personnellist = new LinkedList<SelectPersonnelDetails>();
 		
-		      		ersonnellist.addAll(selectpersonnel);
+		      		personnellist.addAll(selectpersonnel);
 		
-		      		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+		      		adapterfavoritetype = new AppAdaptertype(context,personnellist);
 		      		
 		      		list1.setAdapter(adapterfavoritetype);
 		
@@ -383,11 +383,11 @@ public class chaperonage extends Activity {
 				     	   //显示列表
 				      		 list1.setVisibility(View.VISIBLE);
 				      		 
-				      		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+				      		personnellist = new LinkedList<SelectPersonnelDetails>();
 				
-				      		ersonnellist.addAll(selectpersonnel);
+				      		personnellist.addAll(selectpersonnel);
 				
-				      		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+				      		adapterfavoritetype = new AppAdaptertype(context,personnellist);
 				      		
 				      		list1.setAdapter(adapterfavoritetype);
 				
@@ -591,7 +591,7 @@ public class chaperonage extends Activity {
 		           	public void onItemClick(AdapterView<?> parent, View view,
 		           			int position, long id) {
 		           		// The row position is also saved under "dianji" below. It indexes
-		           		// ersonnellist, the list the adapter currently shows.
+		           		// personnellist, the list the adapter currently shows.
 		           		select_item=position;
 		           		
 		           		 Intent intent = new Intent(context,personnel.class);
@@ -600,8 +600,8 @@ public class chaperonage extends Activity {
 		           		// These values are written just after startActivity is called. They are
 		           		// saved within this same click handler, before the handler returns.
 		           		personnel_pref.saveWorkerno("select_workerno", 
-		   						ersonnellist.get(position).getworkerno());
-		           		personnel_pref.saveWorkername("select_workername",ersonnellist.get(position).getworkername());
+		   						personnellist.get(position).getworkerno());
+		           		personnel_pref.saveWorkername("select_workername",personnellist.get(position).getworkername());
 		           		
 		           		personnel_pref.saveWorkername("dianji",position+"");
 		           		
@@ -628,7 +628,7 @@ public class chaperonage extends Activity {
 			           		pagenum=1;
 			           		// A fresh list is used here, so rows from the earlier sort are not
 			           		// kept.
-			           		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+			           		personnellist = new LinkedList<SelectPersonnelDetails>();
 			           		try {
 			           			selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"),pxtype,condition, String.valueOf(pagenum), recordnum,partno,workername);
 							} catch (Exception e) {
@@ -644,8 +644,8 @@ public class chaperonage extends Activity {
 				    }else{
 				    	
 				    				list1.setVisibility(View.VISIBLE);
-				    				ersonnellist.addAll(selectpersonnel);
-				    				adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+				    				personnellist.addAll(selectpersonnel);
+				    				adapterfavoritetype = new AppAdaptertype(context,personnellist);
 				    				list1.setAdapter(adapterfavoritetype);
 				    				
 				    		}
@@ -680,7 +680,7 @@ public class chaperonage extends Activity {
 						// position indexes sign, which the filter button fills. This handler
 						// relies on that panel having been opened first.
 						condition=sign[position];
-						ersonnellist = new LinkedList<SelectPersonnelDetails>();
+						personnellist = new LinkedList<SelectPersonnelDetails>();
 		           		try {
 							selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"),pxtype,condition, String.valueOf(pagenum), recordnum,partno,workername);
 						} catch (Exception e) {
@@ -697,8 +697,8 @@ public class chaperonage extends Activity {
 					    	
 					    			//显示列表
 						    		list1.setVisibility(View.VISIBLE);
-						    		ersonnellist.addAll(selectpersonnel);
-						    		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+						    		personnellist.addAll(selectpersonnel);
+						    		adapterfavoritetype = new AppAdaptertype(context,personnellist);
 						    		list1.setAdapter(adapterfavoritetype);
 						    				
 					    }
@@ -782,7 +782,7 @@ public class chaperonage extends Activity {
 		}
 	}
 		/**
-		 * Row adapter over the shared ersonnellist. getItemId is the row position.
+		 * Row adapter over the shared personnellist. getItemId is the row position.
 		 */
 		class AppAdaptertype extends BaseAdapter		
 		{
@@ -969,7 +969,7 @@ public class chaperonage extends Activity {
 								// recreated.
 								pagenum=pagenum+1;
 							
-								ersonnellist.addAll(selectpersonnel);
+								personnellist.addAll(selectpersonnel);
 								
 								adapterfavoritetype.notifyDataSetChanged();
 								
