@@ -50,7 +50,7 @@ public class chaperonage extends Activity {
 	private PullToRefreshListView list1;
 
 	// 预定义适配器
-	private AppAdaptertype adapterfavoritetype;
+	private AppAdaptertype adapter;
 	
 	// 预定义上下文
 	private Context context;
@@ -281,9 +281,9 @@ public class chaperonage extends Activity {
 								personnellist = new LinkedList<SelectPersonnelDetails>();
 			
 								personnellist.addAll(selectpersonnel);
-								adapterfavoritetype = new AppAdaptertype(context,personnellist);
+								adapter = new AppAdaptertype(context,personnellist);
 								
-								list1.setAdapter(adapterfavoritetype);	
+								list1.setAdapter(adapter);	
 			}
 			//按关键字搜索监听
 			sousuo_img.setOnClickListener(new View.OnClickListener() {
@@ -324,9 +324,9 @@ public class chaperonage extends Activity {
 		
 		      		personnellist.addAll(selectpersonnel);
 		
-		      		adapterfavoritetype = new AppAdaptertype(context,personnellist);
+		      		adapter = new AppAdaptertype(context,personnellist);
 		      		
-		      		list1.setAdapter(adapterfavoritetype);
+		      		list1.setAdapter(adapter);
 		
 		     	    }
 		   			
@@ -387,9 +387,9 @@ public class chaperonage extends Activity {
 				
 				      		personnellist.addAll(selectpersonnel);
 				
-				      		adapterfavoritetype = new AppAdaptertype(context,personnellist);
+				      		adapter = new AppAdaptertype(context,personnellist);
 				      		
-				      		list1.setAdapter(adapterfavoritetype);
+				      		list1.setAdapter(adapter);
 				
 				     	    }
 				   			
@@ -645,8 +645,8 @@ public class chaperonage extends Activity {
 				    	
 				    				list1.setVisibility(View.VISIBLE);
 				    				personnellist.addAll(selectpersonnel);
-				    				adapterfavoritetype = new AppAdaptertype(context,personnellist);
-				    				list1.setAdapter(adapterfavoritetype);
+				    				adapter = new AppAdaptertype(context,personnellist);
+				    				list1.setAdapter(adapter);
 				    				
 				    		}
 					
@@ -698,8 +698,8 @@ public class chaperonage extends Activity {
 					    			//显示列表
 						    		list1.setVisibility(View.VISIBLE);
 						    		personnellist.addAll(selectpersonnel);
-						    		adapterfavoritetype = new AppAdaptertype(context,personnellist);
-						    		list1.setAdapter(adapterfavoritetype);
+						    		adapter = new AppAdaptertype(context,personnellist);
+						    		list1.setAdapter(adapter);
 						    				
 					    }
 		           	}
@@ -839,13 +839,13 @@ public class chaperonage extends Activity {
 				
 				// Age is computed from the first four characters of the birthday, taken as a year,
 				// and ignores month and day. For example, "1980-05-12" in 2024 gives 44.
-				String age=array.get(position).getbirthday();
-				String ageyear=age.substring(0, 4);
-				int text_ageyear,text_1,text_2;
+				String birthday=array.get(position).getbirthday();
+				String ageyear=birthday.substring(0, 4);
+				int text_ageyear,this_year,birth_year;
 				Calendar time=Calendar.getInstance(); 
-				text_1=time.get(Calendar.YEAR);
-				text_2=Integer.parseInt(ageyear);
-				text_ageyear=text_1-text_2;
+				this_year=time.get(Calendar.YEAR);
+				birth_year=Integer.parseInt(ageyear);
+				text_ageyear=this_year-birth_year;
 				
 				t_name.setText(array.get(position).getworkername()+"  "+array.get(position).getgender()+"  "+text_ageyear+"岁");
 				t_xl.setText(array.get(position).getdegree()+"  "+array.get(position).getworkyear()+"年工作经验");
@@ -862,33 +862,33 @@ public class chaperonage extends Activity {
 				//服务级别数据
 				String dj=array.get(position).getjudgepoint();
 				//当存在小于一的评价值时
-				 int bb,cc;
+				 int stars,tenths;
 				// Stars come from judgepoint rounded half up on its first decimal digit. For
 				// example, "4.6" gives 5, "4.3" gives 4 and "3" gives 3. Only the first character
 				// is read as the integer part.
 				if(dj.length()>1){
-					cc=Integer.parseInt(dj.substring(2,3));
+					tenths=Integer.parseInt(dj.substring(2,3));
 					//当小于零的评价值大于5时，整数就大于1了
-					if(cc>=5 ){
-					bb=Integer.parseInt(dj.substring(0,1))+1;
+					if(tenths>=5 ){
+					stars=Integer.parseInt(dj.substring(0,1))+1;
 					}
 					else{
-					bb=Integer.parseInt(dj.substring(0,1));}
+					stars=Integer.parseInt(dj.substring(0,1));}
 				}else{
-	    			bb=Integer.parseInt(dj.substring(0,1));
+	    			stars=Integer.parseInt(dj.substring(0,1));
 	    			
 	    		}
 	    		
 	    		// xing is a shared field and is rebuilt for each row.
 	    		xing="";
 	    //用于显示等级
-	    		for (int i=0;i<bb;i++)
+	    		for (int i=0;i<stars;i++)
 	    		{ 		
 	    			
 	    			xing=xing+"★";
 	    		}
 	    		// A score that rounds to 0 still shows one star.
-	    		if (bb==0)
+	    		if (stars==0)
 	    		{  			
 	    			xing=xing+"★";
 	    		}
@@ -971,7 +971,7 @@ public class chaperonage extends Activity {
 							
 								personnellist.addAll(selectpersonnel);
 								
-								adapterfavoritetype.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								
 								list1.onLoadMoreComplete();
 							}
