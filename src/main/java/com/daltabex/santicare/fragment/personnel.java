@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class personnel extends Activity {	
 	private Context context;
-	private AppAdaptertype adapterfavoritetype;
+	private AppAdaptertype adapter;
 	private ImgView toux_da;
 	private ImgView toux_xiao;
 	private ImageLoader imageLoader;
@@ -218,11 +218,8 @@ public class personnel extends Activity {
 				 content[1]=custinfo.getcommentcontent1().toString();
 				 date[1]=custinfo.getcommentdate1().toString();
 			 }
-				String[] name1 = name;
-				String[] content1 = content;
-				String[] date1 = date;
-				adapterfavoritetype = new AppAdaptertype(context, name1, content1,date1);
-				pj_list.setAdapter(adapterfavoritetype);
+				adapter = new AppAdaptertype(context, name, content,date);
+				pj_list.setAdapter(adapter);
 			}
 			t_name.setText(custinfo.getworkername());//名字
 			// Age is the current year minus the first four characters of birthday. It is not
@@ -231,9 +228,9 @@ public class personnel extends Activity {
 			String ageyear = custinfo.getbirthday().substring(0, 4);//birthday取年份
 			
 			Calendar time = Calendar.getInstance();
-			int time1 = time.get(Calendar.YEAR);
-			int time2 = Integer.parseInt(ageyear);
-			int text_ageyear = time1 - time2;
+			int this_year = time.get(Calendar.YEAR);
+			int birth_year = Integer.parseInt(ageyear);
+			int text_ageyear = this_year - birth_year;
 			
 			t_age.setText(Integer.toString(text_ageyear) + "\u5c81");//年龄
 			t_sex.setText(custinfo.getgender());
@@ -245,7 +242,7 @@ public class personnel extends Activity {
             String dj = custinfo.getjudgepoint();
 			
 			int z;
-			int worker;
+			int stars;
 			// Rounds a rating such as "4.6" to whole stars. The character at index 2 is the first
 			// decimal, and 5 or above adds one to the leading digit, so "4.6" gives 5 and "4.4"
 			// gives 4. A single-character rating such as "3" is used as is. Only the first
@@ -256,25 +253,25 @@ public class personnel extends Activity {
 				if(z >= 5){//判断小数点后一位是否大于5   大于等于5进上一位  小于5舍去
 					String  xx = dj.substring(0,1);
 					z = Integer.parseInt(xx);
-					worker = z + 1;				
+					stars = z + 1;				
 				}
 				else{
 					String  xx = dj.substring(0,1);
 					z = Integer.parseInt(xx);
-					worker = z;				
+					stars = z;				
 				}
 			}			
 			else{
 					String  xx = dj.substring(0,1);
 					z = Integer.parseInt(xx);
-					worker = z;			
+					stars = z;			
 			}
 			xing = "";
-			for (z = 0; z < worker; z++) {
+			for (z = 0; z < stars; z++) {
 				xing += "\u2605";
 			}
 			// A rating of 0 still shows one star, so the field is never blank.
-			if (worker == 0) {// 0分时显示一颗星
+			if (stars == 0) {// 0分时显示一颗星
 				xing += "\u2605";
 			}		
 			t_pj.setText(xing);//评论
