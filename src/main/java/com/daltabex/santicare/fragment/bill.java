@@ -79,12 +79,10 @@ public class bill extends Activity{
 		   day=a.getActualMaximum(Calendar.DAY_OF_MONTH);
 		   String [] months_sotp = new String[60];
 		
-		StringBuilder localStringBuilder = new StringBuilder();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
-		String months_beigh = localSimpleDateFormat.format(new Date(
+		 months_select = dateFormat.format(new Date(
 				today_date.getTimeInMillis()));
-		 months_select = months_beigh;
 		 
 		 h12_money = (TextView) findViewById(R.id.h12_money);
 		 h12_money.setText("是否重症:");
@@ -228,28 +226,27 @@ public class bill extends Activity{
 		// fields. Any other code shows the site row, fixes the bed value at "1", and relabels the
 		// fields as project and category.
 		if ("1".equals(select_buscode)) {
-			// A visibility of 8 is View.GONE and 0 is View.VISIBLE.
-			linsite.setVisibility(8);
-			h9_number.setVisibility(0);
-			h9_2.setVisibility(0);
+			linsite.setVisibility(View.GONE);
+			h9_number.setVisibility(View.VISIBLE);
+			h9_2.setVisibility(View.VISIBLE);
 			h8_host.setText("医院:");
 			h9_1_sort.setText("科室:");
 			h4_1_e.setText("");
 			
 		} else {
-			h9_number.setVisibility(8);
-			h9_2.setVisibility(8);
-			linsite.setVisibility(0);
+			h9_number.setVisibility(View.GONE);
+			h9_2.setVisibility(View.GONE);
+			linsite.setVisibility(View.VISIBLE);
 			h8_host.setText("项目:");
 			h9_1_sort.setText("种类:");
 			h9_2.setText("1");
 		}
 		//重症陪护
 		if ("0".equals(personnel_pref.getPreferences("addprice"))) {
-			layou_12.setVisibility(8);
+			layou_12.setVisibility(View.GONE);
 			
 		}else {
-			layou_12.setVisibility(0);
+			layou_12.setVisibility(View.VISIBLE);
 		}
 		
 		// num starts at 1, so this block always shows the unselected image and leaves num at 0.
@@ -272,22 +269,22 @@ public class bill extends Activity{
 
 					// h10_2 holds text such as "20天", so splitting on "天" leaves the number of
 					// days at index 0.
-					String [] fate_shu = h10_2.getText().toString().split("天");
+					String [] days = h10_2.getText().toString().split("天");
 					h12_img.setImageResource(R.drawable.yixz);
-					int x = Integer.valueOf(bundle.getString("cost"));
-					int y = Integer.valueOf(personnel_pref.getPreferences("addprice"));
-					h10_1.setText((x+y) +"元");
-					h11_1.setText((x+y)*Integer.valueOf(fate_shu[0])+"元");
-					totalCost =  x+y;
+					int cost = Integer.valueOf(bundle.getString("cost"));
+					int addprice = Integer.valueOf(personnel_pref.getPreferences("addprice"));
+					h10_1.setText((cost+addprice) +"元");
+					h11_1.setText((cost+addprice)*Integer.valueOf(days[0])+"元");
+					totalCost =  cost+addprice;
 					h12_img.setImageResource(R.drawable.yixz);
 					num=1;
 				}else{
-					String[] fate_shu = h10_2.getText().toString().split("天");
-					int x = Integer.valueOf(bundle.getString("cost"));
-					int y = Integer.valueOf(personnel_pref.getPreferences("addprice"));
-					h10_1.setText(x +"元");
-					h11_1.setText((x)*Integer.valueOf(fate_shu[0])+"元");
-					totalCost =  x;
+					String[] days = h10_2.getText().toString().split("天");
+					int cost = Integer.valueOf(bundle.getString("cost"));
+					int addprice = Integer.valueOf(personnel_pref.getPreferences("addprice"));
+					h10_1.setText(cost +"元");
+					h11_1.setText((cost)*Integer.valueOf(days[0])+"元");
+					totalCost =  cost;
 					h12_img.setImageResource(R.drawable.weixz);
 					num = 0;
 				}
@@ -450,7 +447,7 @@ public class bill extends Activity{
 														// suffixes, so they must stay as plain numbers
 														// followed by those units.
 														String [] daycost_money = h10_1.getText().toString().split("元");
-														String [] sky_shu = h10_2.getText().toString().split("天");
+														String [] days = h10_2.getText().toString().split("天");
 														String [] sum_money = h11_1.getText().toString().split("元");
 														loginno = personnel_pref.getPreferences("login_mobile");
 														token = personnel_pref.getPreferences("login_token");
@@ -475,7 +472,7 @@ public class bill extends Activity{
 										"\",\"linkmanphone\":\" \",\"startdate\":\""+user.getUserBeginTime()+
 										"\",\"enddate\":\""+user.getUserSotpTime()+
 										"\",\"price\":\""+daycost_money[0]+
-										"\",\"days\":\""+sky_shu[0]+
+										"\",\"days\":\""+days[0]+
 										"\",\"totalprice\":\""+sum_money[0]+
 										"\"}";
 								personnel_pref.savePreferences("sum_money", sum_money[0]);
@@ -622,12 +619,12 @@ public class bill extends Activity{
 
 				// Example: a start and stop date 19 days apart gives 19 + 1 = "20天".
 				h10_2.setText(1 + getGapCount(myDate, myDate1) + "天");
-				String [] fate_shu = h10_2.getText().toString().split("天");
+				String [] days = h10_2.getText().toString().split("天");
 				// A count of 0 still charges one day.
-				if(Integer.parseInt(fate_shu[0])==0){
+				if(Integer.parseInt(days[0])==0){
 					h11_1.setText(String.valueOf(totalCost)+"元");
 				}else{
-				h11_1.setText(totalCost * Integer.parseInt(fate_shu[0])+"元");
+				h11_1.setText(totalCost * Integer.parseInt(days[0])+"元");
 				}
 				sanjiao_shang.setImageResource(R.drawable.riqi_xia);
 				time_sotp_back.setVisibility(View.GONE);
@@ -653,8 +650,7 @@ public class bill extends Activity{
 
 	// 提示框
 	private void showm(String str) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(), str, 0).show();
+		Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
 	}
 
 	// 身份验证
