@@ -306,7 +306,7 @@ public class pay extends Activity {
 
 	}
 	private void showm(String string) {
-		Toast.makeText(getApplicationContext(), string, 0).show();
+		Toast.makeText(getApplicationContext(), string, Toast.LENGTH_SHORT).show();
 	}
 	
 	private void refreshPaymentInfo()
