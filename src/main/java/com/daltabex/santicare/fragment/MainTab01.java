@@ -81,8 +81,8 @@ public class MainTab01 extends Fragment {
 	private String select_citycode;
 	private String select_cityname;
 	private int yx = 0;
-	private int appid = 0;
-	private int appxj = 0;
+	private int permissionDialog = 0;
+	private int cameraOpened = 0;
 	private ImageView lb1;
 	private ImageView lb2;
 	private int x;
@@ -110,7 +110,7 @@ public class MainTab01 extends Fragment {
 	private int soundID_1 = 0;
 	private int timesign = 0;
 	private int sosip = 0;
-	private String STREAM_MUSIC;
+	private String musicVolume;
 	private float Volume;
 	private float volumnRatio;
 	private DisplayMetrics metric;
@@ -123,11 +123,11 @@ public class MainTab01 extends Fragment {
 	private Map<Integer, Integer> map = new HashMap<Integer, Integer>();
 	private int streamID;
 	Handler handler = new Handler();
-	Runnable time1 = new Runnable() {
+	Runnable bannerTask = new Runnable() {
 		public void run() {
 			// The next run is scheduled before the page switch, so it stays scheduled even if the
 			// switch throws.
-			handler.postDelayed(time1, 2000);
+			handler.postDelayed(bannerTask, 2000);
 			// z alternates the pages. With z = 0 page 0 is shown and z becomes 1; on the next tick
 			// page 1 is shown and z goes back to 0.
 			if (z == 1) {
@@ -139,12 +139,12 @@ public class MainTab01 extends Fragment {
 			}
 		}
 	};
-	Handler handler1 = new Handler();
-	Runnable time2 = new Runnable() {
+	Handler strobeHandler = new Handler();
+	Runnable strobeTask = new Runnable() {
 		// Strobe loop for the SOS alarm. Every 100 ms it flips the flashlight between torch and
 		// off, using m as the toggle.
 		public void run() {
-			handler1.postDelayed(time2, 100);
+			strobeHandler.postDelayed(strobeTask, 100);
 			timesign = timesign + 1;
 			if (m == 1) {
 				p.setFlashMode("torch");
@@ -167,22 +167,22 @@ public class MainTab01 extends Fragment {
 				timesign = 0;
 				soundPool.stop(streamID); 
 				showDialog(sos, "确定拨打110？");
-				// appid is cleared before the user can answer, so the dialog's confirm button
+				// permissionDialog is cleared before the user can answer, so the dialog's confirm button
 				// places the 110 call instead of opening a permission screen.
-				appid = 0;
+				permissionDialog = 0;
 				// The camera is released here, so any later access to camera must reopen it first;
 				// sosip is cleared with it so the stop paths do not touch the released camera.
 				camera.release();
 				sosid = 0;
 				sosip = 0;
-				handler1.removeCallbacks(time2);
+				strobeHandler.removeCallbacks(strobeTask);
 			}
 		}
 	};
 
 	private Camera camera;
 	private Camera.Parameters p;
-	private static final String EXTERNAL_STORAGE_PERMISSION = "android.permission.FLASHLIGHT";
+	private static final String FLASHLIGHT_PERMISSION = "android.permission.FLASHLIGHT";
 
 
 	@Override
@@ -198,7 +198,7 @@ public class MainTab01 extends Fragment {
 
 		// Reposts itself every 2 seconds so the banner keeps alternating between the two pages
 		// while the view exists; onDestroyView removes it.
-		handler.post(time1);
+		handler.post(bannerTask);
 		context = getActivity();
 		personnel_pref = new PreferencesService(context);
 		viewPager = (ViewPager) convertView.findViewById(R.id.viewPager);
@@ -249,8 +249,8 @@ public class MainTab01 extends Fragment {
 		// The volume from before any alarm is saved here. Every stop path restores this value
 		// after the alarm forces the stream to maximum.
 		audioCurrentVolumn = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		STREAM_MUSIC = String.valueOf(audioCurrentVolumn);
-		personnel_pref.savePreferences("STREAM_MUSIC", STREAM_MUSIC);
+		musicVolume = String.valueOf(audioCurrentVolumn);
+		personnel_pref.savePreferences("STREAM_MUSIC", musicVolume);
 		// The siren sound is stored under key 0, and the SOS handler plays it by that key.
 		map.put(0, soundPool.load(getActivity(), R.raw.ambulance, 1));
 
@@ -311,7 +311,7 @@ public class MainTab01 extends Fragment {
 					camera.setParameters(p);
 					camera.stopPreview();
 					soundPool.stop(streamID); 
-					handler1.removeCallbacks(time2);
+					strobeHandler.removeCallbacks(strobeTask);
 				}
 				// select_buscode tells the shared hospital screen which list to show: "1" here and
 				// "2" from the service button.
@@ -331,7 +331,7 @@ public class MainTab01 extends Fragment {
 					camera.setParameters(p);
 					camera.stopPreview();
 					soundPool.stop(streamID); 
-					handler1.removeCallbacks(time2);
+					strobeHandler.removeCallbacks(strobeTask);
 				}
 				personnel_pref.savePreferences("select_buscode", "2");
 				Intent intent = new Intent();
@@ -348,7 +348,7 @@ public class MainTab01 extends Fragment {
 					camera.setParameters(p);
 					camera.stopPreview();
 					soundPool.stop(streamID); 
-					handler1.removeCallbacks(time2);
+					strobeHandler.removeCallbacks(strobeTask);
 				}
 				Intent intent = new Intent();
 				intent.setClass(context, ACareMessageShopping.class);
@@ -361,23 +361,23 @@ public class MainTab01 extends Fragment {
 			public void onClick(View arg0) {
 				// Set first, so that if the camera cannot be opened, confirming the dialog leads
 				// to the vendor permission screen and not to a 110 call.
-				appid = 1;
+				permissionDialog = 1;
 				if (sosid == 0) {
 					// The flashlight needs the camera. Any failure to open it, for example because
-					// permission is denied, is treated as "no camera" through appxj.
+					// permission is denied, is treated as "no camera" through cameraOpened.
 					try {
 						camera = android.hardware.Camera.open();
 						p = camera.getParameters();
-						appxj = 1;
+						cameraOpened = 1;
 					} catch (Exception e) {
-						appxj = 0;
+						cameraOpened = 0;
 					}
-					if (appxj == 1) {
+					if (cameraOpened == 1) {
 						am.setStreamVolume(AudioManager.STREAM_MUSIC, audioMaxVolumn, 0);
 						// A loop value of -1 repeats the siren until soundPool.stop(streamID) is
 						// called on one of the stop paths.
 						streamID = soundPool.play(map.get(0), 1, 1, 1, -1, 1);//-1表示无限循环
-						handler1.post(time2);
+						strobeHandler.post(strobeTask);
 						sosip = 1;
 						sosid = 1;
 					} else {
@@ -397,7 +397,7 @@ public class MainTab01 extends Fragment {
 					soundPool.stop(streamID); 
 					camera.release();
 					am.setStreamVolume(AudioManager.STREAM_MUSIC, audioCurrentVolumn, 0);
-					handler1.removeCallbacks(time2);
+					strobeHandler.removeCallbacks(strobeTask);
 
 				}
 			}
@@ -486,10 +486,10 @@ public class MainTab01 extends Fragment {
 				dialog.dismiss();
 				am.setStreamVolume(AudioManager.STREAM_MUSIC, audioCurrentVolumn, 0);
 				sosid = 0;
-				// appid == 1 means the dialog came from a failed camera open. The target
+				// permissionDialog == 1 means the dialog came from a failed camera open. The target
 				// permission screen is picked by Build.BRAND, and any brand other than Xiaomi or
 				// HUAWEI gets the Meizu screen.
-				if (appid == 1) {//跳转到手机的授权界面
+				if (permissionDialog == 1) {//跳转到手机的授权界面
 					if (Build.BRAND.equals("Xiaomi")) { // 小米
 						gotoMiuiPermission();
 					} else if (Build.BRAND.equals("HUAWEI")) { // 华为
@@ -541,14 +541,14 @@ public class MainTab01 extends Fragment {
 			soundPool.stop(streamID); 
 			camera.release();
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, audioCurrentVolumn, 0);
-			handler1.removeCallbacks(time2);
+			strobeHandler.removeCallbacks(strobeTask);
 		}
 
 	}
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		handler.removeCallbacks(time1);
+		handler.removeCallbacks(bannerTask);
 	}
 	@SuppressLint("ShowToast")
 	public void show(String str) {
