@@ -69,7 +69,7 @@ public class hospital extends Activity {
 	List<String> group = new ArrayList<String>();
 	List<List<String>> child = new ArrayList<List<String>>();
 	private LinkedList<KindName> kindname;
-	private LinkedList<HospitalName> citychart;
+	private LinkedList<HospitalName> hospitallist;
 	private List<String> childitem = new ArrayList<String>();
 	private List<HospitalName> hosp = new ArrayList<HospitalName>();
 	private List<HospitalName> seek;
@@ -117,15 +117,15 @@ public class hospital extends Activity {
 			Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 		}else{
 				if (hosp.size()>0) {
-					citychart = new LinkedList<HospitalName>();
-					citychart.addAll(hosp);
-					// hospitalno and str stay index-aligned with citychart and group, so
+					hospitallist = new LinkedList<HospitalName>();
+					hospitallist.addAll(hosp);
+					// hospitalno and str stay index-aligned with hospitallist and group, so
 					// groupPosition selects the same hospital in all of them.
-					hospitalno = new String[citychart.size()];
-					str = new String[citychart.size()];
-					for (int x=0;x<citychart.size();x++) {
-						str[x]=citychart.get(x).gethospitalname();
-						hospitalno[x] = citychart.get(x).gethospitalno();
+					hospitalno = new String[hospitallist.size()];
+					str = new String[hospitallist.size()];
+					for (int x=0;x<hospitallist.size();x++) {
+						str[x]=hospitallist.get(x).gethospitalname();
+						hospitalno[x] = hospitallist.get(x).gethospitalno();
 					}
 					for (int x=0;x<str.length;x++) {
 						addInfo(str[x]);
@@ -176,11 +176,11 @@ public class hospital extends Activity {
 					Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 					return false;
 				}
-				personnel_pref.savePreferences("select_hospitalname", citychart.get(groupPosition).gethospitalname());
-				personnel_pref.savePreferences("select_hospitalcode", citychart.get(groupPosition).gethospitalno());
+				personnel_pref.savePreferences("select_hospitalname", hospitallist.get(groupPosition).gethospitalname());
+				personnel_pref.savePreferences("select_hospitalcode", hospitallist.get(groupPosition).gethospitalno());
 				personnel_pref.savePreferences("select_partname", kindname.get(childPosition).getpartname());
 				personnel_pref.savePreferences("select_partcode", kindname.get(childPosition).getpartno());
-				jieshu();
+				openChaperonage();
 				return false;
 			}
 		});
@@ -191,8 +191,8 @@ public class hospital extends Activity {
 				// key is always 0 here, so the condition is always true and parseKind runs on
 				// every group click.
 				int key = 0;
-				personnel_pref.savePreferences("select_hospitalname", citychart.get(groupPosition).gethospitalname());
-				personnel_pref.savePreferences("select_hospitalcode", citychart.get(groupPosition).gethospitalno());
+				personnel_pref.savePreferences("select_hospitalname", hospitallist.get(groupPosition).gethospitalname());
+				personnel_pref.savePreferences("select_hospitalcode", hospitallist.get(groupPosition).gethospitalno());
 					if (key!=groupPosition||key==0 ) {
 						try {
 							kind = UnionService.parseKind(hospitalno[groupPosition]);
@@ -327,16 +327,16 @@ public class hospital extends Activity {
 				if (hosp==null||hosp.size()==0) {
 					showm("暂无该医院");
 				}else{
-					citychart = new LinkedList<HospitalName>();
-					citychart.addAll(hosp);
+					hospitallist = new LinkedList<HospitalName>();
+					hospitallist.addAll(hosp);
 					// The adapter is set before group and child are refilled; the list reads them
 					// on layout, after this method returns.
 					list1.setAdapter(new ContactsInfoAdapter());//刷新组列表
-					hospitalno = new String[citychart.size()];
-					str = new String[citychart.size()];
-					for (int x=0;x<citychart.size();x++) {
-						str[x]=citychart.get(x).gethospitalname();
-						hospitalno[x] = citychart.get(x).gethospitalno();
+					hospitalno = new String[hospitallist.size()];
+					str = new String[hospitallist.size()];
+					for (int x=0;x<hospitallist.size();x++) {
+						str[x]=hospitallist.get(x).gethospitalname();
+						hospitalno[x] = hospitallist.get(x).gethospitalno();
 					}
 					for (int x=0;x<str.length;x++) {
 						addInfo(str[x]);
@@ -373,13 +373,13 @@ public class hospital extends Activity {
 					if (hosp==null) {
 						return;
 					}
-					citychart = new LinkedList<HospitalName>();
-					citychart.addAll(hosp);
-					hospitalno = new String[citychart.size()];
-					str = new String[citychart.size()];
-					for (int x=0;x<citychart.size();x++) {
-						str[x]=citychart.get(x).gethospitalname();
-						hospitalno[x] = citychart.get(x).gethospitalno();
+					hospitallist = new LinkedList<HospitalName>();
+					hospitallist.addAll(hosp);
+					hospitalno = new String[hospitallist.size()];
+					str = new String[hospitallist.size()];
+					for (int x=0;x<hospitallist.size();x++) {
+						str[x]=hospitallist.get(x).gethospitalname();
+						hospitalno[x] = hospitallist.get(x).gethospitalno();
 					}
 					for (int x=0;x<str.length;x++) {
 						addInfo(str[x]);
@@ -414,7 +414,7 @@ public class hospital extends Activity {
 	private void showm(String showtext) {
 		Toast.makeText(getApplicationContext(), showtext, Toast.LENGTH_SHORT).show();
 	}
-	private void jieshu() {
+	private void openChaperonage() {
 		Intent intent=new Intent();
 		intent.setClass(context, chaperonage.class);
 		startActivity(intent);
