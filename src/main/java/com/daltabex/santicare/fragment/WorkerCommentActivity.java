@@ -30,7 +30,7 @@ public class WorkerCommentActivity extends Activity{
 	private int pagenum = 0;
 	private PullToRefreshListView commentlistview;
 	private AppAdaptertype adapter;
-	private List<WorkerCommentBean> tei = new ArrayList<WorkerCommentBean>();
+	private List<WorkerCommentBean> comments = new ArrayList<WorkerCommentBean>();
 	private LinkedList<WorkerCommentBean> mListItems;
 	private Context context;
 	private int totalnum = 0;
@@ -79,10 +79,10 @@ public class WorkerCommentActivity extends Activity{
 		
 		try {
 			// Runs on the main thread, which only works because the thread policy set above
-			// permits network access; any failure leaves tei and totalnum at their defaults, so
+			// permits network access; any failure leaves comments and totalnum at their defaults, so
 			// the screen shows an empty list and a total of 0.
 			Map datamap = UnionService.getWorkerCommetList(workerno, pagenum+1);
-			tei = (List<WorkerCommentBean>) datamap.get("commentlist");
+			comments = (List<WorkerCommentBean>) datamap.get("commentlist");
 			totalnum = (Integer) datamap.get("totalnum");
 		} catch (Exception e) {
 			
@@ -91,13 +91,13 @@ public class WorkerCommentActivity extends Activity{
 		
 		// pagenum counts pages already loaded, so it advances only when a page came back
 		// non-empty; the next request asks for pagenum+1.
-		if (tei != null && tei.size() > 0) {
+		if (comments != null && comments.size() > 0) {
 			pagenum++;
 		}
 		mListItems = new LinkedList<WorkerCommentBean>();
 		// The adapter keeps this same LinkedList, so rows appended to mListItems later show up in
 		// the list once the adapter is notified.
-		mListItems.addAll(tei);
+		mListItems.addAll(comments);
 		adapter = new AppAdaptertype(context,mListItems);
 		commentlistview.setAdapter(adapter);
 	}
@@ -194,10 +194,10 @@ public class WorkerCommentActivity extends Activity{
 				try {
 					// An empty page or a failed fetch (datamap null) leaves pagenum and the list
 					// unchanged.
-					tei = (List<WorkerCommentBean>) datamap.get("commentlist");
-					if (tei != null && tei.size() > 0) {
+					comments = (List<WorkerCommentBean>) datamap.get("commentlist");
+					if (comments != null && comments.size() > 0) {
 						pagenum++;
-						for (WorkerCommentBean mess : tei) {
+						for (WorkerCommentBean mess : comments) {
 							mListItems.addLast(mess);
 						}
 						adapter.notifyDataSetChanged();
