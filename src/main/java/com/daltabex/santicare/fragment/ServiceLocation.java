@@ -25,7 +25,7 @@ public class ServiceLocation extends Service {
 	Button dialogBuCancel;
 	TextView dialogContent;
 	private final static String TAG = "Test";
-	private static int LOCATION_COUTNS = 0;
+	private static int LOCATION_COUNTS = 0;
 	private final static int UPDATE_TIME = 1000;
 	private LocationClient locationClient = null;
 	private List<StphMessageBean> city = new ArrayList<StphMessageBean>();
@@ -33,7 +33,7 @@ public class ServiceLocation extends Service {
 	private String cityname;
 	private String shortCityName;
 	// 客户端cityname
-	private String sqlcityname;
+	private String locatedCityName;
 	// 保存偏好数据
 	private PreferencesService city_pref;
 
@@ -87,20 +87,20 @@ public class ServiceLocation extends Service {
 					}
 
 					sb.append("\n检查位置更新次数:");
-					// LOCATION_COUTNS is never incremented, so this always logs 0; sb is built but
+					// LOCATION_COUNTS is never incremented, so this always logs 0; sb is built but
 					// never output.
-					sb.append(String.valueOf(LOCATION_COUTNS));
+					sb.append(String.valueOf(LOCATION_COUNTS));
 
 					if (location.getCity() != null) {
 						// 获取城市
-						sqlcityname = location.getCity().toString();
+						locatedCityName = location.getCity().toString();
 
 						// 获取城市的简称(手机上获取的)
-						int cityIndex = sqlcityname.indexOf("市");
+						int cityIndex = locatedCityName.indexOf("市");
 						// Drops everything from the first "市" onward, e.g. "北京市" gives "北京"; names
 						// without it are kept whole.
-						shortCityName = cityIndex >= 0 ? sqlcityname.substring(0,
-								cityIndex) : sqlcityname;
+						shortCityName = cityIndex >= 0 ? locatedCityName.substring(0,
+								cityIndex) : locatedCityName;
 
 						// Matching the stored selected city marks the dialog state as "2" and
 						// stops locating; any other city stores the full name and opens CityDialog
