@@ -51,7 +51,7 @@ public class city_xz extends Activity{
 	private PreferencesService personnel_pref;
 	private List<StphMessageBean> city = new ArrayList<StphMessageBean>();
 	private String fh_zhi;
-	private Integer city_code;
+	private Integer city_position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class city_xz extends Activity{
         
         // Position 0 is used when the saved code is not found, so the first city is highlighted by
         // default. A null saved code makes equals throw once city is non-empty.
-        city_code = getCityCodePosition(select_citycode);
-        select_item = city_code;
+        city_position = getCityCodePosition(select_citycode);
+        select_item = city_position;
 		
         citychart = new  LinkedList<StphMessageBean>();
         // If parsing failed, city keeps its initial empty list, so this adds nothing and the
