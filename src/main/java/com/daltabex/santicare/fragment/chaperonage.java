@@ -50,7 +50,7 @@ public class chaperonage extends Activity {
 	private PullToRefreshListView list1;
 
 	// 预定义适配器
-	private AppAdaptertype adapterfavoritetype;
+	private AppAdaptertype adapter;
 	
 	// 预定义上下文
 	private Context context;
@@ -123,7 +123,7 @@ public class chaperonage extends Activity {
 	private paixu paixu_1;
 	
 	//内容列表
-	private LinkedList<SelectPersonnelDetails> ersonnellist;
+	private LinkedList<SelectPersonnelDetails> personnellist;
 	
 	public String select_hospitalcode="HP00000001";
 	
@@ -277,13 +277,13 @@ public class chaperonage extends Activity {
 								// pagenum is 1, and load-more asks for page 2.
 								pagenum=pagenum+1;
 								// The adapter holds this same LinkedList, so later addAll calls on
-								// ersonnellist change what the list shows.
-								ersonnellist = new LinkedList<SelectPersonnelDetails>();
+								// personnellist change what the list shows.
+								personnellist = new LinkedList<SelectPersonnelDetails>();
 			
-								ersonnellist.addAll(selectpersonnel);
-								adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+								personnellist.addAll(selectpersonnel);
+								adapter = new AppAdaptertype(context,personnellist);
 								
-								list1.setAdapter(adapterfavoritetype);	
+								list1.setAdapter(adapter);	
 			}
 			//按关键字搜索监听
 			sousuo_img.setOnClickListener(new View.OnClickListener() {
@@ -320,13 +320,13 @@ public class chaperonage extends Activity {
 		     	   //显示列表
 		      		 list1.setVisibility(View.VISIBLE);
 		      		 
-		      		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+		      		personnellist = new LinkedList<SelectPersonnelDetails>();
 		
-		      		ersonnellist.addAll(selectpersonnel);
+		      		personnellist.addAll(selectpersonnel);
 		
-		      		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+		      		adapter = new AppAdaptertype(context,personnellist);
 		      		
-		      		list1.setAdapter(adapterfavoritetype);
+		      		list1.setAdapter(adapter);
 		
 		     	    }
 		   			
@@ -383,13 +383,13 @@ public class chaperonage extends Activity {
 				     	   //显示列表
 				      		 list1.setVisibility(View.VISIBLE);
 				      		 
-				      		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+				      		personnellist = new LinkedList<SelectPersonnelDetails>();
 				
-				      		ersonnellist.addAll(selectpersonnel);
+				      		personnellist.addAll(selectpersonnel);
 				
-				      		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
+				      		adapter = new AppAdaptertype(context,personnellist);
 				      		
-				      		list1.setAdapter(adapterfavoritetype);
+				      		list1.setAdapter(adapter);
 				
 				     	    }
 				   			
@@ -591,7 +591,7 @@ public class chaperonage extends Activity {
 		           	public void onItemClick(AdapterView<?> parent, View view,
 		           			int position, long id) {
 		           		// The row position is also saved under "dianji" below. It indexes
-		           		// ersonnellist, the list the adapter currently shows.
+		           		// personnellist, the list the adapter currently shows.
 		           		select_item=position;
 		           		
 		           		 Intent intent = new Intent(context,personnel.class);
@@ -600,8 +600,8 @@ public class chaperonage extends Activity {
 		           		// These values are written just after startActivity is called. They are
 		           		// saved within this same click handler, before the handler returns.
 		           		personnel_pref.saveWorkerno("select_workerno", 
-		   						ersonnellist.get(position).getworkerno());
-		           		personnel_pref.saveWorkername("select_workername",ersonnellist.get(position).getworkername());
+		   						personnellist.get(position).getworkerno());
+		           		personnel_pref.saveWorkername("select_workername",personnellist.get(position).getworkername());
 		           		
 		           		personnel_pref.saveWorkername("dianji",position+"");
 		           		
@@ -628,7 +628,7 @@ public class chaperonage extends Activity {
 			           		pagenum=1;
 			           		// A fresh list is used here, so rows from the earlier sort are not
 			           		// kept.
-			           		ersonnellist = new LinkedList<SelectPersonnelDetails>();
+			           		personnellist = new LinkedList<SelectPersonnelDetails>();
 			           		try {
 			           			selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"),pxtype,condition, String.valueOf(pagenum), recordnum,partno,workername);
 							} catch (Exception e) {
@@ -644,9 +644,9 @@ public class chaperonage extends Activity {
 				    }else{
 				    	
 				    				list1.setVisibility(View.VISIBLE);
-				    				ersonnellist.addAll(selectpersonnel);
-				    				adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
-				    				list1.setAdapter(adapterfavoritetype);
+				    				personnellist.addAll(selectpersonnel);
+				    				adapter = new AppAdaptertype(context,personnellist);
+				    				list1.setAdapter(adapter);
 				    				
 				    		}
 					
@@ -680,7 +680,7 @@ public class chaperonage extends Activity {
 						// position indexes sign, which the filter button fills. This handler
 						// relies on that panel having been opened first.
 						condition=sign[position];
-						ersonnellist = new LinkedList<SelectPersonnelDetails>();
+						personnellist = new LinkedList<SelectPersonnelDetails>();
 		           		try {
 							selectpersonnel= UnionService.selectPersonnel(personnel_pref.getPreferences("select_hospitalcode"),pxtype,condition, String.valueOf(pagenum), recordnum,partno,workername);
 						} catch (Exception e) {
@@ -697,9 +697,9 @@ public class chaperonage extends Activity {
 					    	
 					    			//显示列表
 						    		list1.setVisibility(View.VISIBLE);
-						    		ersonnellist.addAll(selectpersonnel);
-						    		adapterfavoritetype = new AppAdaptertype(context,ersonnellist);
-						    		list1.setAdapter(adapterfavoritetype);
+						    		personnellist.addAll(selectpersonnel);
+						    		adapter = new AppAdaptertype(context,personnellist);
+						    		list1.setAdapter(adapter);
 						    				
 					    }
 		           	}
@@ -782,7 +782,7 @@ public class chaperonage extends Activity {
 		}
 	}
 		/**
-		 * Row adapter over the shared ersonnellist. getItemId is the row position.
+		 * Row adapter over the shared personnellist. getItemId is the row position.
 		 */
 		class AppAdaptertype extends BaseAdapter		
 		{
@@ -839,13 +839,13 @@ public class chaperonage extends Activity {
 				
 				// Age is computed from the first four characters of the birthday, taken as a year,
 				// and ignores month and day. For example, "1980-05-12" in 2024 gives 44.
-				String age=array.get(position).getbirthday();
-				String ageyear=age.substring(0, 4);
-				int text_ageyear,text_1,text_2;
+				String birthday=array.get(position).getbirthday();
+				String ageyear=birthday.substring(0, 4);
+				int text_ageyear,this_year,birth_year;
 				Calendar time=Calendar.getInstance(); 
-				text_1=time.get(Calendar.YEAR);
-				text_2=Integer.parseInt(ageyear);
-				text_ageyear=text_1-text_2;
+				this_year=time.get(Calendar.YEAR);
+				birth_year=Integer.parseInt(ageyear);
+				text_ageyear=this_year-birth_year;
 				
 				t_name.setText(array.get(position).getworkername()+"  "+array.get(position).getgender()+"  "+text_ageyear+"岁");
 				t_xl.setText(array.get(position).getdegree()+"  "+array.get(position).getworkyear()+"年工作经验");
@@ -862,33 +862,33 @@ public class chaperonage extends Activity {
 				//服务级别数据
 				String dj=array.get(position).getjudgepoint();
 				//当存在小于一的评价值时
-				 int bb,cc;
+				 int stars,tenths;
 				// Stars come from judgepoint rounded half up on its first decimal digit. For
 				// example, "4.6" gives 5, "4.3" gives 4 and "3" gives 3. Only the first character
 				// is read as the integer part.
 				if(dj.length()>1){
-					cc=Integer.parseInt(dj.substring(2,3));
+					tenths=Integer.parseInt(dj.substring(2,3));
 					//当小于零的评价值大于5时，整数就大于1了
-					if(cc>=5 ){
-					bb=Integer.parseInt(dj.substring(0,1))+1;
+					if(tenths>=5 ){
+					stars=Integer.parseInt(dj.substring(0,1))+1;
 					}
 					else{
-					bb=Integer.parseInt(dj.substring(0,1));}
+					stars=Integer.parseInt(dj.substring(0,1));}
 				}else{
-	    			bb=Integer.parseInt(dj.substring(0,1));
+	    			stars=Integer.parseInt(dj.substring(0,1));
 	    			
 	    		}
 	    		
 	    		// xing is a shared field and is rebuilt for each row.
 	    		xing="";
 	    //用于显示等级
-	    		for (int i=0;i<bb;i++)
+	    		for (int i=0;i<stars;i++)
 	    		{ 		
 	    			
 	    			xing=xing+"★";
 	    		}
 	    		// A score that rounds to 0 still shows one star.
-	    		if (bb==0)
+	    		if (stars==0)
 	    		{  			
 	    			xing=xing+"★";
 	    		}
@@ -969,9 +969,9 @@ public class chaperonage extends Activity {
 								// recreated.
 								pagenum=pagenum+1;
 							
-								ersonnellist.addAll(selectpersonnel);
+								personnellist.addAll(selectpersonnel);
 								
-								adapterfavoritetype.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								
 								list1.onLoadMoreComplete();
 							}
