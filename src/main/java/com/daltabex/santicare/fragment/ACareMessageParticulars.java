@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.dyr.custom.CustomDialog;
 import com.daltabex.santicare.R;
-import com.daltabex.santicare.cache.ImageLoaderTwo;
+import com.daltabex.santicare.cache.ImageLoader;
 import com.daltabex.santicare.service.PreferencesService;
 import com.daltabex.santicare.service.ShoppingJson;
 import com.daltabex.santicare.service.UnionService;
@@ -56,7 +56,7 @@ public class ACareMessageParticulars extends Activity{
 	private ImageView particulars_img;//返回
 	private ImageView part_img;//显示图片
 	private ImageView part_img1;//添加购物车
-	private ImageLoaderTwo imageLoader;
+	private ImageLoader imageLoader;
 	private PreferencesService personnel_pref;
 	private LinearLayout partlayou;
 	private SQLiteDatabase db;
@@ -83,7 +83,7 @@ public class ACareMessageParticulars extends Activity{
 		setContentView(R.layout.particulars_shop);
 		createdb();
 		img_url = UnionService.url_base + "goodsimgs/";
-		imageLoader = new ImageLoaderTwo(getApplicationContext());
+		imageLoader = new ImageLoader(getApplicationContext());
 		personnel_pref = new PreferencesService(getApplicationContext());
 		goodsno = personnel_pref.getPreferences("goodsno");
 		strposition = personnel_pref.getPreferences("strposition"); 

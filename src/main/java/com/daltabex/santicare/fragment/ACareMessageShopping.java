@@ -39,8 +39,7 @@ import android.widget.Toast;
 
 import com.dyr.custom.CustomDialog;
 import com.daltabex.santicare.R;
-import com.daltabex.santicare.cache.ImageLoaderThree;
-import com.daltabex.santicare.cache.ImageLoaderTwo;
+import com.daltabex.santicare.cache.ImageLoader;
 import com.daltabex.santicare.service.PreferencesService;
 import com.daltabex.santicare.service.ShoppingJson;
 import com.daltabex.santicare.service.StphMessageBean;
@@ -72,13 +71,13 @@ public class ACareMessageShopping extends Activity {
 	private TextView cartitme;
 	private TextView cartmoney;
 	private LinearLayout shoppinga_img;// 返回主界面
-	private ImageLoaderThree imageLoaderThree;
+	private ImageLoader imageLoaderThree;
 	private ShoppingAdap shop_list;
 	private PoppingtypeAdap poppingtypeAdap;// 购物车详细信息
 	private GoodstypeAdap goodstypeAdap;// 分类商品
 	private String img_url = UnionService.url_base + "goodsimgs/";
 	private Map map;
-	private ImageLoaderTwo imageLoader;
+	private ImageLoader imageLoader;
 	private Animation operatingAnim;
 	private String[] str = { "1", "2", "3", "4" };
 	private int pagenum = 1;
@@ -142,8 +141,8 @@ public class ACareMessageShopping extends Activity {
 		operatingAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.rotate);
 
-		imageLoader = new ImageLoaderTwo(getApplicationContext());
-		imageLoaderThree = new ImageLoaderThree(getApplicationContext());
+		imageLoader = new ImageLoader(getApplicationContext());
+		imageLoaderThree = new ImageLoader(getApplicationContext());
 		// Allows network work on the main thread; the UnionService calls below and in the category
 		// click run on the UI thread (GetDataTask's load-more fetches in doInBackground).
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
