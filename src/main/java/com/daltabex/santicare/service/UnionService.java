@@ -366,7 +366,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> Screenlist = new ArrayList<ShoppingJson>();
 		List<ShoppingJson> Commetlist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
@@ -540,7 +539,6 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String hb[] = new String[allobj.length()];
 		map.put("state", allobj.getString("state").toString());
 		map.put("ptname", allobj.getString("ptname").toString());
 		map.put("ptmobileno", allobj.getString("ptmobileno").toString());
@@ -739,8 +737,6 @@ public class UnionService {
 
 		JSONArray honame = ((JSONObject) jsonParser.nextValue())
 				.getJSONArray("hospitallist");
-
-		String kv = "" + honame;
 
 		for (int i = 0; i < honame.length(); i++) {
 
@@ -1722,8 +1718,6 @@ public class UnionService {
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		AManageChaperonage developer = new AManageChaperonage();
-
 		JSONObject desk = allobj.getJSONObject("orderinfo");
 
 		subcMap.put("contractno", desk.getString("contractno").toString());
@@ -2296,7 +2290,6 @@ public class UnionService {
 	 */
 	// 省编码和名字
 	public static List<CodeNameBean> getProvinceList() throws Exception {
-		List<CodeNameBean> shengList = new ArrayList<CodeNameBean>();
 		String path = url_base + "systemAction.do?method=getProvinceList";
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2619,7 +2612,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject custObj = ((JSONObject) jsonParser.nextValue())
 				.getJSONObject("orderinfo");
@@ -2758,7 +2750,6 @@ public class UnionService {
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
 		String state = allobj.getString("state").toString();
-		allobj.getString("state");
 		return state;
 	}
 
@@ -3466,7 +3457,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 		String state = ((JSONObject)jsonParser.nextValue()).getString("state").toString();
 				
@@ -3595,7 +3585,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		List<Comment> list = new ArrayList<Comment>();
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONArray custOrder = ((JSONObject) jsonParser.nextValue())
 				.getJSONArray("commentlist");
@@ -3638,7 +3627,6 @@ public class UnionService {
 	public static String parseSaveHomeOrderComplain(InputStream inStream)throws Exception{
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 
 		String state = ((JSONObject) jsonParser.nextValue()).optString("state");
@@ -3670,7 +3658,6 @@ public class UnionService {
 	public static String parseJudgeHomeOrder(InputStream inStream)throws Exception{
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 
 		String state = ((JSONObject) jsonParser.nextValue()).optString("state");
