@@ -120,8 +120,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -155,8 +155,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -183,8 +183,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -216,9 +216,9 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String defaultaddress = allobj.getString("state").toString();
+		String state = allobj.getString("state").toString();
 
-		return defaultaddress;
+		return state;
 
 	}
 
@@ -246,8 +246,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String defaultaddress = allobj.getString("state").toString();
-		return defaultaddress;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -501,8 +501,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String complain = allobj.getString("state").toString();
-		return complain;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -586,11 +586,11 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String complain[] = new String[] {
+		String result[] = new String[] {
 				allobj.getString("state").toString(),
 				allobj.getString("latestversionno").toString() };
 
-		return complain;
+		return result;
 
 	}
 
@@ -1016,7 +1016,7 @@ public class UnionService {
 
 		String note; // 标志位
 
-		String one = null;
+		String customname0 = null;
 
 		String customname1 = null;
 		// 护工评论
@@ -1044,7 +1044,7 @@ public class UnionService {
 
 			if (LIST1.length() == 1) {
 
-				one = customname[0];
+				customname0 = customname[0];
 				customname1 = "";
 				// 护工评论
 				commentcontent0 = commentcontent[0];
@@ -1053,7 +1053,7 @@ public class UnionService {
 				commentdate1 = "";
 			} else if (LIST1.length() == 2) {
 
-				one = customname[0];
+				customname0 = customname[0];
 				customname1 = customname[1];
 				// 护工评论
 				commentcontent0 = commentcontent[0];
@@ -1107,7 +1107,7 @@ public class UnionService {
 
 		details.setnote(note);
 
-		details.setcustomname(one);
+		details.setcustomname(customname0);
 
 		details.setcustomname1(customname1);
 
@@ -1365,9 +1365,9 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String SPH = allobj.getString("state").toString();
+		String state = allobj.getString("state").toString();
 		JSONArray LIST = allobj.getJSONArray("worklist");
-		dataMap.put("state", SPH);
+		dataMap.put("state", state);
 		for (int X = 0; X < LIST.length(); X++) {
 
 			AManageChaperonage managelist = new AManageChaperonage();
@@ -1483,10 +1483,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPH;
+		return state;
 	}
 
 	/*******************************************************************
@@ -1663,10 +1663,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPH;
+		return state;
 
 	}
 
@@ -1800,9 +1800,9 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
-		return SPH;
+		return state;
 	}
 
 	/*******************************************************************
@@ -1989,8 +1989,8 @@ public class UnionService {
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String SPG = allobj.getString("state").toString();
-		SyncMap.put("state", SPG);
+		String state = allobj.getString("state").toString();
+		SyncMap.put("state", state);
 		JSONArray sublink = allobj.getJSONArray("linkmantypelist");
 		for (int t = 0; t < sublink.length(); t++) {
 
@@ -2138,10 +2138,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPF = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPF;
+		return state;
 
 	}
 
