@@ -56,30 +56,30 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> sitelist = new ArrayList<ShoppingJson>();
+		List<ShoppingJson> commentlist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("commetlist");
+		JSONArray commentArray = allobj.getJSONArray("commetlist");
 		String str = allobj.getString("totalnum").toString();
 
 		if ("0".equals(str)) {
 			map.put("totalnum", str);
 		} else {
-			for (int x = 0; x < screon.length(); x++) {
-				ShoppingJson screenname = new ShoppingJson();
+			for (int x = 0; x < commentArray.length(); x++) {
+				ShoppingJson comment = new ShoppingJson();
 
-				JSONObject scoon = (JSONObject) screon.opt(x);
-				screenname.setCmtpoint(scoon.getString("cmtpoint").toString());
-				screenname.setGoodscommentcontent(scoon.getString(
+				JSONObject commentObj = (JSONObject) commentArray.opt(x);
+				comment.setCmtpoint(commentObj.getString("cmtpoint").toString());
+				comment.setGoodscommentcontent(commentObj.getString(
 						"commentcontent").toString());
-				screenname.setCommenttime(scoon.getString("commenttime")
+				comment.setCommenttime(commentObj.getString("commenttime")
 						.toString());
-				screenname.setGoodscustomname(scoon.getString("customname")
+				comment.setGoodscustomname(commentObj.getString("customname")
 						.toString());
-				sitelist.add(screenname);
+				commentlist.add(comment);
 			}
-			map.put("commentlist", sitelist);
+			map.put("commentlist", commentlist);
 			map.put("totalnum", str);
 		}
 
@@ -280,20 +280,20 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("addresslist");
-		for (int x = 0; x < screon.length(); x++) {
-			ShoppingJson screenname = new ShoppingJson();
+		JSONArray addressArray = allobj.getJSONArray("addresslist");
+		for (int x = 0; x < addressArray.length(); x++) {
+			ShoppingJson address = new ShoppingJson();
 
-			JSONObject scoon = (JSONObject) screon.opt(x);
-			screenname.setAddressno(scoon.getString("addressno").toString());
-			screenname.setCustomname(scoon.getString("customname").toString());
-			screenname.setCustommobile(scoon.getString("custommobile")
+			JSONObject addressObj = (JSONObject) addressArray.opt(x);
+			address.setAddressno(addressObj.getString("addressno").toString());
+			address.setCustomname(addressObj.getString("customname").toString());
+			address.setCustommobile(addressObj.getString("custommobile")
 					.toString());
-			screenname.setServiceaddress(scoon.getString("serviceaddress")
+			address.setServiceaddress(addressObj.getString("serviceaddress")
 					.toString());
-			screenname.setDefaultaddress(scoon.getString("defaultaddress")
+			address.setDefaultaddress(addressObj.getString("defaultaddress")
 					.toString());
-			sitelist.add(screenname);
+			sitelist.add(address);
 		}
 		map.put("addresslist", sitelist);
 
@@ -370,17 +370,17 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONObject screon = allobj.optJSONObject("goods");
+		JSONObject goods = allobj.optJSONObject("goods");
 		if (allobj.getString("goods").equals("null")) {
 			map.put("goods", "null");
 		} else {
-			map.put("goodsdes", screon.getString("goodsdes").toString());
-			map.put("goodsname", screon.getString("goodsname").toString());
-			map.put("goodsno", screon.getString("goodsno").toString());
-			map.put("goodsphoto", screon.getString("goodsphoto").toString());
-			map.put("goodstype", screon.getString("goodstype").toString());
-			map.put("price", screon.getString("price").toString());
-			map.put("servicearea", screon.getString("servicearea").toString());
+			map.put("goodsdes", goods.getString("goodsdes").toString());
+			map.put("goodsname", goods.getString("goodsname").toString());
+			map.put("goodsno", goods.getString("goodsno").toString());
+			map.put("goodsphoto", goods.getString("goodsphoto").toString());
+			map.put("goodstype", goods.getString("goodstype").toString());
+			map.put("price", goods.getString("price").toString());
+			map.put("servicearea", goods.getString("servicearea").toString());
 
 		}
 		map.put("totalnum", allobj.getString("totalnum").toString());
@@ -388,20 +388,20 @@ public class UnionService {
 			map.put("commetlist", "null");
 			map.put("number", "0");
 		} else {
-			JSONArray screon1 = allobj.getJSONArray("commetlist");
+			JSONArray commetArray = allobj.getJSONArray("commetlist");
 
-			for (int n = 0; n < screon1.length(); n++) {
+			for (int n = 0; n < commetArray.length(); n++) {
 				ShoppingJson commet = new ShoppingJson();
-				JSONObject Scr1 = (JSONObject) screon1.opt(n);
-				commet.setCommentcontent(Scr1.getString("commentcontent")
+				JSONObject commetObj = (JSONObject) commetArray.opt(n);
+				commet.setCommentcontent(commetObj.getString("commentcontent")
 						.toString());
-				commet.setCustomname(Scr1.getString("customname").toString());
-				commet.setStrcommentdate(Scr1.getString("strcommentdate")
+				commet.setCustomname(commetObj.getString("customname").toString());
+				commet.setStrcommentdate(commetObj.getString("strcommentdate")
 						.toString());
 				Commetlist.add(commet);
 			}
 			map.put("commetlist", Commetlist);
-			map.put("number", screon1.length());
+			map.put("number", commetArray.length());
 		}
 
 		return map;
@@ -436,35 +436,35 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> Screenlist = new ArrayList<ShoppingJson>();
+		List<ShoppingJson> goodslist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("datalist");
+		JSONArray goodsArray = allobj.getJSONArray("datalist");
 		String str = allobj.getString("datastate").toString();
 
 		if ("1".equals(str)) {
-			for (int x = 0; x < screon.length(); x++) {
-				ShoppingJson screenname = new ShoppingJson();
+			for (int x = 0; x < goodsArray.length(); x++) {
+				ShoppingJson goods = new ShoppingJson();
 
-				JSONObject scoon = (JSONObject) screon.opt(x);
+				JSONObject goodsObj = (JSONObject) goodsArray.opt(x);
 
-				screenname.setGoodsdes(scoon.getString("goodsdes").toString());
-				screenname
-						.setGoodsname(scoon.getString("goodsname").toString());
-				screenname.setGoodsno(scoon.getString("goodsno").toString());
-				screenname
-						.setGoodsphoto(scoon.getString("goodsphoto").toString());
-				screenname
-						.setGoodstype(scoon.getString("goodstype").toString());
-				screenname.setPrice(scoon.getString("price").toString());
-				screenname.setOrdersum(scoon.getString("ordersum").toString());
-				screenname.setServicearea(scoon.getString("servicearea")
+				goods.setGoodsdes(goodsObj.getString("goodsdes").toString());
+				goods
+						.setGoodsname(goodsObj.getString("goodsname").toString());
+				goods.setGoodsno(goodsObj.getString("goodsno").toString());
+				goods
+						.setGoodsphoto(goodsObj.getString("goodsphoto").toString());
+				goods
+						.setGoodstype(goodsObj.getString("goodstype").toString());
+				goods.setPrice(goodsObj.getString("price").toString());
+				goods.setOrdersum(goodsObj.getString("ordersum").toString());
+				goods.setServicearea(goodsObj.getString("servicearea")
 						.toString());
-				screenname.setBuyNum("0");
-				Screenlist.add(screenname);
+				goods.setBuyNum("0");
+				goodslist.add(goods);
 			}
-			map.put("datalist", Screenlist);
+			map.put("datalist", goodslist);
 			map.put("datastate", str);
 		} else {
 			map.put("datastate", str);
