@@ -188,7 +188,7 @@ public class ACareMessageShopping extends Activity {
 		cartitme.setText("共" + list_shop.size() + "项服务");
 		// 获取分类
 		try {
-			goodstype_list = UnionService.Screen("homeServiceType");// 服务分类
+			goodstype_list = UnionService.getOneDefineDicList("homeServiceType");// 服务分类
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

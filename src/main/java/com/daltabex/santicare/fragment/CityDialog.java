@@ -48,7 +48,7 @@ public class CityDialog extends Activity{
 		    try {
 				// On an exception the list stays empty, and the check below treats that as no
 				// network.
-				city = UnionService.parseCITYname();        //获取支持的城市列表
+				city = UnionService.getCityList();        //获取支持的城市列表
 				} catch (Exception e) {
 				e.printStackTrace();
 			}

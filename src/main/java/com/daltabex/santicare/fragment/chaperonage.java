@@ -434,7 +434,7 @@ public class chaperonage extends Activity {
 					try {
 						// The filter options come from the "serviceRange" dictionary on every
 						// open. If the call fails, the previous screen list is reused.
-						screen= UnionService.Screen("serviceRange");
+						screen= UnionService.getOneDefineDicList("serviceRange");
 						
 					} catch (Exception e) {
 					}

@@ -80,7 +80,7 @@ public class city_xz extends Activity{
         ct_tit  = (TextView)findViewById(R.id.ct_tit);
 		
         try {
-        	city= UnionService.parseCITYname();
+        	city= UnionService.getCityList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

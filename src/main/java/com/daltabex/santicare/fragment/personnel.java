@@ -183,7 +183,7 @@ public class personnel extends Activity {
 		partno = personnel_pref.getPreferences("select_partcode");
 		Map<String, Object> getworker = new HashMap<String, Object>();
 		try {
-			getworker = UnionService.PersonnelDetails(personnel_pref.getPreferences("select_workerno"), this.partno,personnel_pref.getPreferences("select_hospitalcode"));//获取护工
+			getworker = UnionService.getWorkerDetail(personnel_pref.getPreferences("select_workerno"), this.partno,personnel_pref.getPreferences("select_hospitalcode"));//获取护工
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -595,7 +595,7 @@ public class UnionService {
 	}
 
 	// 获取字典列表 传递参数 fieldname：字段名
-	public static List<StphMessageBean> Screen(String fieldname)
+	public static List<StphMessageBean> getOneDefineDicList(String fieldname)
 			throws Exception {
 		String path = url_base
 				+ "systemAction.do?method=getOneDefineDicList";
@@ -608,12 +608,12 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return JsonScreen(inStream);
+			return JsongetOneDefineDicList(inStream);
 		}
 		return null;
 	}
 
-	private static List<StphMessageBean> JsonScreen(InputStream inStream)
+	private static List<StphMessageBean> JsongetOneDefineDicList(InputStream inStream)
 			throws Exception {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
@@ -643,7 +643,7 @@ public class UnionService {
 	}
 
 	// 获取城市列表 传递参数 none
-	public static List<StphMessageBean> parseCITYname() throws Exception {
+	public static List<StphMessageBean> getCityList() throws Exception {
 
 		String path = url_base + "systemAction.do?method=getCityList";
 
@@ -659,7 +659,7 @@ public class UnionService {
 
 			InputStream inStream = conn.getInputStream();
 
-			return parseCITYnameAcquire(inStream);
+			return parseCityList(inStream);
 
 		}
 
@@ -667,7 +667,7 @@ public class UnionService {
 
 	}
 
-	private static List<StphMessageBean> parseCITYnameAcquire(
+	private static List<StphMessageBean> parseCityList(
 			InputStream inStream) throws Exception {
 
 		byte[] data = StreamTool.read(inStream);
@@ -768,12 +768,12 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return parseHospitalKind(inStream);
+			return parseHospitalList(inStream);
 		}
 		return null;
 	}
 
-	private static List<HospitalName> parseHospitalKind(InputStream inStream)
+	private static List<HospitalName> parseHospitalList(InputStream inStream)
 			throws Exception {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
@@ -962,7 +962,7 @@ public class UnionService {
 	}
 
 	// 用户查看护工的详情 ： workerno:护工编码，partno:科室编码 ，hospitalno:医院编码
-	public static Map PersonnelDetails(String workerno, String partno,
+	public static Map getWorkerDetail(String workerno, String partno,
 			String hospitalno) throws Exception {
 
 		String path = url_base + "systemAction.do?method=getWorkerDetail";
@@ -2992,13 +2992,13 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return parseMessageCustCommentListl(inStream);
+			return parseCustCommentList(inStream);
 		}
 
 		return null;
 	}
 
-	private static List<CommentBean> parseMessageCustCommentListl(
+	private static List<CommentBean> parseCustCommentList(
 			InputStream inStream) throws Exception {
 
 		List<CommentBean> comms = new ArrayList<CommentBean>();
