@@ -13,16 +13,16 @@ import java.net.URL;
  * 在后台线程中访问网络：把参数原样作为请求体发送到 url，应答文本以 what=0x123 交给 handler
  */
 public class AccessNetwork implements Runnable {
-	private String op;
+	private String method;
 	private String url;
 	private String params;
-	private Handler h;
+	private Handler handler;
 
-	public AccessNetwork(String op, String url, String params, Handler h) {
-		this.op = op;
+	public AccessNetwork(String method, String url, String params, Handler handler) {
+		this.method = method;
 		this.url = url;
 		this.params = params;
-		this.h = h;
+		this.handler = handler;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class AccessNetwork implements Runnable {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5 * 1000);
-			conn.setRequestMethod(op);
+			conn.setRequestMethod(method);
 			conn.setDoInput(true);
 			if (params != null) {
 				conn.setDoOutput(true);
@@ -48,6 +48,6 @@ public class AccessNetwork implements Runnable {
 		Message msg = new Message();
 		msg.what = 0x123;
 		msg.obj = result;
-		h.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }
