@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetworkService {
 	private Context context;
-	private ConnectivityManager cwjManager;
+	private ConnectivityManager connectivityManager;
 	private NetworkInfo network;
 	public NetworkService(Context context) {
 		super();
@@ -21,9 +21,9 @@ public class NetworkService {
 	 */
 	public boolean judgeNetworkLinkStatus(){//判断网络链接状态
 		boolean judge=false;
-		cwjManager = (ConnectivityManager) this.context
+		connectivityManager = (ConnectivityManager) this.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		network = cwjManager.getActiveNetworkInfo();
+		network = connectivityManager.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when no network is active; that case, like an
 		// unavailable network, gives false.
 		if(network != null && network.isAvailable()) {
