@@ -76,12 +76,8 @@ public class AManageChaperonage implements Serializable {
         return contantdata;
     }
 
-    /**
-     * Stores the argument in contantdata; the parameter name contactman does not match the field
-     * it sets.
-     */
-    public void setcontantdata(String contactman) {
-        this.contantdata = contactman;
+    public void setcontantdata(String contantdata) {
+        this.contantdata = contantdata;
     }
 
     // 报文头判断标志
