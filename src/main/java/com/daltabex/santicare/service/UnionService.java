@@ -1004,9 +1004,9 @@ public class UnionService {
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONObject cust = allobj.getJSONObject("worker");
+		JSONObject worker = allobj.getJSONObject("worker");
 
-		JSONArray LIST1 = allobj.getJSONArray("commetlist");
+		JSONArray comments = allobj.getJSONArray("commetlist");
 
 		String customname[] = new String[2];
 
@@ -1029,10 +1029,10 @@ public class UnionService {
 
 		String commentdate1 = null;
 
-		if (LIST1.length() > 0) {
+		if (comments.length() > 0) {
 			note = "1";
-			for (int k = 0; k < LIST1.length(); k++) {
-				JSONObject comment = (JSONObject) LIST1.opt(k);
+			for (int k = 0; k < comments.length(); k++) {
+				JSONObject comment = (JSONObject) comments.opt(k);
 
 				customname[k] = comment.getString("customname").toString();
 
@@ -1042,7 +1042,7 @@ public class UnionService {
 				commentdate[k] = comment.getString("commentdate").toString();
 			}
 
-			if (LIST1.length() == 1) {
+			if (comments.length() == 1) {
 
 				customname0 = customname[0];
 				customname1 = "";
@@ -1051,7 +1051,7 @@ public class UnionService {
 				commentcontent1 = "";
 				commentdate0 = commentdate[0];
 				commentdate1 = "";
-			} else if (LIST1.length() == 2) {
+			} else if (comments.length() == 2) {
 
 				customname0 = customname[0];
 				customname1 = customname[1];
@@ -1065,45 +1065,45 @@ public class UnionService {
 			note = "0";
 		}
 
-		details.setbirthday(cust.getString("birthday").toString());
+		details.setbirthday(worker.getString("birthday").toString());
 
-		details.setbirthplace(cust.getString("birthplace").toString());
+		details.setbirthplace(worker.getString("birthplace").toString());
 
-		details.setworkyear(cust.getString("workyear").toString());
+		details.setworkyear(worker.getString("workyear").toString());
 
-		details.setdegree(cust.getString("degree").toString());
+		details.setdegree(worker.getString("degree").toString());
 
-		details.setgender(cust.getString("gender").toString());
+		details.setgender(worker.getString("gender").toString());
 
-		details.setprice(cust.getString("price").toString());
+		details.setprice(worker.getString("price").toString());
 
-		details.setjudgepoint(cust.getString("judgepoint").toString());
+		details.setjudgepoint(worker.getString("judgepoint").toString());
 
-		details.setworkername(cust.getString("workername").toString());
+		details.setworkername(worker.getString("workername").toString());
 
-		details.setworkerstatus(cust.getString("workerstatus").toString());
+		details.setworkerstatus(worker.getString("workerstatus").toString());
 
-		details.setzannum(cust.getString("zannum").toString());
+		details.setzannum(worker.getString("zannum").toString());
 
-		details.setworkerno(cust.getString("workerno").toString());
+		details.setworkerno(worker.getString("workerno").toString());
 
-		details.setcommentnum(cust.getString("commentnum").toString());
+		details.setcommentnum(worker.getString("commentnum").toString());
 
-		details.setservicerange(cust.getString("servicerange").toString());
+		details.setservicerange(worker.getString("servicerange").toString());
 
-		details.setworkerdes(cust.getString("workerdes").toString());
+		details.setworkerdes(worker.getString("workerdes").toString());
 
-		details.setEndordernum(cust.getString("endordernum").toString());
+		details.setEndordernum(worker.getString("endordernum").toString());
 
-		details.setworkerlevel(cust.getString("workerlevel").toString());
+		details.setworkerlevel(worker.getString("workerlevel").toString());
 
-		details.setworkerphoto(cust.getString("workerphoto").toString());
+		details.setworkerphoto(worker.getString("workerphoto").toString());
 
-		details.setNoworderduedate(cust.getString("noworderduedate").toString());
+		details.setNoworderduedate(worker.getString("noworderduedate").toString());
 
-		details.setworkerphotourl(cust.getString("workerphoto").toString()); // 护工详情图片
+		details.setworkerphotourl(worker.getString("workerphoto").toString()); // 护工详情图片
 
-		details.setAddprice(cust.getString("addprice").toString()); // 加钱服务
+		details.setAddprice(worker.getString("addprice").toString()); // 加钱服务
 
 		details.setnote(note);
 
