@@ -2924,26 +2924,26 @@ public class UnionService {
 		String state = allobj.getInt("state") + "";
 		ComOrder comor = null;
 		if ("2".equals(state)) {
-			JSONArray custOrder = allobj.getJSONArray("commetlist");
+			JSONArray orders = allobj.getJSONArray("commetlist");
 
-			JSONObject custz = (JSONObject) custOrder.opt(0);
+			JSONObject orderObj = (JSONObject) orders.opt(0);
 			comor = new ComOrder();
-			comor.setCareTime(custz.getString("caretime"));// 看护时间
-			comor.setHosPartName(custz.getString("hospitalname") + " - "
-					+ custz.getString("partname"));
-			comor.setOrderno(custz.getString("contractno"));// 订单编号
-			comor.setVisorName(custz.getString("visorname"));// 项目管理者名字
-			comor.setWorkerName(custz.getString("workername"));// 护工名字
-			JSONArray custarr = custz.getJSONArray("comment");
-			for (int m = 0; m < custarr.length(); m++) {
-				JSONObject cust = (JSONObject) custarr.opt(m);
-				Comment com1 = new Comment();
-				com1.setComContent(cust.getString("commentcontent"));
-				com1.setComPoint(cust.getString("cmtpoint"));
-				com1.setComTime(cust.getString("commentdate"));
-				com1.setComType(cust.getString("commentobjtype"));
-				com1.setComZan(cust.getString("zanstatus"));
-				list.add(com1);
+			comor.setCareTime(orderObj.getString("caretime"));// 看护时间
+			comor.setHosPartName(orderObj.getString("hospitalname") + " - "
+					+ orderObj.getString("partname"));
+			comor.setOrderno(orderObj.getString("contractno"));// 订单编号
+			comor.setVisorName(orderObj.getString("visorname"));// 项目管理者名字
+			comor.setWorkerName(orderObj.getString("workername"));// 护工名字
+			JSONArray comments = orderObj.getJSONArray("comment");
+			for (int m = 0; m < comments.length(); m++) {
+				JSONObject commentObj = (JSONObject) comments.opt(m);
+				Comment comment = new Comment();
+				comment.setComContent(commentObj.getString("commentcontent"));
+				comment.setComPoint(commentObj.getString("cmtpoint"));
+				comment.setComTime(commentObj.getString("commentdate"));
+				comment.setComType(commentObj.getString("commentobjtype"));
+				comment.setComZan(commentObj.getString("zanstatus"));
+				list.add(comment);
 			}
 		}
 		map.put("state", state);
@@ -3586,16 +3586,16 @@ public class UnionService {
 		String json = new String(data);
 		List<Comment> list = new ArrayList<Comment>();
 		JSONTokener jsonParser = new JSONTokener(json);
-		JSONArray custOrder = ((JSONObject) jsonParser.nextValue())
+		JSONArray commentArray = ((JSONObject) jsonParser.nextValue())
 				.getJSONArray("commentlist");
-		for (int i = 0; i < custOrder.length(); i++) {
+		for (int i = 0; i < commentArray.length(); i++) {
 			Comment mComment = new Comment();
-			JSONObject custObj = (JSONObject) custOrder.opt(i);
-			mComment.setComContent(custObj.optString("commentcontent"));
-			mComment.setComPoint(custObj.optString("cmtpoint"));
-			mComment.setComTime(custObj.optString("commentdate"));
-			mComment.setComType(custObj.optString("zanstatus"));
-			mComment.setHomecommentno(custObj.optString("homecommentno"));
+			JSONObject commentObj = (JSONObject) commentArray.opt(i);
+			mComment.setComContent(commentObj.optString("commentcontent"));
+			mComment.setComPoint(commentObj.optString("cmtpoint"));
+			mComment.setComTime(commentObj.optString("commentdate"));
+			mComment.setComType(commentObj.optString("zanstatus"));
+			mComment.setHomecommentno(commentObj.optString("homecommentno"));
 			list.add(mComment);
 		}
 		
