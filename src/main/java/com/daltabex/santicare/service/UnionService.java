@@ -56,30 +56,30 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> sitelist = new ArrayList<ShoppingJson>();
+		List<ShoppingJson> commentlist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("commetlist");
+		JSONArray commentArray = allobj.getJSONArray("commetlist");
 		String str = allobj.getString("totalnum").toString();
 
 		if ("0".equals(str)) {
 			map.put("totalnum", str);
 		} else {
-			for (int x = 0; x < screon.length(); x++) {
-				ShoppingJson screenname = new ShoppingJson();
+			for (int x = 0; x < commentArray.length(); x++) {
+				ShoppingJson comment = new ShoppingJson();
 
-				JSONObject scoon = (JSONObject) screon.opt(x);
-				screenname.setCmtpoint(scoon.getString("cmtpoint").toString());
-				screenname.setGoodscommentcontent(scoon.getString(
+				JSONObject commentObj = (JSONObject) commentArray.opt(x);
+				comment.setCmtpoint(commentObj.getString("cmtpoint").toString());
+				comment.setGoodscommentcontent(commentObj.getString(
 						"commentcontent").toString());
-				screenname.setCommenttime(scoon.getString("commenttime")
+				comment.setCommenttime(commentObj.getString("commenttime")
 						.toString());
-				screenname.setGoodscustomname(scoon.getString("customname")
+				comment.setGoodscustomname(commentObj.getString("customname")
 						.toString());
-				sitelist.add(screenname);
+				commentlist.add(comment);
 			}
-			map.put("commentlist", sitelist);
+			map.put("commentlist", commentlist);
 			map.put("totalnum", str);
 		}
 
@@ -120,8 +120,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -155,8 +155,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -183,8 +183,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String addressno = allobj.getString("state").toString();
-		return addressno;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -216,9 +216,9 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String defaultaddress = allobj.getString("state").toString();
+		String state = allobj.getString("state").toString();
 
-		return defaultaddress;
+		return state;
 
 	}
 
@@ -246,8 +246,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String defaultaddress = allobj.getString("state").toString();
-		return defaultaddress;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -280,20 +280,20 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("addresslist");
-		for (int x = 0; x < screon.length(); x++) {
-			ShoppingJson screenname = new ShoppingJson();
+		JSONArray addressArray = allobj.getJSONArray("addresslist");
+		for (int x = 0; x < addressArray.length(); x++) {
+			ShoppingJson address = new ShoppingJson();
 
-			JSONObject scoon = (JSONObject) screon.opt(x);
-			screenname.setAddressno(scoon.getString("addressno").toString());
-			screenname.setCustomname(scoon.getString("customname").toString());
-			screenname.setCustommobile(scoon.getString("custommobile")
+			JSONObject addressObj = (JSONObject) addressArray.opt(x);
+			address.setAddressno(addressObj.getString("addressno").toString());
+			address.setCustomname(addressObj.getString("customname").toString());
+			address.setCustommobile(addressObj.getString("custommobile")
 					.toString());
-			screenname.setServiceaddress(scoon.getString("serviceaddress")
+			address.setServiceaddress(addressObj.getString("serviceaddress")
 					.toString());
-			screenname.setDefaultaddress(scoon.getString("defaultaddress")
+			address.setDefaultaddress(addressObj.getString("defaultaddress")
 					.toString());
-			sitelist.add(screenname);
+			sitelist.add(address);
 		}
 		map.put("addresslist", sitelist);
 
@@ -366,22 +366,21 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> Screenlist = new ArrayList<ShoppingJson>();
 		List<ShoppingJson> Commetlist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONObject screon = allobj.optJSONObject("goods");
+		JSONObject goods = allobj.optJSONObject("goods");
 		if (allobj.getString("goods").equals("null")) {
 			map.put("goods", "null");
 		} else {
-			map.put("goodsdes", screon.getString("goodsdes").toString());
-			map.put("goodsname", screon.getString("goodsname").toString());
-			map.put("goodsno", screon.getString("goodsno").toString());
-			map.put("goodsphoto", screon.getString("goodsphoto").toString());
-			map.put("goodstype", screon.getString("goodstype").toString());
-			map.put("price", screon.getString("price").toString());
-			map.put("servicearea", screon.getString("servicearea").toString());
+			map.put("goodsdes", goods.getString("goodsdes").toString());
+			map.put("goodsname", goods.getString("goodsname").toString());
+			map.put("goodsno", goods.getString("goodsno").toString());
+			map.put("goodsphoto", goods.getString("goodsphoto").toString());
+			map.put("goodstype", goods.getString("goodstype").toString());
+			map.put("price", goods.getString("price").toString());
+			map.put("servicearea", goods.getString("servicearea").toString());
 
 		}
 		map.put("totalnum", allobj.getString("totalnum").toString());
@@ -389,20 +388,20 @@ public class UnionService {
 			map.put("commetlist", "null");
 			map.put("number", "0");
 		} else {
-			JSONArray screon1 = allobj.getJSONArray("commetlist");
+			JSONArray commetArray = allobj.getJSONArray("commetlist");
 
-			for (int n = 0; n < screon1.length(); n++) {
+			for (int n = 0; n < commetArray.length(); n++) {
 				ShoppingJson commet = new ShoppingJson();
-				JSONObject Scr1 = (JSONObject) screon1.opt(n);
-				commet.setCommentcontent(Scr1.getString("commentcontent")
+				JSONObject commetObj = (JSONObject) commetArray.opt(n);
+				commet.setCommentcontent(commetObj.getString("commentcontent")
 						.toString());
-				commet.setCustomname(Scr1.getString("customname").toString());
-				commet.setStrcommentdate(Scr1.getString("strcommentdate")
+				commet.setCustomname(commetObj.getString("customname").toString());
+				commet.setStrcommentdate(commetObj.getString("strcommentdate")
 						.toString());
 				Commetlist.add(commet);
 			}
 			map.put("commetlist", Commetlist);
-			map.put("number", screon1.length());
+			map.put("number", commetArray.length());
 		}
 
 		return map;
@@ -437,35 +436,35 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		Map map = new HashMap();
-		List<ShoppingJson> Screenlist = new ArrayList<ShoppingJson>();
+		List<ShoppingJson> goodslist = new ArrayList<ShoppingJson>();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONArray screon = allobj.getJSONArray("datalist");
+		JSONArray goodsArray = allobj.getJSONArray("datalist");
 		String str = allobj.getString("datastate").toString();
 
 		if ("1".equals(str)) {
-			for (int x = 0; x < screon.length(); x++) {
-				ShoppingJson screenname = new ShoppingJson();
+			for (int x = 0; x < goodsArray.length(); x++) {
+				ShoppingJson goods = new ShoppingJson();
 
-				JSONObject scoon = (JSONObject) screon.opt(x);
+				JSONObject goodsObj = (JSONObject) goodsArray.opt(x);
 
-				screenname.setGoodsdes(scoon.getString("goodsdes").toString());
-				screenname
-						.setGoodsname(scoon.getString("goodsname").toString());
-				screenname.setGoodsno(scoon.getString("goodsno").toString());
-				screenname
-						.setGoodsphoto(scoon.getString("goodsphoto").toString());
-				screenname
-						.setGoodstype(scoon.getString("goodstype").toString());
-				screenname.setPrice(scoon.getString("price").toString());
-				screenname.setOrdersum(scoon.getString("ordersum").toString());
-				screenname.setServicearea(scoon.getString("servicearea")
+				goods.setGoodsdes(goodsObj.getString("goodsdes").toString());
+				goods
+						.setGoodsname(goodsObj.getString("goodsname").toString());
+				goods.setGoodsno(goodsObj.getString("goodsno").toString());
+				goods
+						.setGoodsphoto(goodsObj.getString("goodsphoto").toString());
+				goods
+						.setGoodstype(goodsObj.getString("goodstype").toString());
+				goods.setPrice(goodsObj.getString("price").toString());
+				goods.setOrdersum(goodsObj.getString("ordersum").toString());
+				goods.setServicearea(goodsObj.getString("servicearea")
 						.toString());
-				screenname.setBuyNum("0");
-				Screenlist.add(screenname);
+				goods.setBuyNum("0");
+				goodslist.add(goods);
 			}
-			map.put("datalist", Screenlist);
+			map.put("datalist", goodslist);
 			map.put("datastate", str);
 		} else {
 			map.put("datastate", str);
@@ -502,8 +501,8 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String complain = allobj.getString("state").toString();
-		return complain;
+		String state = allobj.getString("state").toString();
+		return state;
 
 	}
 
@@ -540,7 +539,6 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String hb[] = new String[allobj.length()];
 		map.put("state", allobj.getString("state").toString());
 		map.put("ptname", allobj.getString("ptname").toString());
 		map.put("ptmobileno", allobj.getString("ptmobileno").toString());
@@ -588,16 +586,16 @@ public class UnionService {
 		String json = new String(data);
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-		String complain[] = new String[] {
+		String result[] = new String[] {
 				allobj.getString("state").toString(),
 				allobj.getString("latestversionno").toString() };
 
-		return complain;
+		return result;
 
 	}
 
 	// 获取字典列表 传递参数 fieldname：字段名
-	public static List<StphMessageBean> Screen(String fieldname)
+	public static List<StphMessageBean> getOneDefineDicList(String fieldname)
 			throws Exception {
 		String path = url_base
 				+ "systemAction.do?method=getOneDefineDicList";
@@ -610,12 +608,12 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return JsonScreen(inStream);
+			return JsongetOneDefineDicList(inStream);
 		}
 		return null;
 	}
 
-	private static List<StphMessageBean> JsonScreen(InputStream inStream)
+	private static List<StphMessageBean> JsongetOneDefineDicList(InputStream inStream)
 			throws Exception {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
@@ -645,7 +643,7 @@ public class UnionService {
 	}
 
 	// 获取城市列表 传递参数 none
-	public static List<StphMessageBean> parseCITYname() throws Exception {
+	public static List<StphMessageBean> getCityList() throws Exception {
 
 		String path = url_base + "systemAction.do?method=getCityList";
 
@@ -661,7 +659,7 @@ public class UnionService {
 
 			InputStream inStream = conn.getInputStream();
 
-			return parseCITYnameAcquire(inStream);
+			return parseCityList(inStream);
 
 		}
 
@@ -669,7 +667,7 @@ public class UnionService {
 
 	}
 
-	private static List<StphMessageBean> parseCITYnameAcquire(
+	private static List<StphMessageBean> parseCityList(
 			InputStream inStream) throws Exception {
 
 		byte[] data = StreamTool.read(inStream);
@@ -740,8 +738,6 @@ public class UnionService {
 		JSONArray honame = ((JSONObject) jsonParser.nextValue())
 				.getJSONArray("hospitallist");
 
-		String kv = "" + honame;
-
 		for (int i = 0; i < honame.length(); i++) {
 
 			HospitalName hospname = new HospitalName();
@@ -772,12 +768,12 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return parseHospitalKind(inStream);
+			return parseHospitalList(inStream);
 		}
 		return null;
 	}
 
-	private static List<HospitalName> parseHospitalKind(InputStream inStream)
+	private static List<HospitalName> parseHospitalList(InputStream inStream)
 			throws Exception {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
@@ -966,7 +962,7 @@ public class UnionService {
 	}
 
 	// 用户查看护工的详情 ： workerno:护工编码，partno:科室编码 ，hospitalno:医院编码
-	public static Map PersonnelDetails(String workerno, String partno,
+	public static Map getWorkerDetail(String workerno, String partno,
 			String hospitalno) throws Exception {
 
 		String path = url_base + "systemAction.do?method=getWorkerDetail";
@@ -1008,9 +1004,9 @@ public class UnionService {
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		JSONObject cust = allobj.getJSONObject("worker");
+		JSONObject worker = allobj.getJSONObject("worker");
 
-		JSONArray LIST1 = allobj.getJSONArray("commetlist");
+		JSONArray comments = allobj.getJSONArray("commetlist");
 
 		String customname[] = new String[2];
 
@@ -1020,7 +1016,7 @@ public class UnionService {
 
 		String note; // 标志位
 
-		String one = null;
+		String customname0 = null;
 
 		String customname1 = null;
 		// 护工评论
@@ -1033,10 +1029,10 @@ public class UnionService {
 
 		String commentdate1 = null;
 
-		if (LIST1.length() > 0) {
+		if (comments.length() > 0) {
 			note = "1";
-			for (int k = 0; k < LIST1.length(); k++) {
-				JSONObject comment = (JSONObject) LIST1.opt(k);
+			for (int k = 0; k < comments.length(); k++) {
+				JSONObject comment = (JSONObject) comments.opt(k);
 
 				customname[k] = comment.getString("customname").toString();
 
@@ -1046,18 +1042,18 @@ public class UnionService {
 				commentdate[k] = comment.getString("commentdate").toString();
 			}
 
-			if (LIST1.length() == 1) {
+			if (comments.length() == 1) {
 
-				one = customname[0];
+				customname0 = customname[0];
 				customname1 = "";
 				// 护工评论
 				commentcontent0 = commentcontent[0];
 				commentcontent1 = "";
 				commentdate0 = commentdate[0];
 				commentdate1 = "";
-			} else if (LIST1.length() == 2) {
+			} else if (comments.length() == 2) {
 
-				one = customname[0];
+				customname0 = customname[0];
 				customname1 = customname[1];
 				// 护工评论
 				commentcontent0 = commentcontent[0];
@@ -1069,49 +1065,49 @@ public class UnionService {
 			note = "0";
 		}
 
-		details.setbirthday(cust.getString("birthday").toString());
+		details.setbirthday(worker.getString("birthday").toString());
 
-		details.setbirthplace(cust.getString("birthplace").toString());
+		details.setbirthplace(worker.getString("birthplace").toString());
 
-		details.setworkyear(cust.getString("workyear").toString());
+		details.setworkyear(worker.getString("workyear").toString());
 
-		details.setdegree(cust.getString("degree").toString());
+		details.setdegree(worker.getString("degree").toString());
 
-		details.setgender(cust.getString("gender").toString());
+		details.setgender(worker.getString("gender").toString());
 
-		details.setprice(cust.getString("price").toString());
+		details.setprice(worker.getString("price").toString());
 
-		details.setjudgepoint(cust.getString("judgepoint").toString());
+		details.setjudgepoint(worker.getString("judgepoint").toString());
 
-		details.setworkername(cust.getString("workername").toString());
+		details.setworkername(worker.getString("workername").toString());
 
-		details.setworkerstatus(cust.getString("workerstatus").toString());
+		details.setworkerstatus(worker.getString("workerstatus").toString());
 
-		details.setzannum(cust.getString("zannum").toString());
+		details.setzannum(worker.getString("zannum").toString());
 
-		details.setworkerno(cust.getString("workerno").toString());
+		details.setworkerno(worker.getString("workerno").toString());
 
-		details.setcommentnum(cust.getString("commentnum").toString());
+		details.setcommentnum(worker.getString("commentnum").toString());
 
-		details.setservicerange(cust.getString("servicerange").toString());
+		details.setservicerange(worker.getString("servicerange").toString());
 
-		details.setworkerdes(cust.getString("workerdes").toString());
+		details.setworkerdes(worker.getString("workerdes").toString());
 
-		details.setEndordernum(cust.getString("endordernum").toString());
+		details.setEndordernum(worker.getString("endordernum").toString());
 
-		details.setworkerlevel(cust.getString("workerlevel").toString());
+		details.setworkerlevel(worker.getString("workerlevel").toString());
 
-		details.setworkerphoto(cust.getString("workerphoto").toString());
+		details.setworkerphoto(worker.getString("workerphoto").toString());
 
-		details.setNoworderduedate(cust.getString("noworderduedate").toString());
+		details.setNoworderduedate(worker.getString("noworderduedate").toString());
 
-		details.setworkerphotourl(cust.getString("workerphoto").toString()); // 护工详情图片
+		details.setworkerphotourl(worker.getString("workerphoto").toString()); // 护工详情图片
 
-		details.setAddprice(cust.getString("addprice").toString()); // 加钱服务
+		details.setAddprice(worker.getString("addprice").toString()); // 加钱服务
 
 		details.setnote(note);
 
-		details.setcustomname(one);
+		details.setcustomname(customname0);
 
 		details.setcustomname1(customname1);
 
@@ -1369,9 +1365,9 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String SPH = allobj.getString("state").toString();
+		String state = allobj.getString("state").toString();
 		JSONArray LIST = allobj.getJSONArray("worklist");
-		dataMap.put("state", SPH);
+		dataMap.put("state", state);
 		for (int X = 0; X < LIST.length(); X++) {
 
 			AManageChaperonage managelist = new AManageChaperonage();
@@ -1487,10 +1483,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPH;
+		return state;
 	}
 
 	/*******************************************************************
@@ -1667,10 +1663,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPH;
+		return state;
 
 	}
 
@@ -1721,8 +1717,6 @@ public class UnionService {
 		JSONTokener jsonParser = new JSONTokener(json);
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
-
-		AManageChaperonage developer = new AManageChaperonage();
 
 		JSONObject desk = allobj.getJSONObject("orderinfo");
 
@@ -1806,9 +1800,9 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPH = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
-		return SPH;
+		return state;
 	}
 
 	/*******************************************************************
@@ -1995,8 +1989,8 @@ public class UnionService {
 
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
-		String SPG = allobj.getString("state").toString();
-		SyncMap.put("state", SPG);
+		String state = allobj.getString("state").toString();
+		SyncMap.put("state", state);
 		JSONArray sublink = allobj.getJSONArray("linkmantypelist");
 		for (int t = 0; t < sublink.length(); t++) {
 
@@ -2144,10 +2138,10 @@ public class UnionService {
 
 		JSONTokener jsonParser = new JSONTokener(json);
 
-		String SPF = ((JSONObject) jsonParser.nextValue()).getString("state")
+		String state = ((JSONObject) jsonParser.nextValue()).getString("state")
 				.toString();
 
-		return SPF;
+		return state;
 
 	}
 
@@ -2296,7 +2290,6 @@ public class UnionService {
 	 */
 	// 省编码和名字
 	public static List<CodeNameBean> getProvinceList() throws Exception {
-		List<CodeNameBean> shengList = new ArrayList<CodeNameBean>();
 		String path = url_base + "systemAction.do?method=getProvinceList";
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2619,7 +2612,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 		JSONObject custObj = ((JSONObject) jsonParser.nextValue())
 				.getJSONObject("orderinfo");
@@ -2758,7 +2750,6 @@ public class UnionService {
 		JSONObject allobj = (JSONObject) jsonParser.nextValue();
 
 		String state = allobj.getString("state").toString();
-		allobj.getString("state");
 		return state;
 	}
 
@@ -2933,26 +2924,26 @@ public class UnionService {
 		String state = allobj.getInt("state") + "";
 		ComOrder comor = null;
 		if ("2".equals(state)) {
-			JSONArray custOrder = allobj.getJSONArray("commetlist");
+			JSONArray orders = allobj.getJSONArray("commetlist");
 
-			JSONObject custz = (JSONObject) custOrder.opt(0);
+			JSONObject orderObj = (JSONObject) orders.opt(0);
 			comor = new ComOrder();
-			comor.setCareTime(custz.getString("caretime"));// 看护时间
-			comor.setHosPartName(custz.getString("hospitalname") + " - "
-					+ custz.getString("partname"));
-			comor.setOrderno(custz.getString("contractno"));// 订单编号
-			comor.setVisorName(custz.getString("visorname"));// 项目管理者名字
-			comor.setWorkerName(custz.getString("workername"));// 护工名字
-			JSONArray custarr = custz.getJSONArray("comment");
-			for (int m = 0; m < custarr.length(); m++) {
-				JSONObject cust = (JSONObject) custarr.opt(m);
-				Comment com1 = new Comment();
-				com1.setComContent(cust.getString("commentcontent"));
-				com1.setComPoint(cust.getString("cmtpoint"));
-				com1.setComTime(cust.getString("commentdate"));
-				com1.setComType(cust.getString("commentobjtype"));
-				com1.setComZan(cust.getString("zanstatus"));
-				list.add(com1);
+			comor.setCareTime(orderObj.getString("caretime"));// 看护时间
+			comor.setHosPartName(orderObj.getString("hospitalname") + " - "
+					+ orderObj.getString("partname"));
+			comor.setOrderno(orderObj.getString("contractno"));// 订单编号
+			comor.setVisorName(orderObj.getString("visorname"));// 项目管理者名字
+			comor.setWorkerName(orderObj.getString("workername"));// 护工名字
+			JSONArray comments = orderObj.getJSONArray("comment");
+			for (int m = 0; m < comments.length(); m++) {
+				JSONObject commentObj = (JSONObject) comments.opt(m);
+				Comment comment = new Comment();
+				comment.setComContent(commentObj.getString("commentcontent"));
+				comment.setComPoint(commentObj.getString("cmtpoint"));
+				comment.setComTime(commentObj.getString("commentdate"));
+				comment.setComType(commentObj.getString("commentobjtype"));
+				comment.setComZan(commentObj.getString("zanstatus"));
+				list.add(comment);
 			}
 		}
 		map.put("state", state);
@@ -3001,13 +2992,13 @@ public class UnionService {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 			InputStream inStream = conn.getInputStream();
-			return parseMessageCustCommentListl(inStream);
+			return parseCustCommentList(inStream);
 		}
 
 		return null;
 	}
 
-	private static List<CommentBean> parseMessageCustCommentListl(
+	private static List<CommentBean> parseCustCommentList(
 			InputStream inStream) throws Exception {
 
 		List<CommentBean> comms = new ArrayList<CommentBean>();
@@ -3466,7 +3457,6 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 		String state = ((JSONObject)jsonParser.nextValue()).getString("state").toString();
 				
@@ -3595,18 +3585,17 @@ public class UnionService {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
 		List<Comment> list = new ArrayList<Comment>();
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
-		JSONArray custOrder = ((JSONObject) jsonParser.nextValue())
+		JSONArray commentArray = ((JSONObject) jsonParser.nextValue())
 				.getJSONArray("commentlist");
-		for (int i = 0; i < custOrder.length(); i++) {
+		for (int i = 0; i < commentArray.length(); i++) {
 			Comment mComment = new Comment();
-			JSONObject custObj = (JSONObject) custOrder.opt(i);
-			mComment.setComContent(custObj.optString("commentcontent"));
-			mComment.setComPoint(custObj.optString("cmtpoint"));
-			mComment.setComTime(custObj.optString("commentdate"));
-			mComment.setComType(custObj.optString("zanstatus"));
-			mComment.setHomecommentno(custObj.optString("homecommentno"));
+			JSONObject commentObj = (JSONObject) commentArray.opt(i);
+			mComment.setComContent(commentObj.optString("commentcontent"));
+			mComment.setComPoint(commentObj.optString("cmtpoint"));
+			mComment.setComTime(commentObj.optString("commentdate"));
+			mComment.setComType(commentObj.optString("zanstatus"));
+			mComment.setHomecommentno(commentObj.optString("homecommentno"));
 			list.add(mComment);
 		}
 		
@@ -3638,7 +3627,6 @@ public class UnionService {
 	public static String parseSaveHomeOrderComplain(InputStream inStream)throws Exception{
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 
 		String state = ((JSONObject) jsonParser.nextValue()).optString("state");
@@ -3670,7 +3658,6 @@ public class UnionService {
 	public static String parseJudgeHomeOrder(InputStream inStream)throws Exception{
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		Map map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(json);
 
 		String state = ((JSONObject) jsonParser.nextValue()).optString("state");
