@@ -103,7 +103,6 @@ public class UfRefundActivity extends Activity {
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					String str = s.toString();
 				}
 			});
 			
@@ -146,23 +145,23 @@ public class UfRefundActivity extends Activity {
 			return;
 		}
 		// Whitespace-only text passes the emptiness check and is submitted.
-		String refundTextView = editText.getText().toString();	//退款原因
-		if (refundTextView == null || "".equals(refundTextView)) {
+		String refundReason = editText.getText().toString();	//退款原因
+		if (refundReason == null || "".equals(refundReason)) {
 			Toast.makeText(getApplicationContext(), "请填写退款说明", Toast.LENGTH_LONG).show();
 		} else {
-			String sta = "";
+			String state = "";
 			try {
-				sta = UnionService.saveOrderApprRefund(login_mobile, login_token, orderNo, refundTextView);//提交退款申请
+				state = UnionService.saveOrderApprRefund(login_mobile, login_token, orderNo, refundReason);//提交退款申请
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// A null or empty result also covers a thrown exception, since sta stays empty then.
-			if (sta == null || "".equals(sta)) {
+			// A null or empty result also covers a thrown exception, since state stays empty then.
+			if (state == null || "".equals(state)) {
 				Toast.makeText(getApplicationContext(), R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 			} else {
-				if ("1".equals(sta)) {
+				if ("1".equals(state)) {
 					Toast.makeText(getApplicationContext(), "登录过期，请重新登录", Toast.LENGTH_LONG).show();
-				} else if ("2".equals(sta)) {
+				} else if ("2".equals(state)) {
 					Toast.makeText(getApplicationContext(), "申请退款成功，请等待处理", Toast.LENGTH_LONG).show();
 					this.finish();
 				}
