@@ -42,7 +42,7 @@ public class UfCommentActivity extends Activity {
 	private List<ComOrder> comorList;
 	private LinearLayout linear_comment, linear_ordercom;
 	private Dialog dialog;
-	private Comment[] hg = new Comment[] {};
+	private Comment[] comments = new Comment[] {};
 	private RelativeLayout com_res_dialog;
 	private PreferencesService prefservice;
 	private String login_state = "1";
@@ -169,10 +169,10 @@ public class UfCommentActivity extends Activity {
 					} else if (comList.size() > 0) {
 						linear_ordercom.setVisibility(View.GONE);
 						// 把新的数据赋给新的数组
-						hg = new Comment[comList.size()];
+						comments = new Comment[comList.size()];
 
 						for (int i = 0; i < comList.size(); i++) {
-							hg[i] = comList.get(i);
+							comments[i] = comList.get(i);
 						}
 
 						// Assumes "comor" is present whenever "comlist" is non-empty; a missing
@@ -187,7 +187,7 @@ public class UfCommentActivity extends Activity {
 
 						list = (ListView) findViewById(R.id.commentList);
 
-						comad = new ComAdapter(this, hg);
+						comad = new ComAdapter(this, comments);
 
 						list.setAdapter(comad);
 					} else {
@@ -206,21 +206,21 @@ public class UfCommentActivity extends Activity {
 	// 自定义ListView的适配器
 	class ComAdapter extends BaseAdapter {
 		private Context context;// 上下文
-		private Comment[] hg;
+		private Comment[] comments;
 
-		public ComAdapter(UfCommentActivity cont, Comment[] hg) {
+		public ComAdapter(UfCommentActivity cont, Comment[] comments) {
 			this.context = cont;
-			this.hg = hg;
+			this.comments = comments;
 		}
 
 		// 获取列表项数量
 		public int getCount() {
-			return hg.length;
+			return comments.length;
 		}
 
 		// 获取每一个item对象
 		public Object getItem(int position) {
-			return hg[position];
+			return comments[position];
 		}
 
 		// 获取每一个item的id
@@ -246,34 +246,32 @@ public class UfCommentActivity extends Activity {
 			holder.comType = (TextView) convertView.findViewById(R.id.comType);
 			holder.comZan = (ImageView) convertView.findViewById(R.id.comZan);
 			holder.comRatingImg01 = (TextView) convertView.findViewById(R.id.comRatingImg01);
-			holder.comTextView.setText(hg[position].getComContent()); 
-			holder.comTime.setText(hg[position].getComTime());
-			holder.comType.setText(hg[position].getComType());
+			holder.comTextView.setText(comments[position].getComContent()); 
+			holder.comTime.setText(comments[position].getComTime());
+			holder.comType.setText(comments[position].getComType());
 			
 			// The like icon appears only for the value "2"; any other value, null included, hides
 			// it.
-			if ("2".equals(hg[position].getComZan())) {
+			if ("2".equals(comments[position].getComZan())) {
 				holder.comZan.setVisibility(View.VISIBLE);
 			} else {
 				holder.comZan.setVisibility(View.GONE);
 			}
 
-			String rating = hg[position].getComPoint();
-
 			// The point must be a decimal integer string; null or text stops the row from being
 			// drawn.
-			int rat = Integer.parseInt(rating);
-			String xing = "";
+			int points = Integer.parseInt(comments[position].getComPoint());
+			String stars = "";
 			// One star per point, e.g. 3 gives "★★★"; a negative value gives no loop passes and an
 			// empty string.
-			for (int i = 0; i < rat; i++) {
-				xing +="★";
+			for (int i = 0; i < points; i++) {
+				stars +="★";
 			}
 			// Zero points still shows one star, so 0 and 1 look the same.
-			if (rat == 0) {
-				xing = "★";
+			if (points == 0) {
+				stars = "★";
 			}
-			holder.comRatingImg01.setText(xing);	
+			holder.comRatingImg01.setText(stars);	
 			
 			return convertView;
 		}
