@@ -51,7 +51,7 @@ public class UfOfWeizhifuActivity extends Activity{
 	//护工信息
 	private TextView mess_person_08,mess_person_06,mess_person_12,mess_person_14,mess_person_16;
 	//订单信息
-	private OrderInfo of=null;
+	private OrderInfo order=null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,17 +164,17 @@ public class UfOfWeizhifuActivity extends Activity{
 			try {
 				// Any exception is swallowed and leaves the order null, so a failed request and an
 				// order the service did not return look the same to the user.
-				of=UnionService.getOrderDetail(login_mobile, login_token, orderno, "9");
+				order=UnionService.getOrderDetail(login_mobile, login_token, orderno, "9");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (of==null) {
+			if (order==null) {
 				orderDetail.setVisibility(View.GONE);
 				ts_orderdetail.setVisibility(View.VISIBLE);
 			}else {			
 				// The order status cannot be null here, because orderFormDetail and the
 				// comparisons below call equals on it.
-				XiangQing(of.getOrderStatus());
+				XiangQing(order.getOrderStatus());
 			}
 		}
 	
@@ -285,23 +285,23 @@ public class UfOfWeizhifuActivity extends Activity{
 	public void orderFormDetail() {
 
 		// 订单账号
-				mess_mess_id_02.setText(of.getContractno());
+				mess_mess_id_02.setText(order.getContractno());
 				// 订单状态
-				if (of.getOrderStatus().equals("未开始")) {
+				if (order.getOrderStatus().equals("未开始")) {
 					// The status "未开始" is shown to the user as unpaid; every other status is shown
 					// unchanged.
 					mess_mess_id_03.setText("未支付");
 				}else {
-					mess_mess_id_03.setText(of.getOrderStatus());
+					mess_mess_id_03.setText(order.getOrderStatus());
 				}
 				
 				// 联系人
-				mess_person_04.setText(of.getName());
+				mess_person_04.setText(order.getName());
 				mess_person_06.setVisibility(View.GONE);
 				
 				mess_person_08.setVisibility(View.GONE);
 				
-				mess_person_10.setText(of.getMobileno());
+				mess_person_10.setText(order.getMobileno());
 				
 				mess_person_12.setVisibility(View.GONE);
 				
@@ -311,26 +311,26 @@ public class UfOfWeizhifuActivity extends Activity{
 				mess_person_16.setVisibility(View.GONE);
 				
 				// 联系方式
-				mess_person_22.setText(of.getHospitalName());
-				mess_person_24.setText(of.getPartName());
+				mess_person_22.setText(order.getHospitalName());
+				mess_person_24.setText(order.getPartName());
 				// String concatenation turns a null bed code into "null号"; the age, price, day and
 				// total fields below behave the same way.
-				mess_person_26.setText(of.getBedCode()+"号");
-				mess_person_adress22.setText(of.getLinkMan());
+				mess_person_26.setText(order.getBedCode()+"号");
+				mess_person_adress22.setText(order.getLinkMan());
 				
 				// 护工基本信息
-				mess_worker_02.setText(of.getWorkerName());
+				mess_worker_02.setText(order.getWorkerName());
 				
 				// 护工信息
-				mess_worker_04.setText(of.getPfGender());
-				mess_worker_06.setText(of.getPfAge()+"岁");
-				mess_worker_08.setText(of.getCityName());
-				mess_worker_10.setText(of.getPftype());
-				mess_person_02.setText(of.getOrderTime());
-				mess_worker_12.setText(of.getPfDays());
-				mess_worker_16.setText(of.getPrice()+"/天");
-				mess_worker_18.setText(of.getDays()+"天");
-				mess_worker_20.setText(of.getTotalPrice()+"元");
+				mess_worker_04.setText(order.getPfGender());
+				mess_worker_06.setText(order.getPfAge()+"岁");
+				mess_worker_08.setText(order.getCityName());
+				mess_worker_10.setText(order.getPftype());
+				mess_person_02.setText(order.getOrderTime());
+				mess_worker_12.setText(order.getPfDays());
+				mess_worker_16.setText(order.getPrice()+"/天");
+				mess_worker_18.setText(order.getDays()+"天");
+				mess_worker_20.setText(order.getTotalPrice()+"元");
 	}
 			
 	/** 返回按钮监听：关闭当前页面 */
