@@ -80,9 +80,9 @@ public class ADelayBill extends Activity {////续费下单
 	 * listener branches on it.
 	 */
 	private String tag;//判断点击的是开始时间还是结束时间
-	private String  fate ;//续费天数
+	private String  days ;//续费天数
 	private String  one_price ;//每天价钱
-	private int x;
+	private int dayPrice;
 	private String sum_price;//总共价钱
 	
 	private LinearLayout del_line;//弹出框布局
@@ -90,7 +90,7 @@ public class ADelayBill extends Activity {////续费下单
 	private TextView del_confirm;//框确定按钮
 	
 	private Map map=new HashMap();
-    private Handler h;
+    private Handler handler;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,9 +139,9 @@ public class ADelayBill extends Activity {////续费下单
 		String go_time=  map.get("enddate").toString();
 		String go_day[]= go_time.split("-");
     	// The 60 end-date choices and 5 start-date choices are both laid out from the day after
-    	// enddate, so months_go and months_sotp line up on their first five entries.
-    	final String months_sotp[]=new String[60];
-    	final String months_go[]=new String[5];
+    	// enddate, so start_dates and end_dates line up on their first five entries.
+    	final String end_dates[]=new String[60];
+    	final String start_dates[]=new String[5];
 
 		Calendar c=Calendar.getInstance();
 		c.add(c.DATE, -3);
@@ -153,26 +153,26 @@ public class ADelayBill extends Activity {////续费下单
 			e.printStackTrace();
 		}
 		b.add(Calendar.DATE,1);
-		// Reuses c for the end-date list: day enddate+1, so months_sotp[0] is the first renewal
+		// Reuses c for the end-date list: day enddate+1, so end_dates[0] is the first renewal
 		// day. If enddate is 2024-03-10, the list runs 03-11 to 05-09 across 60 days.
 		c.set(Integer.parseInt(go_day[0]),Integer.parseInt(go_day[1])-1,Integer.parseInt(go_day[2])+1);
-		String months_beigh =new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.getTimeInMillis())).toString();
+		String default_start =new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.getTimeInMillis())).toString();
 		
-		for (int i = 0; i <months_go.length; i++) {
-			months_go[i]=new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.getTimeInMillis())).toString();
+		for (int i = 0; i <start_dates.length; i++) {
+			start_dates[i]=new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.getTimeInMillis())).toString();
 			b.add(Calendar.DATE,1);
 		}
-		for (int i = 0; i <months_sotp.length; i++) {
-			months_sotp[i]=new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.getTimeInMillis())).toString();
+		for (int i = 0; i <end_dates.length; i++) {
+			end_dates[i]=new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.getTimeInMillis())).toString();
 			c.add(Calendar.DATE,1);
 		}
 		
 		del_h6_serve_time=(TextView)findViewById(R.id.h6_1_e);
-		del_h6_serve_time.setText(months_beigh);
+		del_h6_serve_time.setText(default_start);
 		del_h7_1_e=(TextView)findViewById(R.id.del_h7_1_e);
-		// Index 4 is the fifth end-date choice, matching the default start (months_go[0]) and the
+		// Index 4 is the fifth end-date choice, matching the default start (start_dates[0]) and the
 		// preset 5 days. Index 4 stays valid while the list has at least 5 entries.
-		del_h7_1_e.setText(months_sotp[4]);
+		del_h7_1_e.setText(end_dates[4]);
 		
 		del_h8_1=(TextView)findViewById(R.id.del_h8_1);
 		del_h8_1.setText((CharSequence) map.get("hospitalname"));
@@ -188,10 +188,10 @@ public class ADelayBill extends Activity {////续费下单
 		del_h10_1.setText(one_price+"元");
 		del_h10_2=(TextView)findViewById(R.id.del_h10_2);
 		del_h10_2.setText("5天");
-		fate="5";
+		days="5";
 		del_h11_1=(TextView)findViewById(R.id.del_h11_1);
-		x=Integer.parseInt(one_price);
-		sum_price=Integer.toString(x*5);
+		dayPrice=Integer.parseInt(one_price);
+		sum_price=Integer.toString(dayPrice*5);
 		del_h11_1.setText(sum_price+"元");
 		
 		
@@ -215,7 +215,7 @@ public class ADelayBill extends Activity {////续费下单
 			@Override
 			public void onClick(View view) {
 				tag="1";
-				selecttime=new Selecttime(context, months_sotp);
+				selecttime=new Selecttime(context, end_dates);
 				select_time_sotp.setAdapter(selecttime);
 				// The end list opens scrolled to the default fifth choice. The start list below
 				// opens at its first entry.
@@ -229,7 +229,7 @@ public class ADelayBill extends Activity {////续费下单
 			@Override
 			public void onClick(View view) {
 				tag="2";
-				selecttime=new Selecttime(context, months_go);
+				selecttime=new Selecttime(context, start_dates);
 				select_time_sotp.setAdapter(selecttime);
 				select_time_sotp.setSelection(0);
 				time_sotp_back.setVisibility(View.VISIBLE);							
@@ -264,7 +264,7 @@ public class ADelayBill extends Activity {////续费下单
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				if ("1".equals(tag)) {
-					del_h7_1_e.setText(months_sotp[position]);
+					del_h7_1_e.setText(end_dates[position]);
 					SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");            						
 					Calendar c1 = Calendar.getInstance();            						
 					Calendar c2 = Calendar.getInstance();
@@ -291,14 +291,14 @@ public class ADelayBill extends Activity {////续费下单
 	        		// The day count is inclusive: (end - start) / 86,400,000 ms, plus 1. So 03-11
 	        		// to 03-15 gives 5 days.
 	        		del_h10_2.setText((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1+"天");
-	        		// fate and sum_price are what the submit button sends, so they must be updated
+	        		// days and sum_price are what the submit button sends, so they must be updated
 	        		// together with the displayed text.
-	        		fate=Integer.toString((int)((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1));
-	        		x=Integer.parseInt(one_price);
-	        		del_h11_1.setText(x*Integer.parseInt(fate)+"元");
-	        		sum_price=Integer.toString(x*Integer.parseInt(fate));
+	        		days=Integer.toString((int)((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1));
+	        		dayPrice=Integer.parseInt(one_price);
+	        		del_h11_1.setText(dayPrice*Integer.parseInt(days)+"元");
+	        		sum_price=Integer.toString(dayPrice*Integer.parseInt(days));
 					}else {						
-						del_h6_serve_time.setText(months_go[position]);						
+						del_h6_serve_time.setText(start_dates[position]);						
 						 SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");           						
 						 Calendar c1 = Calendar.getInstance();           						
 						 Calendar c2 = Calendar.getInstance();
@@ -319,10 +319,10 @@ public class ADelayBill extends Activity {////续费下单
 	        			
 	        		}
 					del_h10_2.setText((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1+"天");
-					fate=Integer.toString((int)((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1));
-					x=Integer.parseInt(one_price);
-					del_h11_1.setText(x*Integer.parseInt(fate)+"元");
-					sum_price=Integer.toString(x*Integer.parseInt(fate));
+					days=Integer.toString((int)((c2.getTime().getTime()-c1.getTime().getTime())/(1000*3600*24)+1));
+					dayPrice=Integer.parseInt(one_price);
+					del_h11_1.setText(dayPrice*Integer.parseInt(days)+"元");
+					sum_price=Integer.toString(dayPrice*Integer.parseInt(days));
 					}
 					
 	        		time_sotp_back.setVisibility(View.GONE);
@@ -330,13 +330,12 @@ public class ADelayBill extends Activity {////续费下单
 		     });
 		
 		
-		h = new Handler() {// 处理UI
+		handler = new Handler() {// 处理UI
 			@Override
 			public void handleMessage(Message msg) {
-				int get = msg.what;
 		// 291 is the what-code this handler acts on for the saveOder reply. Any other message is
 		// ignored.
-		if (get == 291) {
+		if (msg.what == 291) {
 			
 			String orderno=null;
 			String deposit=null;
@@ -401,7 +400,7 @@ public class ADelayBill extends Activity {////续费下单
 							+del_h6_serve_time.getText().toString()
 							+"\",\"enddate\":\""+del_h7_1_e.getText().toString()
 							+"\",\"price\":\""+one_price
-							+"\",\"days\":\""+fate
+							+"\",\"days\":\""+days
 							+"\",\"totalprice\":\""+sum_price+"\"}";
 					
 					
@@ -409,7 +408,7 @@ public class ADelayBill extends Activity {////续费下单
 					// The total is saved before the request is sent, so it is stored even if the
 					// post fails.
 					personnel_pref.savePreferences("sum_money",sum_price );
-					// Runs on a background thread. The reply comes back through h so the UI is
+					// Runs on a background thread. The reply comes back through handler so the UI is
 					// touched only on the main thread.
 					new Thread(new AccessNetwork("POST",
 							UnionService.url_base + "systemAction.do?method=saveOder"
@@ -420,7 +419,7 @@ public class ADelayBill extends Activity {////续费下单
 									+ URLEncoder.encode(
 											personnel_pref.getPreferences("login_mobile"),
 											"GBK")
-									, "order="+json, h)).start();
+									, "order="+json, handler)).start();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace(); 
 				}
