@@ -75,36 +75,36 @@ public class UfOfJudgmentActivity extends Activity {
 
 	private NetworkService netWorkService;// 查验网络
 	// 点赞统计
-	private Integer DDZZ = 1;
+	private Integer workerLike = 1;
 
 	// 星级统计
 	private int GRADE = 5;
 	// 点赞统计
-	private Integer DDZZB = 1;
+	private Integer visorLike = 1;
 
 	// 星级统计
 	private int GRADEB = 5;
 	// 评论内容
-	private String strCount;
+	private String ratingPrefix;
 
 	/**
 	 * Length of the default comment text, 5 characters. The star handlers treat it as the size of
 	 * the rating prefix currently at the front of the text box, so they can strip that prefix
 	 * before putting a new one in.
 	 */
-	private String strLength = "非常满意。";
+	private String defaultPrefix = "非常满意。";
 
 	/**
 	 * Starts at 5 to match the "非常满意。" text put into both boxes in onCreate. After that, every
 	 * worker star click sets it to the length of the prefix it wrote into the worker box
 	 * (of_judgment_08); lengthB does the same for the supervisor box (of_judgment2_08).
 	 */
-	private int length = strLength.length();
-	private int lengthB = strLength.length();
+	private int length = defaultPrefix.length();
+	private int lengthB = defaultPrefix.length();
 
 	// 订单编号
 	private String orderno = "";
-	private String strzzz = "";
+	private String judgeType = "";
 
 	// 登录状态标记
 	private String login_state = "1";
@@ -165,14 +165,14 @@ public class UfOfJudgmentActivity extends Activity {
 				login_token = sd_login_token;
 			}
 
-			// Both extras may be absent. If the Bundle exists but lacks "strzzz", strzzz becomes
-			// null and Judgment(strzzz) throws on source.equals. With no Bundle, strzzz stays "",
+			// Both extras may be absent. If the Bundle exists but lacks "strzzz", judgeType becomes
+			// null and Judgment(judgeType) throws on source.equals. With no Bundle, judgeType stays "",
 			// and Judgment matches none of its three branches.
 			Intent intent = getIntent();
 			Bundle bun = intent.getExtras();
 			if (bun != null) {
 				orderno = bun.getString("orderno");
-				strzzz = bun.getString("strzzz");
+				judgeType = bun.getString("strzzz");
 			}
 
 			dialog_ok = (TextView) findViewById(R.id.dialog_ok);
@@ -229,52 +229,52 @@ public class UfOfJudgmentActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					// DDZZ only ever holds 1 or 2. A click flips between them and swaps the icon.
-					// The number is sent to the server as DDZZ + "", so "1" means not liked and
+					// workerLike only ever holds 1 or 2. A click flips between them and swaps the icon.
+					// The number is sent to the server as workerLike + "", so "1" means not liked and
 					// "2" means liked.
-					if (1 == DDZZ) {
+					if (1 == workerLike) {
 						of_judgment_09
 								.setBackgroundResource(R.drawable.pj_zan_press);
-						DDZZ += 1;
-					} else if (2 == DDZZ) {
+						workerLike += 1;
+					} else if (2 == workerLike) {
 						of_judgment_09
 								.setBackgroundResource(R.drawable.pj_zan_01);
-						DDZZ -= 1;
+						workerLike -= 1;
 					}
 
 				}
 			});
-			// Clicking the label toggles the same DDZZ state and icon as of_judgment_09, so icon
+			// Clicking the label toggles the same workerLike state and icon as of_judgment_09, so icon
 			// and label act as one control.
 			of_judgment_10.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
-					if (1 == DDZZ) {
+					if (1 == workerLike) {
 						of_judgment_09
 								.setBackgroundResource(R.drawable.pj_zan_press);
-						DDZZ += 1;
-					} else if (2 == DDZZ) {
+						workerLike += 1;
+					} else if (2 == workerLike) {
 						of_judgment_09
 								.setBackgroundResource(R.drawable.pj_zan_01);
-						DDZZ -= 1;
+						workerLike -= 1;
 					}
 
 				}
 			});
-			// Same two-value toggle as DDZZ, but for the supervisor section, stored in DDZZB.
+			// Same two-value toggle as workerLike, but for the supervisor section, stored in visorLike.
 			of_judgment2_09.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
-					if (1 == DDZZB) {
+					if (1 == visorLike) {
 						of_judgment2_09
 								.setBackgroundResource(R.drawable.pj_zan_press);
-						DDZZB += 1;
-					} else if (2 == DDZZB) {
+						visorLike += 1;
+					} else if (2 == visorLike) {
 						of_judgment2_09
 								.setBackgroundResource(R.drawable.pj_zan_01);
-						DDZZB -= 1;
+						visorLike -= 1;
 					}
 
 				}
@@ -283,14 +283,14 @@ public class UfOfJudgmentActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (1 == DDZZB) {
+					if (1 == visorLike) {
 						of_judgment2_09
 								.setBackgroundResource(R.drawable.pj_zan_press);
-						DDZZB += 1;
-					} else if (2 == DDZZB) {
+						visorLike += 1;
+					} else if (2 == visorLike) {
 						of_judgment2_09
 								.setBackgroundResource(R.drawable.pj_zan_01);
-						DDZZB -= 1;
+						visorLike -= 1;
 					}
 
 				}
@@ -312,9 +312,9 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment_08
 							.getText().toString();
 
-					// strCount is a field, but each handler sets it before using it, so only its
+					// ratingPrefix is a field, but each handler sets it before using it, so only its
 					// last value carries over.
-					strCount = "非常不满意。";
+					ratingPrefix = "非常不满意。";
 
 					// "满意。" also matches any text starting with "不满意。"? No. startsWith checks the
 					// very start, so "不满意。" does not match flag2. But "非常满意。" and "非常不满意。" start
@@ -335,7 +335,7 @@ public class UfOfJudgmentActivity extends Activity {
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& length <= judgecontent22.length()) {
 						of_judgment_08
-								.setText(strCount
+								.setText(ratingPrefix
 										+ judgecontent22.substring(
 												length,
 												judgecontent22
@@ -345,7 +345,7 @@ public class UfOfJudgmentActivity extends Activity {
 						// nothing is removed. The new prefix is put in front of the whole text, so
 						// it can hold two prefixes, such as "一般。" before text the user typed.
 						of_judgment_08
-								.setText(strCount + judgecontent22);
+								.setText(ratingPrefix + judgecontent22);
 					}
 
 					// Cursor to the end after setText, which otherwise resets the selection.
@@ -355,7 +355,7 @@ public class UfOfJudgmentActivity extends Activity {
 									.length());
 					// Store this prefix's size for the next worker star click: 6 here, 4
 					// for "不满意。", 3 for "一般。" and "满意。", 5 for "非常满意。".
-					length = strCount.length();
+					length = ratingPrefix.length();
 				}
 			});
 			of_judgment_img2.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment_08
 							.getText().toString();
 
-					strCount = "不满意。";
+					ratingPrefix = "不满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -382,21 +382,21 @@ public class UfOfJudgmentActivity extends Activity {
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& length <= judgecontent22.length()) {
 						of_judgment_08
-								.setText(strCount
+								.setText(ratingPrefix
 										+ judgecontent22.substring(
 												length,
 												judgecontent22
 														.length()));
 					} else {
 						of_judgment_08
-								.setText(strCount + judgecontent22);
+								.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment_08
 							.setSelection(of_judgment_08
 									.getText().toString()
 									.length());
-					length = strCount.length();
+					length = ratingPrefix.length();
 				}
 			});
 			of_judgment_img3.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment_08
 							.getText().toString();
 
-					strCount = "一般。";
+					ratingPrefix = "一般。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -423,21 +423,21 @@ public class UfOfJudgmentActivity extends Activity {
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& length <= judgecontent22.length()) {
 						of_judgment_08
-								.setText(strCount
+								.setText(ratingPrefix
 										+ judgecontent22.substring(
 												length,
 												judgecontent22
 														.length()));
 					} else {
 						of_judgment_08
-								.setText(strCount + judgecontent22);
+								.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment_08
 							.setSelection(of_judgment_08
 									.getText().toString()
 									.length());
-					length = strCount.length();
+					length = ratingPrefix.length();
 				}
 			});
 			of_judgment_img4.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment_08
 							.getText().toString();
 
-					strCount = "满意。";
+					ratingPrefix = "满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -464,21 +464,21 @@ public class UfOfJudgmentActivity extends Activity {
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& length <= judgecontent22.length()) {
 						of_judgment_08
-								.setText(strCount
+								.setText(ratingPrefix
 										+ judgecontent22.substring(
 												length,
 												judgecontent22
 														.length()));
 					} else {
 						of_judgment_08
-								.setText(strCount + judgecontent22);
+								.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment_08
 							.setSelection(of_judgment_08
 									.getText().toString()
 									.length());
-					length = strCount.length();
+					length = ratingPrefix.length();
 				}
 			});
 			of_judgment_img5.setOnClickListener(new View.OnClickListener() {
@@ -494,7 +494,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment_08
 							.getText().toString();
 
-					strCount = "非常满意。";
+					ratingPrefix = "非常满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -505,21 +505,21 @@ public class UfOfJudgmentActivity extends Activity {
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& length <= judgecontent22.length()) {
 						of_judgment_08
-								.setText(strCount
+								.setText(ratingPrefix
 										+ judgecontent22.substring(
 												length,
 												judgecontent22
 														.length()));
 					} else {
 						of_judgment_08
-								.setText(strCount + judgecontent22);
+								.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment_08
 							.setSelection(of_judgment_08
 									.getText().toString()
 									.length());
-					length = strCount.length();
+					length = ratingPrefix.length();
 				}
 			});
 			// Supervisor star handler. It writes GRADEB and of_judgment2_08 and keeps that box's
@@ -537,7 +537,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment2_08.getText()
 							.toString();
 
-					strCount = "非常不满意。";
+					ratingPrefix = "非常不满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -547,16 +547,16 @@ public class UfOfJudgmentActivity extends Activity {
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& lengthB <= judgecontent22.length()) {
-						of_judgment2_08.setText(strCount
+						of_judgment2_08.setText(ratingPrefix
 								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
-						of_judgment2_08.setText(strCount + judgecontent22);
+						of_judgment2_08.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					lengthB = strCount.length();
+					lengthB = ratingPrefix.length();
 				}
 			});
 			of_judgment2_img2.setOnClickListener(new View.OnClickListener() {
@@ -571,7 +571,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment2_08.getText()
 							.toString();
 
-					strCount = "不满意。";
+					ratingPrefix = "不满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -581,16 +581,16 @@ public class UfOfJudgmentActivity extends Activity {
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& lengthB <= judgecontent22.length()) {
-						of_judgment2_08.setText(strCount
+						of_judgment2_08.setText(ratingPrefix
 								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
-						of_judgment2_08.setText(strCount + judgecontent22);
+						of_judgment2_08.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					lengthB = strCount.length();
+					lengthB = ratingPrefix.length();
 				}
 			});
 			of_judgment2_img3.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment2_08.getText()
 							.toString();
 
-					strCount = "一般。";
+					ratingPrefix = "一般。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -615,16 +615,16 @@ public class UfOfJudgmentActivity extends Activity {
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& lengthB <= judgecontent22.length()) {
-						of_judgment2_08.setText(strCount
+						of_judgment2_08.setText(ratingPrefix
 								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
-						of_judgment2_08.setText(strCount + judgecontent22);
+						of_judgment2_08.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					lengthB = strCount.length();
+					lengthB = ratingPrefix.length();
 				}
 			});
 			of_judgment2_img4.setOnClickListener(new View.OnClickListener() {
@@ -639,7 +639,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment2_08.getText()
 							.toString();
 
-					strCount = "满意。";
+					ratingPrefix = "满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -649,16 +649,16 @@ public class UfOfJudgmentActivity extends Activity {
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& lengthB <= judgecontent22.length()) {
-						of_judgment2_08.setText(strCount
+						of_judgment2_08.setText(ratingPrefix
 								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
-						of_judgment2_08.setText(strCount + judgecontent22);
+						of_judgment2_08.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					lengthB = strCount.length();
+					lengthB = ratingPrefix.length();
 				}
 			});
 			of_judgment2_img5.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class UfOfJudgmentActivity extends Activity {
 					String judgecontent22 = of_judgment2_08.getText()
 							.toString();
 
-					strCount = "非常满意。";
+					ratingPrefix = "非常满意。";
 
 					boolean flag1 = judgecontent22.startsWith("非常满意。");
 					boolean flag2 = judgecontent22.startsWith("满意。");
@@ -683,22 +683,22 @@ public class UfOfJudgmentActivity extends Activity {
 
 					if ((flag1 || flag2 || flag3 || flag4 || flag5)
 							&& lengthB <= judgecontent22.length()) {
-						of_judgment2_08.setText(strCount
+						of_judgment2_08.setText(ratingPrefix
 								+ judgecontent22.substring(lengthB,
 										judgecontent22.length()));
 					} else {
-						of_judgment2_08.setText(strCount + judgecontent22);
+						of_judgment2_08.setText(ratingPrefix + judgecontent22);
 					}
 
 					of_judgment2_08.setSelection(of_judgment2_08.getText()
 							.toString().length());
-					lengthB = strCount.length();
+					lengthB = ratingPrefix.length();
 				}
 			});
 			// Must run after all the views above are assigned, because Judgment uses them
-			// directly. strzzz chooses which sections show and which submit button gets a
+			// directly. judgeType chooses which sections show and which submit button gets a
 			// listener.
-			Judgment(strzzz);
+			Judgment(judgeType);
 		}
 
 	}
@@ -739,8 +739,8 @@ public class UfOfJudgmentActivity extends Activity {
 							// message.
 							result_mesg = UnionService.judgeWorkerAndVisor(
 									login_mobile, login_token, strorderno,
-									GRADE + "", judgecontent, DDZZ + "", GRADEB
-											+ "", judgecontent2, DDZZB + "");
+									GRADE + "", judgecontent, workerLike + "", GRADEB
+											+ "", judgecontent2, visorLike + "");
 						} catch (Exception e3) {
 							e3.printStackTrace();
 						}
@@ -749,10 +749,10 @@ public class UfOfJudgmentActivity extends Activity {
 						// success dialog. Any other non-empty reply does nothing visible.
 						if (result_mesg != null && !"".equals(result_mesg)) {
 							if ("1".equals(result_mesg)) {
-								getDialogTs();
+								showLoginDialog();
 							}
 							if ("2".equals(result_mesg)) {
-								getDialogTsSuc("c");
+								showSuccessDialog("c");
 							}
 						}
 
@@ -793,17 +793,17 @@ public class UfOfJudgmentActivity extends Activity {
 							try {
 								result_mesg = UnionService.judgeVisor(
 										login_mobile, login_token, strorderno,
-										GRADEB + "", judgecontent, DDZZB + "");
+										GRADEB + "", judgecontent, visorLike + "");
 							} catch (Exception e3) {
 								e3.printStackTrace();
 							}
 
 							if (result_mesg != null && !"".equals(result_mesg)) {
 								if ("1".equals(result_mesg)) {
-									getDialogTs();
+									showLoginDialog();
 								}
 								if ("2".equals(result_mesg)) {
-									getDialogTsSuc("b");
+									showSuccessDialog("b");
 								}
 							}
 
@@ -842,17 +842,17 @@ public class UfOfJudgmentActivity extends Activity {
 							try {
 								result_mesg = UnionService.judgeWorker(
 										login_mobile, login_token, strorderno,
-										GRADE + "", judgecontent, DDZZ + "");
+										GRADE + "", judgecontent, workerLike + "");
 							} catch (Exception e3) {
 								e3.printStackTrace();
 							}
 
 							if (result_mesg != null && !"".equals(result_mesg)) {
 								if ("1".equals(result_mesg)) {
-									getDialogTs();
+									showLoginDialog();
 								}
 								if ("2".equals(result_mesg)) {
-									getDialogTsSuc("a");
+									showSuccessDialog("a");
 
 								}
 							}
@@ -869,7 +869,7 @@ public class UfOfJudgmentActivity extends Activity {
 	/**
 	 * 提示框
 	 */
-	public void getDialogTs() {
+	public void showLoginDialog() {
 
 		// A new Dialog is made and stored in the shared dialog field each time. The click-outside
 		// listener and the success handler close whichever dialog is stored there now.
@@ -904,7 +904,7 @@ public class UfOfJudgmentActivity extends Activity {
 	/**
 	 * 评价成功提示框
 	 */
-	public void getDialogTsSuc(String matter) {
+	public void showSuccessDialog(String matter) {
 		// 提示框
 
 		dialog = new Dialog(this, R.style.MyDialog);
