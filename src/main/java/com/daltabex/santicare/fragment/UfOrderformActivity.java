@@ -70,11 +70,11 @@ public class UfOrderformActivity extends Activity {
 	private String deposit = ""; 
 	
 	private String orderStr = "";
-	private String orderStrPj = "";
-	private String orderStrZt = "";
-	private String strzzz = "";
+	private String rowOrderNo = "";
+	private String rowOrderStatus = "";
+	private String clickedOrderStatus = "";
 	private String date;
-	private List<CustOrderList> listt = new ArrayList<>();
+	private List<CustOrderList> orderList = new ArrayList<>();
 	private String nowdate = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,19 +154,19 @@ public class UfOrderformActivity extends Activity {
 			// compares against.
 			if(map!=null&&map.containsKey("state")&&map.containsKey("sysnowdate")&&map.containsKey("list")){
 				String state=(String) map.get("state");
-				listt = (List<CustOrderList>) map.get("list");
+				orderList = (List<CustOrderList>) map.get("list");
 				// Any state other than "2" shows the failure text, then still falls through to
 				// build the adapter. In that case cust may be null, and getCount handles that by
 				// reporting zero rows.
 				if ("2".equals(state)) {
 					nowdate=(String) map.get("sysnowdate");
-					if(listt!=null&&listt.size()>0){
+					if(orderList!=null&&orderList.size()>0){
 						linear_order.setVisibility(View.GONE);
-						// cust and listt are filled from the same list in the same order. The row
-						// handlers rely on this when they look up listt by the adapter position.
-						cust = new CustOrderList[listt.size()];
-						for (int i = 0; i < listt.size(); i++) {
-							cust[i] = (CustOrderList)listt.get(i);
+						// cust and orderList are filled from the same list in the same order. The row
+						// handlers rely on this when they look up orderList by the adapter position.
+						cust = new CustOrderList[orderList.size()];
+						for (int i = 0; i < orderList.size(); i++) {
+							cust[i] = (CustOrderList)orderList.get(i);
 						}
 					}else{
 						linear_order.setVisibility(View.VISIBLE);
@@ -189,12 +189,12 @@ public class UfOrderformActivity extends Activity {
 		        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		            	
-		               	for(int i=0; i< listt.size(); i++){     	   		
+		               	for(int i=0; i< orderList.size(); i++){     	   		
 		            		// orderStr is overwritten on every pass and the loop stops at the
 		            		// clicked position, so it ends as that row's order id. If position
-		            		// were past the end of listt, no click would be dispatched and
+		            		// were past the end of orderList, no click would be dispatched and
 		            		// orderStr would hold the last id.
-		            		orderStr = listt.get(i).getOrderId();
+		            		orderStr = orderList.get(i).getOrderId();
 		               		if(i==position){
 		               			itemClick(orderStr);
 		               			break;
@@ -395,13 +395,13 @@ public class UfOrderformActivity extends Activity {
 		// than "2" silently rebuilds the adapter from the previous cust array.
 		if(map!=null&&map.containsKey("state")&&map.containsKey("list")){
 			String state=(String) map.get("state");
-			listt = (List<CustOrderList>) map.get("list");
+			orderList = (List<CustOrderList>) map.get("list");
 			if ("2".equals(state)) {
-				if(listt!=null&&listt.size()>0){
+				if(orderList!=null&&orderList.size()>0){
 					linear_order.setVisibility(View.GONE);
-					cust = new CustOrderList[listt.size()];
-					for (int i = 0; i < listt.size(); i++) {
-						cust[i] = (CustOrderList)listt.get(i);
+					cust = new CustOrderList[orderList.size()];
+					for (int i = 0; i < orderList.size(); i++) {
+						cust[i] = (CustOrderList)orderList.get(i);
 					}
 				}else{
 					linear_order.setVisibility(View.VISIBLE);
@@ -623,9 +623,9 @@ public class UfOrderformActivity extends Activity {
 				holder.of_imgbtn_06.setVisibility(View.VISIBLE);//三替帮你
 				
 				boolean bb=false;
-				// Every pass assigns the same value, so date ends as this row's period. If listt
+				// Every pass assigns the same value, so date ends as this row's period. If orderList
 				// is empty, date keeps the value from an earlier row.
-				for(int i=0;i<listt.size();i++){
+				for(int i=0;i<orderList.size();i++){
 					date=cust[position].getTime();
 				}
 				bb=getDateEquals(date);
@@ -698,12 +698,12 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						// orderStrPj is a shared field. Every row handler sets it before use, and
+						// rowOrderNo is a shared field. Every row handler sets it before use, and
 						// the dialog callbacks read it at confirm time, so the latest row tapped
 						// wins.
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -733,13 +733,13 @@ public class UfOrderformActivity extends Activity {
 				                
 				          		String tuik="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, orderStrPj);
+				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
 				          		// Shows the order id together with the raw reply before the
 				          		// outcome message.
-				          		Toast.makeText(UfOrderformActivity.this, orderStrPj+",,,,"+tuik, Toast.LENGTH_LONG).show();
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+tuik, Toast.LENGTH_LONG).show();
 				          		if(tuik==null||"".equals(tuik)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
@@ -779,9 +779,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -811,11 +811,11 @@ public class UfOrderformActivity extends Activity {
 				                
 				          		String tuik="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, orderStrPj);
+				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
-				          		Toast.makeText(UfOrderformActivity.this, orderStrPj+",,,,"+tuik, Toast.LENGTH_LONG).show();
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+tuik, Toast.LENGTH_LONG).show();
 				          		if(tuik==null||"".equals(tuik)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
@@ -853,9 +853,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -885,7 +885,7 @@ public class UfOrderformActivity extends Activity {
 				                //投诉建议
 				        		Intent intent = new Intent(UfOrderformActivity.this, AComplain.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
+				    			bun.putString("orderNo", rowOrderNo);
 				    			intent.putExtras(bun);
 				    			UfOrderformActivity.this.startActivity(intent);
 				            }
@@ -912,15 +912,15 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						Intent intent = new Intent(UfOrderformActivity.this,UfOfJudgmentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						mBundle.putString("strzzz", "评价护工"); 
 						intent.putExtras(mBundle);  
 						startActivity(intent); 
@@ -934,16 +934,16 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
 						Intent intent = new Intent(UfOrderformActivity.this,UfOfJudgmentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						mBundle.putString("strzzz", "评价主管"); 
 						intent.putExtras(mBundle);  
 						startActivity(intent); 
@@ -959,9 +959,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -969,7 +969,7 @@ public class UfOrderformActivity extends Activity {
 						//判断配送评价
 						Intent intent = new Intent(context,UfCommentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						intent.putExtras(mBundle);  
 						startActivity(intent);
 					}
@@ -986,14 +986,14 @@ public class UfOrderformActivity extends Activity {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
 						//订单号
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
-						 orderno = orderStrPj;
-						 // The total price is read from cust at the same position as listt, which
+						 orderno = rowOrderNo;
+						 // The total price is read from cust at the same position as orderList, which
 						 // the parallel fill in onCreate and onRestart guarantees.
 						 sum_money =cust[position].getTotalprice();
 						
@@ -1038,9 +1038,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -1066,7 +1066,7 @@ public class UfOrderformActivity extends Activity {
 				                
 				        		String cancel="";
 				        		try {
-				        			cancel=UnionService.cancelOrder(login_mobile, login_token, orderStrPj);
+				        			cancel=UnionService.cancelOrder(login_mobile, login_token, rowOrderNo);
 				        		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
@@ -1104,10 +1104,10 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
-		    	   				orderStrZt="已支付";
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
+		    	   				rowOrderStatus="已支付";
 		    	   				break;
 							}
 		               	}
@@ -1136,8 +1136,8 @@ public class UfOrderformActivity extends Activity {
 				                //跳入申请退款页面
 				                Intent intent = new Intent(UfOrderformActivity.this, UfRefundActivity.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
-				    			bun.putString("orderZt", orderStrZt);
+				    			bun.putString("orderNo", rowOrderNo);
+				    			bun.putString("orderZt", rowOrderStatus);
 				    			bun.putString("login_mobile", login_mobile);
 				    			bun.putString("login_token", login_token);
 				    			intent.putExtras(bun);
@@ -1166,14 +1166,14 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
-						SanTiBangNinM(orderStrPj);
+						SanTiBangNinM(rowOrderNo);
 						return;
 					}
 				}
@@ -1186,14 +1186,14 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
-						prefservice.savePreferences("orderno",orderStrPj);
+						prefservice.savePreferences("orderno",rowOrderNo);
 						Intent intent = new Intent(context, ADelayBill.class);
 						startActivity(intent);
 					}
@@ -1207,12 +1207,12 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				// Marks the refund as requested during care. This is the
 		    	   				// counterpart of "已支付" in the of_imgbtn_a handler.
-		    	   				orderStrZt="陪护中";
+		    	   				rowOrderStatus="陪护中";
 		    	   				break;
 							}
 		               	}
@@ -1241,8 +1241,8 @@ public class UfOrderformActivity extends Activity {
 				              //退款页面
 		        				Intent intent = new Intent(UfOrderformActivity.this, UfRefundActivity.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
-				    			bun.putString("orderZt", orderStrZt);
+				    			bun.putString("orderNo", rowOrderNo);
+				    			bun.putString("orderZt", rowOrderStatus);
 				    			bun.putString("login_mobile", login_mobile);
 				    			bun.putString("login_token", login_token);
 				    			intent.putExtras(bun);
@@ -1271,9 +1271,9 @@ public class UfOrderformActivity extends Activity {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
 						
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -1302,7 +1302,7 @@ public class UfOrderformActivity extends Activity {
 				                //投诉建议
 				        		Intent intent = new Intent(UfOrderformActivity.this, AComplain.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
+				    			bun.putString("orderNo", rowOrderNo);
 				    			intent.putExtras(bun);
 				    			UfOrderformActivity.this.startActivity(intent);
 				            }
@@ -1328,9 +1328,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){
-							orderStr = listt.get(i).getOrderId();
-							strzzz = listt.get(i).getOrderstatus();
+						for(int i=0; i< orderList.size(); i++){
+							orderStr = orderList.get(i).getOrderId();
+							clickedOrderStatus = orderList.get(i).getOrderstatus();
 							if(i==position){
 								itemClick(orderStr);
 								return;
