@@ -150,7 +150,7 @@ public class UfOrderformActivity extends Activity {
 				e1.printStackTrace();
 			} 
 			// The list is shown only when the reply has all three keys. onRestart does not require
-			// "sysnowdate", so there nowdate keeps the value read here, which getDateEquals
+			// "sysnowdate", so there nowdate keeps the value read here, which isBeforeEnd
 			// compares against.
 			if(map!=null&&map.containsKey("state")&&map.containsKey("sysnowdate")&&map.containsKey("list")){
 				String state=(String) map.get("state");
@@ -220,13 +220,13 @@ public class UfOrderformActivity extends Activity {
 		if (!netWorkService.judgeNetworkLinkStatus()) {
 			Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 		} else {
-			Intent intnent = new Intent(UfOrderformActivity.this,UfOfWeizhifuActivity.class);
+			Intent intent = new Intent(UfOrderformActivity.this,UfOfWeizhifuActivity.class);
 			Bundle mBundle = new Bundle();
 			mBundle.putString("login_mobile", login_mobile);
 			mBundle.putString("login_token", login_token);
 			mBundle.putString("orderno", orderStr);
-			intnent.putExtras(mBundle);
-			startActivity(intnent);
+			intent.putExtras(mBundle);
+			startActivity(intent);
 		}
 	}
 	
@@ -350,7 +350,7 @@ public class UfOrderformActivity extends Activity {
 	 * ArrayIndexOutOfBoundsException. An empty nowdate sorts before any non-empty end, so the
 	 * result is true.
 	 */
-	public Boolean getDateEquals(String strDate){
+	public Boolean isBeforeEnd(String strDate){
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
 		
@@ -361,10 +361,10 @@ public class UfOrderformActivity extends Activity {
 		return ff;
 	}
 	/**
-	 * Same as getDateEquals, except that equality with the end also counts, so the last day itself
+	 * Same as isBeforeEnd, except that equality with the end also counts, so the last day itself
 	 * still yields true.
 	 */
-	public Boolean getDateEquals2(String strDate){
+	public Boolean isNotAfterEnd(String strDate){
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
 		String nowdatestr=nowdate;
@@ -622,14 +622,14 @@ public class UfOrderformActivity extends Activity {
 				holder.of_imgbtn_b.setVisibility(View.GONE);//取消退款
 				holder.of_imgbtn_06.setVisibility(View.VISIBLE);//三替帮你
 				
-				boolean bb=false;
+				boolean beforeEnd=false;
 				// Every pass assigns the same value, so date ends as this row's period. If orderList
 				// is empty, date keeps the value from an earlier row.
 				for(int i=0;i<orderList.size();i++){
 					date=cust[position].getTime();
 				}
-				bb=getDateEquals(date);
-				getDateEquals2(date);
+				beforeEnd=isBeforeEnd(date);
+				isNotAfterEnd(date);
 				holder.of_imgbtn_07.setVisibility(View.VISIBLE);//续单
 				holder.of_imgbtn_08.setVisibility(View.VISIBLE);//申请退款			
 				holder.of_imgbtn_09.setVisibility(View.VISIBLE);//投诉建议		
@@ -650,7 +650,7 @@ public class UfOrderformActivity extends Activity {
 					// Refund can be applied for only while the current date is still before the
 					// end of the care period. Afterwards the slot shows the complaint button
 					// instead.
-					if(bb){
+					if(beforeEnd){
 						holder.of_imgbtn_07.setVisibility(View.VISIBLE);//续单
 						holder.of_imgbtn_11.setVisibility(View.GONE);//撤销退款，按钮状态1
 						holder.of_imgbtn_12.setVisibility(View.GONE);//投诉
@@ -731,24 +731,24 @@ public class UfOrderformActivity extends Activity {
 				            	dialog_ok.setBackgroundResource(R.drawable.ts_btn_press);
 				                dialog.dismiss();
 				                
-				          		String tuik="";
+				          		String state="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
+				          			state=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
 				          		// Shows the order id together with the raw reply before the
 				          		// outcome message.
-				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+tuik, Toast.LENGTH_LONG).show();
-				          		if(tuik==null||"".equals(tuik)){
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+state, Toast.LENGTH_LONG).show();
+				          		if(state==null||"".equals(state)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
-				          			if(tuik.equals("1")){
+				          			if(state.equals("1")){
 				          				//登录过期
 				          				Toast.makeText(UfOrderformActivity.this, "登录过期，请从新登录", Toast.LENGTH_LONG).show();
 				          				return;
 				          			}
-				          			if(tuik.equals("2")){
+				          			if(state.equals("2")){
 				          				//取消退款成功
 				          				Toast.makeText(UfOrderformActivity.this, "撤销退款申请成功", Toast.LENGTH_LONG).show();
 				          				finish();
@@ -809,22 +809,22 @@ public class UfOrderformActivity extends Activity {
 				            	dialog_ok.setBackgroundResource(R.drawable.ts_btn_press);
 				                dialog.dismiss();  
 				                
-				          		String tuik="";
+				          		String state="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
+				          			state=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
-				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+tuik, Toast.LENGTH_LONG).show();
-				          		if(tuik==null||"".equals(tuik)){
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+state, Toast.LENGTH_LONG).show();
+				          		if(state==null||"".equals(state)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
-				          			if(tuik.equals("1")){
+				          			if(state.equals("1")){
 				          				//登录过期
 				          				Toast.makeText(UfOrderformActivity.this, "登录过期，请从新登录", Toast.LENGTH_LONG).show();
 				          				return;
 				          			}
-				          			if(tuik.equals("2")){
+				          			if(state.equals("2")){
 				          				//取消退款成功
 				          				Toast.makeText(UfOrderformActivity.this, "撤销退款申请成功", Toast.LENGTH_LONG).show();
 				          				finish();
