@@ -166,7 +166,7 @@ public class UfOrderformActivity extends Activity {
 						// handlers rely on this when they look up orderList by the adapter position.
 						cust = new CustOrderList[orderList.size()];
 						for (int i = 0; i < orderList.size(); i++) {
-							cust[i] = (CustOrderList)orderList.get(i);
+							cust[i] = orderList.get(i);
 						}
 					}else{
 						linear_order.setVisibility(View.VISIBLE);
@@ -354,8 +354,7 @@ public class UfOrderformActivity extends Activity {
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
 		
-		String nowdatestr=nowdate;
-		if(nowdatestr.compareTo(strArr[1])<0){
+		if(nowdate.compareTo(strArr[1])<0){
 			ff=true;
 		}
 		return ff;
@@ -367,8 +366,7 @@ public class UfOrderformActivity extends Activity {
 	public Boolean isNotAfterEnd(String strDate){
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
-		String nowdatestr=nowdate;
-		if(nowdatestr.compareTo(strArr[1])<=0){
+		if(nowdate.compareTo(strArr[1])<=0){
 			ff=true;
 		}
 		return ff;
@@ -401,7 +399,7 @@ public class UfOrderformActivity extends Activity {
 					linear_order.setVisibility(View.GONE);
 					cust = new CustOrderList[orderList.size()];
 					for (int i = 0; i < orderList.size(); i++) {
-						cust[i] = (CustOrderList)orderList.get(i);
+						cust[i] = orderList.get(i);
 					}
 				}else{
 					linear_order.setVisibility(View.VISIBLE);
