@@ -70,11 +70,11 @@ public class UfOrderformActivity extends Activity {
 	private String deposit = ""; 
 	
 	private String orderStr = "";
-	private String orderStrPj = "";
-	private String orderStrZt = "";
-	private String strzzz = "";
+	private String rowOrderNo = "";
+	private String rowOrderStatus = "";
+	private String clickedOrderStatus = "";
 	private String date;
-	private List<CustOrderList> listt = new ArrayList<>();
+	private List<CustOrderList> orderList = new ArrayList<>();
 	private String nowdate = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,23 +150,23 @@ public class UfOrderformActivity extends Activity {
 				e1.printStackTrace();
 			} 
 			// The list is shown only when the reply has all three keys. onRestart does not require
-			// "sysnowdate", so there nowdate keeps the value read here, which getDateEquals
+			// "sysnowdate", so there nowdate keeps the value read here, which isBeforeEnd
 			// compares against.
 			if(map!=null&&map.containsKey("state")&&map.containsKey("sysnowdate")&&map.containsKey("list")){
 				String state=(String) map.get("state");
-				listt = (List<CustOrderList>) map.get("list");
+				orderList = (List<CustOrderList>) map.get("list");
 				// Any state other than "2" shows the failure text, then still falls through to
 				// build the adapter. In that case cust may be null, and getCount handles that by
 				// reporting zero rows.
 				if ("2".equals(state)) {
 					nowdate=(String) map.get("sysnowdate");
-					if(listt!=null&&listt.size()>0){
+					if(orderList!=null&&orderList.size()>0){
 						linear_order.setVisibility(View.GONE);
-						// cust and listt are filled from the same list in the same order. The row
-						// handlers rely on this when they look up listt by the adapter position.
-						cust = new CustOrderList[listt.size()];
-						for (int i = 0; i < listt.size(); i++) {
-							cust[i] = (CustOrderList)listt.get(i);
+						// cust and orderList are filled from the same list in the same order. The row
+						// handlers rely on this when they look up orderList by the adapter position.
+						cust = new CustOrderList[orderList.size()];
+						for (int i = 0; i < orderList.size(); i++) {
+							cust[i] = orderList.get(i);
 						}
 					}else{
 						linear_order.setVisibility(View.VISIBLE);
@@ -189,12 +189,12 @@ public class UfOrderformActivity extends Activity {
 		        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		            	
-		               	for(int i=0; i< listt.size(); i++){     	   		
+		               	for(int i=0; i< orderList.size(); i++){     	   		
 		            		// orderStr is overwritten on every pass and the loop stops at the
 		            		// clicked position, so it ends as that row's order id. If position
-		            		// were past the end of listt, no click would be dispatched and
+		            		// were past the end of orderList, no click would be dispatched and
 		            		// orderStr would hold the last id.
-		            		orderStr = listt.get(i).getOrderId();
+		            		orderStr = orderList.get(i).getOrderId();
 		               		if(i==position){
 		               			itemClick(orderStr);
 		               			break;
@@ -220,13 +220,13 @@ public class UfOrderformActivity extends Activity {
 		if (!netWorkService.judgeNetworkLinkStatus()) {
 			Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 		} else {
-			Intent intnent = new Intent(UfOrderformActivity.this,UfOfWeizhifuActivity.class);
+			Intent intent = new Intent(UfOrderformActivity.this,UfOfWeizhifuActivity.class);
 			Bundle mBundle = new Bundle();
 			mBundle.putString("login_mobile", login_mobile);
 			mBundle.putString("login_token", login_token);
 			mBundle.putString("orderno", orderStr);
-			intnent.putExtras(mBundle);
-			startActivity(intnent);
+			intent.putExtras(mBundle);
+			startActivity(intent);
 		}
 	}
 	
@@ -350,25 +350,23 @@ public class UfOrderformActivity extends Activity {
 	 * ArrayIndexOutOfBoundsException. An empty nowdate sorts before any non-empty end, so the
 	 * result is true.
 	 */
-	public Boolean getDateEquals(String strDate){
+	public Boolean isBeforeEnd(String strDate){
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
 		
-		String nowdatestr=nowdate;
-		if(nowdatestr.compareTo(strArr[1])<0){
+		if(nowdate.compareTo(strArr[1])<0){
 			ff=true;
 		}
 		return ff;
 	}
 	/**
-	 * Same as getDateEquals, except that equality with the end also counts, so the last day itself
+	 * Same as isBeforeEnd, except that equality with the end also counts, so the last day itself
 	 * still yields true.
 	 */
-	public Boolean getDateEquals2(String strDate){
+	public Boolean isNotAfterEnd(String strDate){
 		Boolean ff=false;
 		String[] strArr=strDate.split("至");
-		String nowdatestr=nowdate;
-		if(nowdatestr.compareTo(strArr[1])<=0){
+		if(nowdate.compareTo(strArr[1])<=0){
 			ff=true;
 		}
 		return ff;
@@ -395,13 +393,13 @@ public class UfOrderformActivity extends Activity {
 		// than "2" silently rebuilds the adapter from the previous cust array.
 		if(map!=null&&map.containsKey("state")&&map.containsKey("list")){
 			String state=(String) map.get("state");
-			listt = (List<CustOrderList>) map.get("list");
+			orderList = (List<CustOrderList>) map.get("list");
 			if ("2".equals(state)) {
-				if(listt!=null&&listt.size()>0){
+				if(orderList!=null&&orderList.size()>0){
 					linear_order.setVisibility(View.GONE);
-					cust = new CustOrderList[listt.size()];
-					for (int i = 0; i < listt.size(); i++) {
-						cust[i] = (CustOrderList)listt.get(i);
+					cust = new CustOrderList[orderList.size()];
+					for (int i = 0; i < orderList.size(); i++) {
+						cust[i] = orderList.get(i);
 					}
 				}else{
 					linear_order.setVisibility(View.VISIBLE);
@@ -622,14 +620,14 @@ public class UfOrderformActivity extends Activity {
 				holder.of_imgbtn_b.setVisibility(View.GONE);//取消退款
 				holder.of_imgbtn_06.setVisibility(View.VISIBLE);//三替帮你
 				
-				boolean bb=false;
-				// Every pass assigns the same value, so date ends as this row's period. If listt
+				boolean beforeEnd=false;
+				// Every pass assigns the same value, so date ends as this row's period. If orderList
 				// is empty, date keeps the value from an earlier row.
-				for(int i=0;i<listt.size();i++){
+				for(int i=0;i<orderList.size();i++){
 					date=cust[position].getTime();
 				}
-				bb=getDateEquals(date);
-				getDateEquals2(date);
+				beforeEnd=isBeforeEnd(date);
+				isNotAfterEnd(date);
 				holder.of_imgbtn_07.setVisibility(View.VISIBLE);//续单
 				holder.of_imgbtn_08.setVisibility(View.VISIBLE);//申请退款			
 				holder.of_imgbtn_09.setVisibility(View.VISIBLE);//投诉建议		
@@ -650,7 +648,7 @@ public class UfOrderformActivity extends Activity {
 					// Refund can be applied for only while the current date is still before the
 					// end of the care period. Afterwards the slot shows the complaint button
 					// instead.
-					if(bb){
+					if(beforeEnd){
 						holder.of_imgbtn_07.setVisibility(View.VISIBLE);//续单
 						holder.of_imgbtn_11.setVisibility(View.GONE);//撤销退款，按钮状态1
 						holder.of_imgbtn_12.setVisibility(View.GONE);//投诉
@@ -698,12 +696,12 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						// orderStrPj is a shared field. Every row handler sets it before use, and
+						// rowOrderNo is a shared field. Every row handler sets it before use, and
 						// the dialog callbacks read it at confirm time, so the latest row tapped
 						// wins.
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -731,24 +729,24 @@ public class UfOrderformActivity extends Activity {
 				            	dialog_ok.setBackgroundResource(R.drawable.ts_btn_press);
 				                dialog.dismiss();
 				                
-				          		String tuik="";
+				          		String state="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, orderStrPj);
+				          			state=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
 				          		// Shows the order id together with the raw reply before the
 				          		// outcome message.
-				          		Toast.makeText(UfOrderformActivity.this, orderStrPj+",,,,"+tuik, Toast.LENGTH_LONG).show();
-				          		if(tuik==null||"".equals(tuik)){
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+state, Toast.LENGTH_LONG).show();
+				          		if(state==null||"".equals(state)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
-				          			if(tuik.equals("1")){
+				          			if(state.equals("1")){
 				          				//登录过期
 				          				Toast.makeText(UfOrderformActivity.this, "登录过期，请从新登录", Toast.LENGTH_LONG).show();
 				          				return;
 				          			}
-				          			if(tuik.equals("2")){
+				          			if(state.equals("2")){
 				          				//取消退款成功
 				          				Toast.makeText(UfOrderformActivity.this, "撤销退款申请成功", Toast.LENGTH_LONG).show();
 				          				finish();
@@ -779,9 +777,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -809,22 +807,22 @@ public class UfOrderformActivity extends Activity {
 				            	dialog_ok.setBackgroundResource(R.drawable.ts_btn_press);
 				                dialog.dismiss();  
 				                
-				          		String tuik="";
+				          		String state="";
 				          		try {
-				          			tuik=UnionService.cancelOrderApprRefund(login_mobile, login_token, orderStrPj);
+				          			state=UnionService.cancelOrderApprRefund(login_mobile, login_token, rowOrderNo);
 				          		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
-				          		Toast.makeText(UfOrderformActivity.this, orderStrPj+",,,,"+tuik, Toast.LENGTH_LONG).show();
-				          		if(tuik==null||"".equals(tuik)){
+				          		Toast.makeText(UfOrderformActivity.this, rowOrderNo+",,,,"+state, Toast.LENGTH_LONG).show();
+				          		if(state==null||"".equals(state)){
 				          			Toast.makeText(UfOrderformActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 				          		}else{
-				          			if(tuik.equals("1")){
+				          			if(state.equals("1")){
 				          				//登录过期
 				          				Toast.makeText(UfOrderformActivity.this, "登录过期，请从新登录", Toast.LENGTH_LONG).show();
 				          				return;
 				          			}
-				          			if(tuik.equals("2")){
+				          			if(state.equals("2")){
 				          				//取消退款成功
 				          				Toast.makeText(UfOrderformActivity.this, "撤销退款申请成功", Toast.LENGTH_LONG).show();
 				          				finish();
@@ -853,9 +851,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -885,7 +883,7 @@ public class UfOrderformActivity extends Activity {
 				                //投诉建议
 				        		Intent intent = new Intent(UfOrderformActivity.this, AComplain.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
+				    			bun.putString("orderNo", rowOrderNo);
 				    			intent.putExtras(bun);
 				    			UfOrderformActivity.this.startActivity(intent);
 				            }
@@ -912,15 +910,15 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						Intent intent = new Intent(UfOrderformActivity.this,UfOfJudgmentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						mBundle.putString("strzzz", "评价护工"); 
 						intent.putExtras(mBundle);  
 						startActivity(intent); 
@@ -934,16 +932,16 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
 						Intent intent = new Intent(UfOrderformActivity.this,UfOfJudgmentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						mBundle.putString("strzzz", "评价主管"); 
 						intent.putExtras(mBundle);  
 						startActivity(intent); 
@@ -959,9 +957,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -969,7 +967,7 @@ public class UfOrderformActivity extends Activity {
 						//判断配送评价
 						Intent intent = new Intent(context,UfCommentActivity.class); 
 						Bundle mBundle = new Bundle();  
-						mBundle.putString("orderno", orderStrPj); 
+						mBundle.putString("orderno", rowOrderNo); 
 						intent.putExtras(mBundle);  
 						startActivity(intent);
 					}
@@ -986,14 +984,14 @@ public class UfOrderformActivity extends Activity {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
 						//订单号
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
-						 orderno = orderStrPj;
-						 // The total price is read from cust at the same position as listt, which
+						 orderno = rowOrderNo;
+						 // The total price is read from cust at the same position as orderList, which
 						 // the parallel fill in onCreate and onRestart guarantees.
 						 sum_money =cust[position].getTotalprice();
 						
@@ -1038,9 +1036,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -1066,7 +1064,7 @@ public class UfOrderformActivity extends Activity {
 				                
 				        		String cancel="";
 				        		try {
-				        			cancel=UnionService.cancelOrder(login_mobile, login_token, orderStrPj);
+				        			cancel=UnionService.cancelOrder(login_mobile, login_token, rowOrderNo);
 				        		} catch (Exception e1) {
 				        			e1.printStackTrace();
 				        		}
@@ -1104,10 +1102,10 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
-		    	   				orderStrZt="已支付";
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
+		    	   				rowOrderStatus="已支付";
 		    	   				break;
 							}
 		               	}
@@ -1136,8 +1134,8 @@ public class UfOrderformActivity extends Activity {
 				                //跳入申请退款页面
 				                Intent intent = new Intent(UfOrderformActivity.this, UfRefundActivity.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
-				    			bun.putString("orderZt", orderStrZt);
+				    			bun.putString("orderNo", rowOrderNo);
+				    			bun.putString("orderZt", rowOrderStatus);
 				    			bun.putString("login_mobile", login_mobile);
 				    			bun.putString("login_token", login_token);
 				    			intent.putExtras(bun);
@@ -1166,14 +1164,14 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
-						SanTiBangNinM(orderStrPj);
+						SanTiBangNinM(rowOrderNo);
 						return;
 					}
 				}
@@ -1186,14 +1184,14 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
 						
-						prefservice.savePreferences("orderno",orderStrPj);
+						prefservice.savePreferences("orderno",rowOrderNo);
 						Intent intent = new Intent(context, ADelayBill.class);
 						startActivity(intent);
 					}
@@ -1207,12 +1205,12 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				// Marks the refund as requested during care. This is the
 		    	   				// counterpart of "已支付" in the of_imgbtn_a handler.
-		    	   				orderStrZt="陪护中";
+		    	   				rowOrderStatus="陪护中";
 		    	   				break;
 							}
 		               	}
@@ -1241,8 +1239,8 @@ public class UfOrderformActivity extends Activity {
 				              //退款页面
 		        				Intent intent = new Intent(UfOrderformActivity.this, UfRefundActivity.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
-				    			bun.putString("orderZt", orderStrZt);
+				    			bun.putString("orderNo", rowOrderNo);
+				    			bun.putString("orderZt", rowOrderStatus);
 				    			bun.putString("login_mobile", login_mobile);
 				    			bun.putString("login_token", login_token);
 				    			intent.putExtras(bun);
@@ -1271,9 +1269,9 @@ public class UfOrderformActivity extends Activity {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
 						
-						for(int i=0; i< listt.size(); i++){     	   		
+						for(int i=0; i< orderList.size(); i++){     	   		
 							if(i==position){
-		    	   				orderStrPj = listt.get(i).getOrderId();
+		    	   				rowOrderNo = orderList.get(i).getOrderId();
 		    	   				break;
 							}
 		               	}
@@ -1302,7 +1300,7 @@ public class UfOrderformActivity extends Activity {
 				                //投诉建议
 				        		Intent intent = new Intent(UfOrderformActivity.this, AComplain.class);
 				    			Bundle bun = new Bundle();
-				    			bun.putString("orderNo", orderStrPj);
+				    			bun.putString("orderNo", rowOrderNo);
 				    			intent.putExtras(bun);
 				    			UfOrderformActivity.this.startActivity(intent);
 				            }
@@ -1328,9 +1326,9 @@ public class UfOrderformActivity extends Activity {
 					if (!netWorkService.judgeNetworkLinkStatus()) {
 						Toast.makeText(UfOrderformActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();	
 					} else {
-						for(int i=0; i< listt.size(); i++){
-							orderStr = listt.get(i).getOrderId();
-							strzzz = listt.get(i).getOrderstatus();
+						for(int i=0; i< orderList.size(); i++){
+							orderStr = orderList.get(i).getOrderId();
+							clickedOrderStatus = orderList.get(i).getOrderstatus();
 							if(i==position){
 								itemClick(orderStr);
 								return;
