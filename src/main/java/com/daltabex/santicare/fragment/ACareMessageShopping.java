@@ -163,13 +163,13 @@ public class ACareMessageShopping extends Activity {
 		poppinglayout = (LinearLayout) findViewById(R.id.poppinglayout);
 		// 设置背景透明度
 		poppinglayout.getBackground().setAlpha(100);
-		poppinglayout.setVisibility(8);
+		poppinglayout.setVisibility(View.GONE);
 		shopCart = (ImageView) findViewById(R.id.shoppinga_help);
 		shoppinga_help1 = (ImageView) findViewById(R.id.shoppinga_help1);
 		buyNumView = new BadgeView(mContext, poppingimgla);
 		buyNumView.setTextColor(Color.WHITE);
 		buyNumView.setGravity(Gravity.CENTER);
-		buyNumView.setX(00);
+		buyNumView.setX(0);
 		buyNumView.setY(11);
 		buyNumView.setTextSize(12);
 		buyNumView.setSingleLine();
@@ -231,7 +231,7 @@ public class ACareMessageShopping extends Activity {
 					buyNumView.show();
 					popping1.setVisibility(View.VISIBLE);
 				} else {
-					popping1.setVisibility(8);
+					popping1.setVisibility(View.GONE);
 				}
 				select();
 				// Total is the sum of price times quantity as whole numbers, for example 30 x 2
@@ -265,7 +265,7 @@ public class ACareMessageShopping extends Activity {
 					buyNumView.show();
 					popping1.setVisibility(View.VISIBLE);
 				} else {
-					popping1.setVisibility(8);
+					popping1.setVisibility(View.GONE);
 				}
 				select();
 				for (int x = 0; x < list_shop.size(); x++) {
@@ -275,7 +275,7 @@ public class ACareMessageShopping extends Activity {
 				}
 			}
 		} else {
-			popping1.setVisibility(8);
+			popping1.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "暂无更多服务", Toast.LENGTH_LONG)
 					.show();
 		}
@@ -442,14 +442,14 @@ public class ACareMessageShopping extends Activity {
 						translateAnimation(1);
 					}
 				}
-				popping1.setVisibility(8);
+				popping1.setVisibility(View.GONE);
 			}
 		});
 		popping.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				popping1.setVisibility(8);
+				popping1.setVisibility(View.GONE);
 				select();
 				if (list_shop.size() != 0) {
 					if (AnimationId == 0) {
@@ -665,7 +665,7 @@ public class ACareMessageShopping extends Activity {
 					shopimg);
 			if ("1".equals(((StphMessageBean) array.get(position))
 					.getGoodsitmeshop())) {
-				shopalpha.setVisibility(8);
+				shopalpha.setVisibility(View.GONE);
 			} else {
 				shopalpha.setVisibility(View.VISIBLE);
 			}
@@ -886,8 +886,8 @@ public class ACareMessageShopping extends Activity {
 			// buyNum "0" hides both the count and the minus button; a non-zero count shows them.
 			if (((ShoppingJson) array.get(position)).getBuyNum().toString()
 					.equals("0")) {
-				shop_sum.setVisibility(8);
-				shop_cart.setVisibility(8);
+				shop_sum.setVisibility(View.GONE);
+				shop_cart.setVisibility(View.GONE);
 			} else {
 				shop_sum.setVisibility(View.VISIBLE);
 				shop_sum.setText(((ShoppingJson) array.get(position))
@@ -1079,8 +1079,8 @@ public class ACareMessageShopping extends Activity {
 				buyNum = buyNum - 1;
 				buyNumView.setText(String.valueOf(buyNum));
 				if (buyNum == 0) {
-					buyNumView.setVisibility(8);
-					popping1.setVisibility(8);
+					buyNumView.setVisibility(View.GONE);
+					popping1.setVisibility(View.GONE);
 				}
 				cartitme.setText("共" + list_shop.size() + "项服务");
 				select();
@@ -1101,7 +1101,7 @@ public class ACareMessageShopping extends Activity {
 						AnimationId = 0;
 						translateAnimation(1);
 						pop_layou.clearAnimation();
-						popping1.setVisibility(8);
+						popping1.setVisibility(View.GONE);
 					}
 				}
 			}

@@ -274,7 +274,7 @@ public class ACareShoppingOrder extends Activity {
 				} else if (map.get("customname").toString().equals("")
 						|| map.get("custommobile").toString().equals("")
 						|| map.get("serviceaddress").toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请添加服务地址", 1).show();
+					Toast.makeText(getApplicationContext(), "请添加服务地址", Toast.LENGTH_LONG).show();
 				} else {
 					for (int x = 0; x < productlist().size(); x++) {
 						Map prodcutmap = new HashMap();
@@ -512,7 +512,7 @@ public class ACareShoppingOrder extends Activity {
 			cursor.close();
 		} catch (Exception e) {
 			// 给出异常信息提示
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -266,9 +266,9 @@ public class ACareShoppingSite extends Activity{
 					site_itm.setVisibility(View.VISIBLE);
 					site_t3.setVisibility(View.VISIBLE);
 				}else{
-					// Visibility 4 is View.INVISIBLE, so the row keeps the icon's space when the
+					// INVISIBLE rather than GONE, so the row keeps the icon's space when the
 					// address is not the default.
-					site_itm.setVisibility(4);
+					site_itm.setVisibility(View.INVISIBLE);
 					site_t3.setVisibility(View.GONE);
 				}
 			}

@@ -107,7 +107,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 		}
 		// A null return or a thrown exception shows the toast instead of an empty order.
 		if (mLookHomeOrderBeen == null) {
-			Toast.makeText(context, R.string.interface_notrun_word, 1).show();
+			Toast.makeText(context, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
 		} else {
 			home_order_num.setText(mLookHomeOrderBeen.getGoodsorderno());
 			home_state.setText(mLookHomeOrderBeen.getOrderstatus());

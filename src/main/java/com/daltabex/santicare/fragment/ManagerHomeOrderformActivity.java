@@ -175,7 +175,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 		}else{
 			String state = (String) map.get("state");
 			if("1".equals(state)){
-				Toast.makeText(context2, "您还未登陆", 1).show();				
+				Toast.makeText(context2, "您还未登陆", Toast.LENGTH_LONG).show();				
 			}
 			listitem = (List<HomeOrderListBeen>) map.get("list");
 			if("2".equals(state)){
@@ -462,15 +462,15 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 
 										Toast.makeText(context2,
 												R.string.interface_notrun_word,
-												1).show();
+												Toast.LENGTH_LONG).show();
 									} else {
 										if ("1".equals(cancel)) {
 											dialog3.dismiss();	
-											Toast.makeText(context2, "取消订单操作完成", 1).show();	
+											Toast.makeText(context2, "取消订单操作完成", Toast.LENGTH_LONG).show();	
 											refresh22();	
 										} else {
 											dialog3.dismiss();
-											Toast.makeText(context2, "取消订单操作失败", 1).show();	
+											Toast.makeText(context2, "取消订单操作失败", Toast.LENGTH_LONG).show();	
 										}
 									}
 								}
