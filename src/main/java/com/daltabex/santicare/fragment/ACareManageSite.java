@@ -42,7 +42,7 @@ public class ACareManageSite extends Activity{
 	private String [] codes = {"1","2","3","4"};
 	private PreferencesService personnel_pref;
 	private List<ShoppingJson> site_list = new ArrayList<ShoppingJson>();
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private ListView manage_site;
 	private TextView managet1;
 	private LinearLayout lysite,lysite1;
@@ -84,8 +84,8 @@ public class ACareManageSite extends Activity{
 			lysite1.setVisibility(View.VISIBLE);
 			// The list under "addresslist" is assumed present whenever the map has any entries.
 			site_list = (List<ShoppingJson>) map.get("addresslist");
-			shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-			manage_site.setAdapter(shop_list);
+			shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+			manage_site.setAdapter(shoppingAdap);
 		}else{
 			lysite.setVisibility(View.VISIBLE);
 			lysite1.setVisibility(View.GONE);
@@ -170,8 +170,8 @@ public class ACareManageSite extends Activity{
 					// After a deletion the whole list is fetched again and a new adapter is set,
 					// instead of removing one row locally.
 					site_list = (List<ShoppingJson>) map.get("addresslist");
-					shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-					manage_site.setAdapter(shop_list);
+					shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+					manage_site.setAdapter(shoppingAdap);
 				}else{
 					Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
 				}
@@ -282,8 +282,8 @@ public class ACareManageSite extends Activity{
 						// setAdapter replaces it.
 						site_list.clear();
 						site_list = (List<ShoppingJson>) map.get("addresslist");
-						shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-						manage_site.setAdapter(shop_list);
+						shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+						manage_site.setAdapter(shoppingAdap);
 					}else{
 						managesite_ckb.setImageResource(R.drawable.checkbox_pressed1);
 						addressno = array.get(position).getAddressno();
@@ -304,8 +304,8 @@ public class ACareManageSite extends Activity{
 							}
 							site_list.clear();
 							site_list = (List<ShoppingJson>) map.get("addresslist");
-							shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-							manage_site.setAdapter(shop_list);
+							shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+							manage_site.setAdapter(shoppingAdap);
 						}
 					}
 				}
@@ -327,8 +327,8 @@ public class ACareManageSite extends Activity{
 						}
 						site_list.clear();
 						site_list = (List<ShoppingJson>) map.get("addresslist");
-						shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-						manage_site.setAdapter(shop_list);
+						shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+						manage_site.setAdapter(shoppingAdap);
 					}else{
 						managesite_ckb.setImageResource(R.drawable.checkbox_pressed1);
 						addressno = array.get(position).getAddressno();
@@ -349,8 +349,8 @@ public class ACareManageSite extends Activity{
 							}
 							site_list.clear();
 							site_list = (List<ShoppingJson>) map.get("addresslist");
-							shop_list=new ShoppingAdap(getApplicationContext(), site_list);
-							manage_site.setAdapter(shop_list);
+							shoppingAdap=new ShoppingAdap(getApplicationContext(), site_list);
+							manage_site.setAdapter(shoppingAdap);
 						}
 					}
 				}

@@ -61,7 +61,7 @@ public class ACareMessageParticulars extends Activity{
 	private LinearLayout partlayou;
 	private SQLiteDatabase db;
 	private ListView part_list;//评论集合
-	private ShoppingAdap details_list;
+	private ShoppingAdap detailsAdap;
 	private String img_url;//商品图片目录地址
 	private String img_photo;//商品800尺寸图片地址
 	private String img_url1;//原图
@@ -166,17 +166,17 @@ public class ACareMessageParticulars extends Activity{
 		}else{
 			part_t4.setText("评价消息(共"+map.get("totalnum").toString()+"条)");
 			list_details = (List<ShoppingJson>) map.get("commetlist");
-			details_list = new ShoppingAdap(getApplicationContext(),list_details);
-			part_list.setAdapter(details_list);
+			detailsAdap = new ShoppingAdap(getApplicationContext(),list_details);
+			part_list.setAdapter(detailsAdap);
 			int totalHeight = 0;   
-	        int len = details_list.getCount(); 
+	        int len = detailsAdap.getCount(); 
 	        for (int i = 0; i < len; i++) {  
-	        View listItem = details_list.getView(i, null, part_list);  
+	        View listItem = detailsAdap.getView(i, null, part_list);  
 	        listItem.measure(0, 0);   //计算子项view 的宽高  
 	        totalHeight += listItem.getMeasuredHeight();  //统计所有子项的总高度  
 	        }  
 	        ViewGroup.LayoutParams params = part_list.getLayoutParams();  
-	        params.height= totalHeight+ (part_list.getDividerHeight() * (details_list.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符的高度  
+	        params.height= totalHeight+ (part_list.getDividerHeight() * (detailsAdap.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符的高度  
 	        // params.height设置ListView完整显示需要的高度  
 	        part_list.setLayoutParams(params);  
 		}

@@ -73,7 +73,7 @@ public class ACareMessageShopping extends Activity {
 	private TextView cartmoney;
 	private LinearLayout shoppinga_img;// 返回主界面
 	private ImageLoaderThree imageLoaderThree;
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private PoppingtypeAdap poppingtypeAdap;// 购物车详细信息
 	private GoodstypeAdap goodstypeAdap;// 分类商品
 	private String img_url = UnionService.url_base + "goodsimgs/";
@@ -194,7 +194,7 @@ public class ACareMessageShopping extends Activity {
 			e.printStackTrace();
 		}
 		// Everything below needs at least one category; with none, no adapters are set, and
-		// shop_list and poppingtypeAdap stay null.
+		// shoppingAdap and poppingtypeAdap stay null.
 		if (goodstype_list.size() != 0) {
 			poppingtypeAdap = new PoppingtypeAdap(getApplicationContext(),
 					list_shop);
@@ -246,9 +246,9 @@ public class ACareMessageShopping extends Activity {
 				// onto them.
 				shopping_list.addAll((List<ShoppingJson>) map.get("datalist"));
 				selectaspl();
-				shop_list = new ShoppingAdap(getApplicationContext(),
+				shoppingAdap = new ShoppingAdap(getApplicationContext(),
 						shopping_list);
-				list2.setAdapter(shop_list);
+				list2.setAdapter(shoppingAdap);
 				goodsitme = new String[shopping_list.size()];
 				for (int x = 0; x < shopping_list.size(); x++) {
 					goodsitme[x] = shopping_list.get(x).getGoodsno();
@@ -497,17 +497,17 @@ public class ACareMessageShopping extends Activity {
 					Toast.makeText(getApplicationContext(), "暂无更多服务",
 							Toast.LENGTH_LONG).show();
 					shopping_list.clear();
-					shop_list = new ShoppingAdap(getApplicationContext(),
+					shoppingAdap = new ShoppingAdap(getApplicationContext(),
 							shopping_list);
-					list2.setAdapter(shop_list);
+					list2.setAdapter(shoppingAdap);
 				} else {
 					// This replaces shopping_list with the list object returned from the service
 					// instead of copying into it, so later addAll calls add to that list.
 					shopping_list = (List) map.get("datalist");
 					selectaspl();
-					shop_list = new ShoppingAdap(getApplicationContext(),
+					shoppingAdap = new ShoppingAdap(getApplicationContext(),
 							shopping_list);
-					list2.setAdapter(shop_list);
+					list2.setAdapter(shoppingAdap);
 					goodsitme = new String[shopping_list.size()];
 					for (int x = 0; x < shopping_list.size(); x++) {
 						goodsitme[x] = shopping_list.get(x).getGoodsno();
@@ -746,8 +746,8 @@ public class ACareMessageShopping extends Activity {
 						buyNum = buyNum - 1;
 						buyNumView.setText(buyNum + "");
 						selectaspl();
-						if (shop_list != null) {
-							shop_list.notifyDataSetChanged();
+						if (shoppingAdap != null) {
+							shoppingAdap.notifyDataSetChanged();
 						}
 						select();
 						poppingtypeAdap.notifyDataSetInvalidated();
@@ -803,8 +803,8 @@ public class ACareMessageShopping extends Activity {
 						}
 					}
 					selectaspl();
-					if (shop_list != null) {
-						shop_list.notifyDataSetChanged();
+					if (shoppingAdap != null) {
+						shoppingAdap.notifyDataSetChanged();
 					}
 					select();
 					poppingtypeAdap.notifyDataSetChanged();
@@ -919,7 +919,7 @@ public class ACareMessageShopping extends Activity {
 						buyNumView.setText(buyNum + "");
 					}
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					select();
 					poppingtypeAdap.notifyDataSetInvalidated();
 					money = 0;
@@ -1033,7 +1033,7 @@ public class ACareMessageShopping extends Activity {
 						db.insert("test", null, splmap);
 					}
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					select();
 					poppingtypeAdap.notifyDataSetInvalidated();
 					money = 0;
@@ -1063,10 +1063,10 @@ public class ACareMessageShopping extends Activity {
 				personnel_pref.savePreferences("goodsnotwo", whereArgs[0]);
 				db.delete("test", "goodsno=? and cityid=?", new String[] { whereArgs[0], cityno });
 				selectaspl();
-				// shop_list exists only if goods were loaded; with an empty shopping_list it may
+				// shoppingAdap exists only if goods were loaded; with an empty shopping_list it may
 				// still be null from onCreate's no-service branch.
 				if (shopping_list.size() != 0) {
-					shop_list.notifyDataSetInvalidated();
+					shoppingAdap.notifyDataSetInvalidated();
 				}
 				money = 0;
 				// The total is first taken over all cities from cart_list and shown, then replaced
@@ -1157,7 +1157,7 @@ public class ACareMessageShopping extends Activity {
 					shopping_list.addAll((List<ShoppingJson>) mapgoods
 							.get("datalist"));
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					list2.onLoadMoreComplete();
 					// goodsitme has to be rebuilt after every change to shopping_list because
 					// ShoppingAdap indexes it by list position.

@@ -39,7 +39,7 @@ import java.util.Map;
 public class ACareShoppingCart extends Activity{
 	
 
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private String cheitme[];
 	private String chestr[];   //选中的
 	private String[] str = new String[]{"1","2","3","4"};
@@ -85,8 +85,8 @@ public class ACareShoppingCart extends Activity{
 		che=(ImageView)findViewById(R.id.che);
 		box_lin=(LinearLayout)findViewById(R.id.box_lin);
 		
-		shop_list = new ShoppingAdap(getApplicationContext(),cart_list);
-		shoppinglist.setAdapter(shop_list);
+		shoppingAdap = new ShoppingAdap(getApplicationContext(),cart_list);
+		shoppinglist.setAdapter(shoppingAdap);
 		
 		sum=cart_list.size();
 		cheitme= new String[cart_list.size()];
@@ -166,7 +166,7 @@ public class ACareShoppingCart extends Activity{
 	    	    	// The list is reloaded from the table so each row's checkboxid matches the
 	    	    	// database. The adapter shares cart_list, so notifying it is enough to redraw.
 	    	    	select();
-	    	    	shop_list.notifyDataSetChanged();
+	    	    	shoppingAdap.notifyDataSetChanged();
 				}
 			});
 		shoppinglist.setOnItemClickListener(new OnItemClickListener() {
@@ -309,8 +309,8 @@ public class ACareShoppingCart extends Activity{
 						
 						db.delete("test","id=?",ids);
 						select();
-						shop_list = new ShoppingAdap(getApplicationContext(),cart_list);
-						shoppinglist.setAdapter(shop_list);
+						shoppingAdap = new ShoppingAdap(getApplicationContext(),cart_list);
+						shoppinglist.setAdapter(shoppingAdap);
 						Toast.makeText(getApplicationContext(), "删除商品成功", Toast.LENGTH_LONG).show();
 						// The total is recomputed from scratch here, not adjusted, so it stays
 						// consistent after a row disappears.
@@ -534,7 +534,7 @@ public class ACareShoppingCart extends Activity{
 							db.execSQL("update test set goodsposition=goodsposition-1 where id="+array.get(position).getGoodsid());
 						}
 						select();
-						shop_list.notifyDataSetChanged();
+						shoppingAdap.notifyDataSetChanged();
 					}
 				});
 				holder.shop_text_cart4.setOnClickListener(new OnClickListener() {
@@ -566,7 +566,7 @@ public class ACareShoppingCart extends Activity{
 							}
 						}
 		    			select();
-						shop_list.notifyDataSetChanged(); 
+						shoppingAdap.notifyDataSetChanged(); 
 		    		  
 					}
 				});	

@@ -56,8 +56,8 @@ public class ACareShoppingOrder extends Activity {
 	private String[] str = { "1", "2", "2", "2" };
 	private ListView orderlist, clientlist;// 订单和备注页面列表
 	private DatePicker join_dpPicker;
-	private ShoppingAdap shop_list;// 订单
-	private ClientAdap Client_list;// 备注
+	private ShoppingAdap shoppingAdap;// 订单
+	private ClientAdap clientAdap;// 备注
 	private int index = -1;
 	private String loginno, token, accountrole, accountno, cityno;
 	private int goodssum = 0, numsum = 0;// 总价格和总数目
@@ -134,10 +134,10 @@ public class ACareShoppingOrder extends Activity {
 		for (int y = 0; y < cart_list.size(); y++) {
 			cheitme[y] = cart_list.get(y).getGoodsno();
 		}
-		shop_list = new ShoppingAdap(getApplicationContext(), cart_list);
-		orderlist.setAdapter(shop_list);
-		Client_list = new ClientAdap(getApplicationContext(), cart_list);
-		clientlist.setAdapter(Client_list);
+		shoppingAdap = new ShoppingAdap(getApplicationContext(), cart_list);
+		orderlist.setAdapter(shoppingAdap);
+		clientAdap = new ClientAdap(getApplicationContext(), cart_list);
+		clientlist.setAdapter(clientAdap);
 		// 计算总价格和总数目
 		for (; x < cart_list.size(); x++) {
 			goodssum += Integer.parseInt(cart_list.get(x).getPrice())
@@ -186,7 +186,7 @@ public class ACareShoppingOrder extends Activity {
 				// Reloads rows from the database, then seeds hashMap with each saved remark by
 				// position so the remark list shows them.
 				select();
-				Client_list.notifyDataSetChanged();
+				clientAdap.notifyDataSetChanged();
 				for (int x = 0; x < cart_list.size(); x++) {
 					if (cart_list.get(x).getRemark().equals("")) {
 						hashMap.put(x, "");
@@ -375,8 +375,8 @@ public class ACareShoppingOrder extends Activity {
 				// birth holds the row's previous date unless the picker changed it, so confirming
 				// without a change keeps the date.
 				cart_list.get(secdate).setServicedate(birth);
-				shop_list = new ShoppingAdap(getApplicationContext(), cart_list);
-				orderlist.setAdapter(shop_list);
+				shoppingAdap = new ShoppingAdap(getApplicationContext(), cart_list);
+				orderlist.setAdapter(shoppingAdap);
 				// Copies every row's date into the same position of cart_date, where the order
 				// builder reads it.
 				for (int x = 0; x < cart_list.size(); x++) {

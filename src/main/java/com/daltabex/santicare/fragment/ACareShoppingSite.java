@@ -45,7 +45,7 @@ public class ACareShoppingSite extends Activity{
 	private String[] str = { "1", "2", "3", "4" };
 	private TextView site_text2;
 	private TextView sitet1;
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private PreferencesService personnel_pref;
 	private String accountno;
 	private String addressno;
@@ -85,8 +85,8 @@ public class ACareShoppingSite extends Activity{
 		// select(), so the list can still show addresses when the server returns nothing.
 		if (object != null && object.size() != 0) {
 			site_list = (List<ShoppingJson>) object.get("addresslist");
-			shop_list = new ShoppingAdap(getApplicationContext(), site_list);
-			shop_site.setAdapter(shop_list);
+			shoppingAdap = new ShoppingAdap(getApplicationContext(), site_list);
+			shop_site.setAdapter(shoppingAdap);
 		} else {
 			Toast.makeText(getApplicationContext(), "没有服务地址,请添加服务地址", Toast.LENGTH_LONG).show();
 		}
