@@ -38,7 +38,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 	private TextView home_prodetail;
 	private TextView home_workname;
 	private Bundle mBundle;
-	private String orderSno;
+	private String orderno;
 	private LookHomeOrderBeen mLookHomeOrderBeen;
 	private String nums;
 	private TextView home_worknum;
@@ -48,7 +48,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 	private TextView home_servicenum;
 	private Button button1;
 	private Button button2;
-	private String workPhone;
+	private String customerPhone;
 	private String servicePhone;
 
 	@Override
@@ -68,7 +68,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 		mBundle = this.getIntent().getExtras();
 		// Throws if the activity is started without extras; "orderno" must be supplied by the
 		// caller.
-		orderSno = mBundle.getString("orderno");
+		orderno = mBundle.getString("orderno");
 
 		home_order_num = (TextView) findViewById(R.id.home_order_num);
 		home_state = (TextView) findViewById(R.id.home_state);
@@ -100,7 +100,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 		try {
 			// Runs on the UI thread during onCreate, so the screen stays blank until this network
 			// call returns; an exception leaves no order, as a null return does.
-			mLookHomeOrderBeen = UnionService.lookHomeOrder(orderSno);
+			mLookHomeOrderBeen = UnionService.lookHomeOrder(orderno);
 		} catch (Exception e) {
 			e.printStackTrace();
 			mLookHomeOrderBeen = null;
@@ -112,13 +112,13 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 			home_order_num.setText(mLookHomeOrderBeen.getGoodsorderno());
 			home_state.setText(mLookHomeOrderBeen.getOrderstatus());
 			//获取图片
-			String mUrl_final = UnionService.url_base + "goodsimgs/"
+			String imageUrl = UnionService.url_base + "goodsimgs/"
 					+ mLookHomeOrderBeen.getGoodsphoto();
 			Bitmap bitmap = null;
 			try {
 				// A failed download leaves bitmap null, which clears the image view instead of
 				// aborting the screen.
-				bitmap = UnionService.getHttpGetBitmap(mUrl_final);
+				bitmap = UnionService.getHttpGetBitmap(imageUrl);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -131,15 +131,15 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 			String prices=mLookHomeOrderBeen.getPrice();
 			String totalprice=mLookHomeOrderBeen.getTotalprice();
 			//取单价
-			String[] abc=prices.split("\\.");
+			String[] priceParts=prices.split("\\.");
 			//取总价
-			String[] abcd=totalprice.split("\\.");
+			String[] totalParts=totalprice.split("\\.");
 			nums = mLookHomeOrderBeen.getNums();
 			
 			// Shows unit price times quantity, e.g. "¥ 12 x 3", while the total line comes from
 			// the server's own totalprice field.
-			home_priece.setText("¥ " + abc[0] + " x " + nums);
-			home_total_priece.setText("共 ¥ " + abcd[0]);
+			home_priece.setText("¥ " + priceParts[0] + " x " + nums);
+			home_total_priece.setText("共 ¥ " + totalParts[0]);
 			home_time.setText(mLookHomeOrderBeen.getStartdate());
 			home_payState.setText(mLookHomeOrderBeen.getPaystatus());
 			home_prodetail.setText(mLookHomeOrderBeen.getGoodsdes());
@@ -150,7 +150,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 			home_servicename.setText(mLookHomeOrderBeen.getWorkername());
 			home_servicenum.setText(mLookHomeOrderBeen.getWorkermobile());
 
-			workPhone = mLookHomeOrderBeen.getCustommobile();
+			customerPhone = mLookHomeOrderBeen.getCustommobile();
 			servicePhone = mLookHomeOrderBeen.getWorkermobile();
 		}
 		// Hides the worker call button only for an empty string; a null number keeps it visible
@@ -171,7 +171,7 @@ public class ManagerHomeOrdDetailActivity extends Activity implements View.OnCli
 			ManagerHomeOrdDetailActivity.this.finish();
 			break;
 		case R.id.button1:
-			callPhone(workPhone);
+			callPhone(customerPhone);
 			break;
 		case R.id.button2:
 			callPhone(servicePhone);

@@ -58,7 +58,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 	private PreferencesService mPreferencesService;
 	private NetworkService netWorkService;
 	private DisplayImageOptions options;
-	private Dialog dialog,dialog3;
+	private Dialog dialog,cancelDialog;
 	private HomeOrderAdapter mHomeOrderAdapter;
 	private LinkedList<HomeOrderListBeen> mListItems;
 	private List<HomeOrderListBeen> listitem;
@@ -68,7 +68,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 	private ListView home_list;
 	private ImageButton home_btn_left;
 	private Handler mHandler = new Handler();
-	private Context context,context2;
+	private Context context,activityContext;
 	private String login_state = "1", login_token = "";
 	private String login_mobile = "";
 	private int mWidth, mHight;
@@ -129,7 +129,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 	
 	
 	private void initView() {
-		context2 = this;
+		activityContext = this;
 		mContext = getApplicationContext();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mWidth = dm.widthPixels;// 屏幕宽度
@@ -175,7 +175,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 		}else{
 			String state = (String) map.get("state");
 			if("1".equals(state)){
-				Toast.makeText(context2, "您还未登陆", Toast.LENGTH_LONG).show();				
+				Toast.makeText(activityContext, "您还未登陆", Toast.LENGTH_LONG).show();				
 			}
 			listitem = (List<HomeOrderListBeen>) map.get("list");
 			if("2".equals(state)){
@@ -223,20 +223,20 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 	
 	public void callPhone(int position) {
 		String phoneNumber = mListItems.get(position).getServicemobile();
-		Intent intent22 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 				+ phoneNumber));
-		startActivity(intent22);
+		startActivity(intent);
 	}
 
 	public void jumpActivity(String cno) {
-		Intent intnent = new Intent(this, ManagerHomeOrdDetailActivity.class);
+		Intent intent = new Intent(this, ManagerHomeOrdDetailActivity.class);
 		Bundle mBundle = new Bundle();
 		mBundle.putString("orderno", cno);
-		intnent.putExtras(mBundle);
-		startActivity(intnent);
+		intent.putExtras(mBundle);
+		startActivity(intent);
 	}
 	
-	public void refresh22() {
+	public void refresh() {
 		if (!netWorkService.judgeNetworkLinkStatus()) {
 			Toast.makeText(mContext, R.string.no_network_word,
 					Toast.LENGTH_SHORT).show();
@@ -375,9 +375,9 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
               viewHolder.payLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             
-			String mUrl_final = UnionService.url_base + "goodsimgs/"
+			String imageUrl = UnionService.url_base + "goodsimgs/"
 					+ mListItems.get(position).getHome_proimg();
-			ImageLoader.getInstance().displayImage(mUrl_final,
+			ImageLoader.getInstance().displayImage(imageUrl,
 					viewHolder.home_proimg, options);
 			viewHolder.home_order_num.setText(mListItems.get(position)
 					.getOrderform());
@@ -387,11 +387,11 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 			String prices = mListItems.get(position).getHome_priece();
 			String totalprice = mListItems.get(position)
 					.getHome_total_priece();
-			String[] abc = prices.split("\\.");
-			String[] abcd = totalprice.split("\\.");
-			viewHolder.home_priece.setText("¥ " + abc[0] + " x "
+			String[] priceParts = prices.split("\\.");
+			String[] totalParts = totalprice.split("\\.");
+			viewHolder.home_priece.setText("¥ " + priceParts[0] + " x "
 					+ mListItems.get(position).getNum());
-			viewHolder.home_total_priece.setText("共 ¥ " + abcd[0]);
+			viewHolder.home_total_priece.setText("共 ¥ " + totalParts[0]);
 			viewHolder.home_time
 					.setText(mListItems.get(position).getHome_time());
 			viewHolder.home_payState.setText(mListItems.get(position)
@@ -432,19 +432,19 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 					@Override
 					public void onClick(View v) {
 						if (!netWorkService.judgeNetworkLinkStatus()) {
-							Toast.makeText(context2,
+							Toast.makeText(activityContext,
 									R.string.no_network_word,
 									Toast.LENGTH_LONG).show();
 						} else {
-							dialog3 = new Dialog(context2,
+							cancelDialog = new Dialog(activityContext,
 									R.style.MyDialog);
-							dialog3.setContentView(R.layout.item_dialog_cancel_ok);
-							dialog3.setCancelable(true);
-							dialog3.show();
-							final TextView dialog_ok = (TextView) dialog3
+							cancelDialog.setContentView(R.layout.item_dialog_cancel_ok);
+							cancelDialog.setCancelable(true);
+							cancelDialog.show();
+							final TextView dialog_ok = (TextView) cancelDialog
 									.findViewById(R.id.dialog_ok);
 							dialog_ok.setTextColor(Color.parseColor("#ff5b5b"));
-							TextView dialog_text = (TextView) dialog3
+							TextView dialog_text = (TextView) cancelDialog
 									.findViewById(R.id.dialog_query_textview);
 							dialog_text.setText("确定要取消订单吗？");
 							dialog_ok.setOnClickListener(new OnClickListener() {
@@ -460,22 +460,22 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 									}
 									if (cancel==null||"".equals(cancel)) {
 
-										Toast.makeText(context2,
+										Toast.makeText(activityContext,
 												R.string.interface_notrun_word,
 												Toast.LENGTH_LONG).show();
 									} else {
 										if ("1".equals(cancel)) {
-											dialog3.dismiss();	
-											Toast.makeText(context2, "取消订单操作完成", Toast.LENGTH_LONG).show();	
-											refresh22();	
+											cancelDialog.dismiss();	
+											Toast.makeText(activityContext, "取消订单操作完成", Toast.LENGTH_LONG).show();	
+											refresh();	
 										} else {
-											dialog3.dismiss();
-											Toast.makeText(context2, "取消订单操作失败", Toast.LENGTH_LONG).show();	
+											cancelDialog.dismiss();
+											Toast.makeText(activityContext, "取消订单操作失败", Toast.LENGTH_LONG).show();	
 										}
 									}
 								}
 							});
-							final TextView dialog_cancel = (TextView) dialog3
+							final TextView dialog_cancel = (TextView) cancelDialog
 									.findViewById(R.id.dialog_cancel);
 							dialog_cancel.setTextColor(Color.parseColor("#474747"));
 							dialog_cancel
@@ -484,7 +484,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 										public void onClick(View v) {
 											dialog_cancel
 													.setBackgroundResource(R.drawable.ts_btn_press);
-											dialog3.dismiss();
+											cancelDialog.dismiss();
 										}
 									});
 						}
@@ -522,7 +522,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 					}
 				});
 				if("未支付".equals(mListItems.get(position).getHome_payState())
-						&&Integer.parseInt(abcd[0])>0){
+						&&Integer.parseInt(totalParts[0])>0){
 					viewHolder.home_pay.setVisibility(View.VISIBLE);
 					viewHolder.home_pay.setOnClickListener(new OnClickListener() {
 						@Override
@@ -570,7 +570,7 @@ public class ManagerHomeOrderformActivity extends Activity implements OnClickLis
 						}
 					});
 				 if("未支付".equals(mListItems.get(position).getHome_payState())
-							&&Integer.parseInt(abcd[0])>0){
+							&&Integer.parseInt(totalParts[0])>0){
 					 	viewHolder.payLayout.setVisibility(View.VISIBLE);
 					 	viewHolder.home_pay1.setVisibility(View.VISIBLE);
 						viewHolder.home_img1.setVisibility(View.INVISIBLE);
