@@ -43,7 +43,7 @@ public class ACareGoodsWorkerComment extends Activity{
 	private Map map;
 	private String workerno = "";
 	private int totalnum = 0;
-	private AppAdaptertype adapter;
+	private CommentAdapter adapter;
 	private PullToRefreshListView goodscommentlistview;
 	
 	private Context context;
@@ -108,7 +108,7 @@ public class ACareGoodsWorkerComment extends Activity{
 		
 		// The adapter keeps this same list object; load-more appends into it, so
 		// notifyDataSetChanged is enough to show new rows.
-		adapter = new AppAdaptertype(context, goodscommentlist);
+		adapter = new CommentAdapter(context, goodscommentlist);
 		goodscommentlistview.setAdapter(adapter);
 	}
 	
@@ -200,11 +200,11 @@ public class ACareGoodsWorkerComment extends Activity{
 		}
 	}
 	
-	class AppAdaptertype extends BaseAdapter {
+	class CommentAdapter extends BaseAdapter {
 		Context context;
 		List<ShoppingJson> list;
 
-		AppAdaptertype(Context context, List<ShoppingJson> list) {
+		CommentAdapter(Context context, List<ShoppingJson> list) {
 			this.context = context;
 			this.list = list;
 		}

@@ -120,9 +120,9 @@ public class ACareShoppingCart extends Activity{
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int slno = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set checkboxid=0 where id="+ slno);
+								db.execSQL("update test set checkboxid=0 where id="+ id);
 							}
 						}
 		    			}
@@ -151,9 +151,9 @@ public class ACareShoppingCart extends Activity{
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int slno = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set checkboxid=1 where id="+ slno);
+								db.execSQL("update test set checkboxid=1 where id="+ id);
 							}
 						}
 		    			}
@@ -377,15 +377,15 @@ public class ACareShoppingCart extends Activity{
 		if(num==cart_list.size()){
 			chkb=1;
 			che.setImageResource(R.drawable.checkbox_pressed1);
-			String si=personnel_pref.getPreferences("cheid");
-			if(si.equals("1")){
+			String cheid=personnel_pref.getPreferences("cheid");
+			if(cheid.equals("1")){
 				
 			}
 		}else{
 			chkb=0;
 			che.setImageResource(R.drawable.checkbox_normal1);
-			String si=personnel_pref.getPreferences("cheid");
-			if(si.equals("0")){
+			String cheid=personnel_pref.getPreferences("cheid");
+			if(cheid.equals("0")){
 				
 			}
 		}
@@ -549,9 +549,6 @@ public class ACareShoppingCart extends Activity{
 							money=money + univalence;	
 							shoppingtxt3.setText(String.valueOf(money));
 						}
-						String[] goodsitme=new String[array.size()];
-						ArrayList<String> aList = new ArrayList<String>();
-						aList.add(goodsitme[position]);
 						
 						String[] selectionArgs = new String[]{String.valueOf(array.get(position).getGoodsid())};
 	    				// The row is found again by its own id, so the same goods in another city's
@@ -560,9 +557,9 @@ public class ACareShoppingCart extends Activity{
 	    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int gone = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set goodsposition=goodsposition+1 where id="+ gone);
+								db.execSQL("update test set goodsposition=goodsposition+1 where id="+ id);
 							}
 						}
 		    			select();

@@ -277,20 +277,20 @@ public class ACareShoppingOrder extends Activity {
 					Toast.makeText(getApplicationContext(), "请添加服务地址", Toast.LENGTH_LONG).show();
 				} else {
 					for (int x = 0; x < productlist().size(); x++) {
-						Map prodcutmap = new HashMap();
-						prodcutmap.put("goodsno", productlist().get(x)
+						Map productmap = new HashMap();
+						productmap.put("goodsno", productlist().get(x)
 								.getGoodsno());
-						prodcutmap.put("goodsnum", productlist().get(x)
+						productmap.put("goodsnum", productlist().get(x)
 								.getBuyNum());
 						// The remark is URL-encoded before going into the JSON payload.
-						prodcutmap.put("svremark",
+						productmap.put("svremark",
 								URLEncoder.encode(productlist().get(x)
 										.getRemark()));
 						// The service date is taken from cart_date at the same position, which the
 						// date dialog keeps in step with cart_list.
-						prodcutmap
+						productmap
 								.put("svcdt", cart_date.get(x).getServicedate());
-						productlist_str.add(prodcutmap);
+						productlist_str.add(productmap);
 					}
 
 					// This local map hides the field map; the payload is {"shoppinglist":[...]}
@@ -408,10 +408,10 @@ public class ACareShoppingOrder extends Activity {
 	 */
 	public void showDatePicter() {
 		birth = servicedate;
-		String[] strabc = birth.split("-");
-		int year = Integer.parseInt(strabc[0]);
-		int month = Integer.parseInt(strabc[1]) - 1;
-		int day = Integer.parseInt(strabc[2]);
+		String[] dateParts = birth.split("-");
+		int year = Integer.parseInt(dateParts[0]);
+		int month = Integer.parseInt(dateParts[1]) - 1;
+		int day = Integer.parseInt(dateParts[2]);
 		Calendar c = Calendar.getInstance();
 		this.year = year;
 		this.month = month;
@@ -453,10 +453,10 @@ public class ACareShoppingOrder extends Activity {
 		try {
 			// The database lives in the app's external files directory under santi/db; on failure
 			// the returned text carries the error and db stays null.
-			File crash = getExternalFilesDir("santi/db");
-			if (!crash.exists())
-				crash.mkdirs();
-			db = openOrCreateDatabase(crash.toString() + "/"
+			File dbDir = getExternalFilesDir("santi/db");
+			if (!dbDir.exists())
+				dbDir.mkdirs();
+			db = openOrCreateDatabase(dbDir.toString() + "/"
 					+ "testak.db", MODE_PRIVATE, null);
 			str = "数据库打开成功";
 
