@@ -149,16 +149,16 @@ public class ACareMessageParticulars extends Activity{
 		}else{
 			
 			img_url1 = map.get("goodsphoto").toString();//所需图片地址
-			String[] sp = img_url1.split("\\.");
-			img_photo = img_url+sp[0]+"_800.jpg";
+			String[] photoParts = img_url1.split("\\.");
+			img_photo = img_url+photoParts[0]+"_800.jpg";
 			/**
 			 * 网络加载800尺寸图片
 			 */
 			imageLoader.DisplayImage(img_photo, part_img);
 			part_t1.setText(map.get("goodsname").toString());
 			part_t2.setText(map.get("goodsdes").toString());
-			String[] sp1 = map.get("price").toString().split("\\.");
-			part_t3.setText("¥ "+sp1[0]);
+			String[] priceParts = map.get("price").toString().split("\\.");
+			part_t3.setText("¥ "+priceParts[0]);
 			part_t6.setText(map.get("servicearea").toString());
 		}
 		if("null".equals(map.get("commetlist"))){
@@ -205,20 +205,19 @@ public class ACareMessageParticulars extends Activity{
 				Date    curDate    =    new    Date(System.currentTimeMillis());//获取当前时间     
 				String    time    =    formatter.format(curDate);
 				
-				String[] sp = map.get("price").toString().split("\\.");//价格
+				String[] priceParts = map.get("price").toString().split("\\.");//价格
 				String goodsdes = map.get("goodsdes").toString();//描述
 				String goodsname = map.get("goodsname").toString();//名字
 				String goodsno = map.get("goodsno").toString();//商品编号
 				String goodsphoto = map.get("goodsphoto").toString();//图片地址
 				String goodstype = map.get("goodstype").toString();//商品分类
-				String price = sp[0];
+				String price = priceParts[0];
 				List<String> selectionArgs = new ArrayList<String>();
 				selectionArgs.add(goodsno);
 				selectionArgs.add(cityno);
-				String[] str = selectionArgs.toArray(new String[] {});
-				String[] ss = selectionArgs.toArray(new String[1]);
+				String[] args = selectionArgs.toArray(new String[1]);
 				
-				Cursor cursor = db.rawQuery("select id from test where goodsno=? and cityid=?", ss);//查询购物车中是否已有该城市的该商品
+				Cursor cursor = db.rawQuery("select id from test where goodsno=? and cityid=?", args);//查询购物车中是否已有该城市的该商品
 				if(cursor.getCount()>0){
 					if (cursor.moveToFirst()) {
 						int id = cursor.getInt(0);

@@ -778,11 +778,9 @@ public class ACareMessageShopping extends Activity {
 					ArrayList<String> selectionArgs = new ArrayList<String>();
 					selectionArgs.add(goodsitmetwo[position]);
 					selectionArgs.add(cityno);
-					String[] ss = selectionArgs
-							.toArray(new String[selectionArgs.size()]);
 					// The array holds the goodsno and cityno, in the order of the two
 					// placeholders.
-					String[] args = (String[]) selectionArgs.toArray(new String[1]);
+					String[] args = selectionArgs.toArray(new String[1]);
 					Cursor cursor = db.rawQuery(
 							"select id from test where goodsno=? and cityid=?",
 							args);
@@ -997,9 +995,7 @@ public class ACareMessageShopping extends Activity {
 					// shopping_list, which is the adapter's own list.
 					selectionArgs.add(goodsitme[position]);
 					selectionArgs.add(cityno);
-					String[] ss = selectionArgs
-							.toArray(new String[selectionArgs.size()]);
-					String[] args = (String[]) selectionArgs.toArray(new String[1]);
+					String[] args = selectionArgs.toArray(new String[1]);
 					Cursor cursor = db.rawQuery(
 							"select id from test where goodsno=? and cityid=?",
 							args);
