@@ -46,7 +46,7 @@ public class EvaluteOrderActivity extends Activity implements View.OnClickListen
 	 */
 	private String judgepoint = "5";										// 评分: 1 2 3 4 5 
 	/**
-	 * "1" means not liked and "2" means liked. It is flipped together with isFirst.
+	 * "1" means not liked and "2" means liked. It is flipped together with zanOff.
 	 */
 	private String zanstate = "1";											// 点赞状态: 1 或 2
 	private String judgecontent;											// 评价内容
@@ -59,7 +59,7 @@ public class EvaluteOrderActivity extends Activity implements View.OnClickListen
 	 * True while the like is off. Each tap on the like icon or its text flips this flag and
 	 * zanstate together.
 	 */
-	private boolean isFirst = true;
+	private boolean zanOff = true;
 	private String state ;
 	
 	@Override
@@ -170,26 +170,26 @@ public class EvaluteOrderActivity extends Activity implements View.OnClickListen
 				judgepoint = "5";
 				break;
 			case R.id.eva_of_judgment_09:		// 赞
-				if(isFirst){
+				if(zanOff){
 					eva_of_judgment_09.setBackgroundResource(R.drawable.pj_zan_press);
 					zanstate = "2";
-					isFirst = false;		
+					zanOff = false;		
 				}else{
 					eva_of_judgment_09.setBackgroundResource(R.drawable.pj_zan_01);
 					zanstate = "1";
-					isFirst = true;	
+					zanOff = true;	
 				}
 				
 				break;
 			case R.id.eva_of_judgment_10:		// 赞文本, 与赞图标相同处理
-				if(isFirst){
+				if(zanOff){
 					eva_of_judgment_09.setBackgroundResource(R.drawable.pj_zan_press);
 					zanstate = "2";
-					isFirst = false;		
+					zanOff = false;		
 				}else{
 					eva_of_judgment_09.setBackgroundResource(R.drawable.pj_zan_01);
 					zanstate = "1";
-					isFirst = true;	
+					zanOff = true;	
 				}
 				break;
 			case R.id.eva_of_judgment_11:		// 点击提交按钮
