@@ -351,7 +351,7 @@ public class ACareShoppingCart extends Activity{
 	 * row.
 	 */
 	private void chebox(){
-		int s1=0;
+		int checkedCount=0;
 		if(cart_list.size()==0){
 			money=0;
 			shoppingtxt3.setText(String.valueOf(money));
@@ -365,7 +365,7 @@ public class ACareShoppingCart extends Activity{
 					//金额=单价*数量
 					money=money+Integer.parseInt(cart_list.get(x).getPrice())*Integer.parseInt(cart_list.get(x).getBuyNum());
 					shoppingtxt3.setText(String.valueOf(money));
-					s1++;
+					checkedCount++;
 				}
 				else{
 					num=0;
@@ -390,7 +390,7 @@ public class ACareShoppingCart extends Activity{
 			}
 		}
 		// If no row is selected, the total is forced to 0.
-		if(s1==0){
+		if(checkedCount==0){
 			money=0;
 			shoppingtxt3.setText(String.valueOf(money));
 		}
@@ -580,16 +580,16 @@ public class ACareShoppingCart extends Activity{
 		    	        	//金额=单价*数量
 				    		money=money+Integer.parseInt(cart_list.get(position).getPrice())*Integer.parseInt(cart_list.get(position).getBuyNum());
 							shoppingtxt3.setText(String.valueOf(money));
-							int s1=0;
+							int checkedCount=0;
 				            for(int x=0;x<array.size();x++){
 				            	if(array.get(x).getCheckboxid().toString().equals("0")){
-				            		s1=s1+1;
+				            		checkedCount=checkedCount+1;
 				            	}else{
-				            		s1=s1+0;
+				            		checkedCount=checkedCount+0;
 				            	}
 				            }
 				            // Selecting the last unselected row turns "select all" on.
-				            if(s1== array.size()){
+				            if(checkedCount== array.size()){
 				            	chkb=1;
 				            	che.setImageResource(R.drawable.checkbox_pressed1);
 				            	personnel_pref.savePreferences("cheid", "1");
