@@ -59,8 +59,8 @@ import java.util.Map;
 public class ACareMessageShopping extends Activity {
 	private Context mContext;
 	private int buyNum = 0;// 购物车商品数量
-	private WindowManager wm2;
-	private int height2;
+	private WindowManager windowManager;
+	private int screenHeight;
 	private PreferencesService personnel_pref;
 	private SQLiteDatabase db;
 	private ListView shoppinga1;
@@ -137,8 +137,8 @@ public class ACareMessageShopping extends Activity {
 		// filled before the badge and totals below.
 		openSpl();
 		select();
-		wm2 = this.getWindowManager();
-		height2 = wm2.getDefaultDisplay().getHeight();
+		windowManager = this.getWindowManager();
+		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		operatingAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.rotate);
 
@@ -937,13 +937,13 @@ public class ACareMessageShopping extends Activity {
 						// The slide-in offsets scale with screen height, for example 4.6% and 5.8%
 						// of 2000 px give 92 and 116 px, and each moves to x = 1 over 300 ms.
 						TranslateAnimation translateAnimationX1 = new TranslateAnimation(
-								(int) (height2 * 0.046), 1, 0, 0);
+								(int) (screenHeight * 0.046), 1, 0, 0);
 						translateAnimationX1
 								.setInterpolator(new LinearInterpolator());
 						translateAnimationX1.setRepeatCount(0);
 						translateAnimationX1.setDuration(300);
 						TranslateAnimation translateAnimationX = new TranslateAnimation(
-								(int) (height2 * 0.058), 1, 0, 0);
+								(int) (screenHeight * 0.058), 1, 0, 0);
 						translateAnimationX
 								.setInterpolator(new LinearInterpolator());
 						translateAnimationX.setRepeatCount(0);
@@ -1434,10 +1434,10 @@ public class ACareMessageShopping extends Activity {
 				start_location);
 		int[] end_location = new int[2];// 购物车按钮的位置，小球运动往购物车靠拢
 		shoppinga_help1.getLocationInWindow(end_location);
-		WindowManager wm1 = this.getWindowManager();
+		WindowManager wm = this.getWindowManager();
 		// The target Y is fixed at 93.4% of the display height, for example 1868 px on a 2000 px
 		// screen; the cart button's own Y is overwritten.
-		end_location[1] = (int) (wm1.getDefaultDisplay().getHeight() * 0.934);// 动画位移的Y坐标
+		end_location[1] = (int) (wm.getDefaultDisplay().getHeight() * 0.934);// 动画位移的Y坐标
 		int endX = start_location[0];// 动画位移的X坐标
 		int endY = end_location[1] - start_location[1];// 动画位移量的Y坐标
 		// The ball moves left by its start X, so it ends at the left edge, while the Y animation
