@@ -61,7 +61,7 @@ public class ACareMessageParticulars extends Activity{
 	private LinearLayout partlayou;
 	private SQLiteDatabase db;
 	private ListView part_list;//评论集合
-	private ShoppingAdap details_list;
+	private ShoppingAdap detailsAdap;
 	private String img_url;//商品图片目录地址
 	private String img_photo;//商品800尺寸图片地址
 	private String img_url1;//原图
@@ -149,16 +149,16 @@ public class ACareMessageParticulars extends Activity{
 		}else{
 			
 			img_url1 = map.get("goodsphoto").toString();//所需图片地址
-			String[] sp = img_url1.split("\\.");
-			img_photo = img_url+sp[0]+"_800.jpg";
+			String[] photoParts = img_url1.split("\\.");
+			img_photo = img_url+photoParts[0]+"_800.jpg";
 			/**
 			 * 网络加载800尺寸图片
 			 */
 			imageLoader.DisplayImage(img_photo, part_img);
 			part_t1.setText(map.get("goodsname").toString());
 			part_t2.setText(map.get("goodsdes").toString());
-			String[] sp1 = map.get("price").toString().split("\\.");
-			part_t3.setText("¥ "+sp1[0]);
+			String[] priceParts = map.get("price").toString().split("\\.");
+			part_t3.setText("¥ "+priceParts[0]);
 			part_t6.setText(map.get("servicearea").toString());
 		}
 		if("null".equals(map.get("commetlist"))){
@@ -166,17 +166,17 @@ public class ACareMessageParticulars extends Activity{
 		}else{
 			part_t4.setText("评价消息(共"+map.get("totalnum").toString()+"条)");
 			list_details = (List<ShoppingJson>) map.get("commetlist");
-			details_list = new ShoppingAdap(getApplicationContext(),list_details);
-			part_list.setAdapter(details_list);
+			detailsAdap = new ShoppingAdap(getApplicationContext(),list_details);
+			part_list.setAdapter(detailsAdap);
 			int totalHeight = 0;   
-	        int len = details_list.getCount(); 
+	        int len = detailsAdap.getCount(); 
 	        for (int i = 0; i < len; i++) {  
-	        View listItem = details_list.getView(i, null, part_list);  
+	        View listItem = detailsAdap.getView(i, null, part_list);  
 	        listItem.measure(0, 0);   //计算子项view 的宽高  
 	        totalHeight += listItem.getMeasuredHeight();  //统计所有子项的总高度  
 	        }  
 	        ViewGroup.LayoutParams params = part_list.getLayoutParams();  
-	        params.height= totalHeight+ (part_list.getDividerHeight() * (details_list.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符的高度  
+	        params.height= totalHeight+ (part_list.getDividerHeight() * (detailsAdap.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符的高度  
 	        // params.height设置ListView完整显示需要的高度  
 	        part_list.setLayoutParams(params);  
 		}
@@ -205,20 +205,19 @@ public class ACareMessageParticulars extends Activity{
 				Date    curDate    =    new    Date(System.currentTimeMillis());//获取当前时间     
 				String    time    =    formatter.format(curDate);
 				
-				String[] sp = map.get("price").toString().split("\\.");//价格
+				String[] priceParts = map.get("price").toString().split("\\.");//价格
 				String goodsdes = map.get("goodsdes").toString();//描述
 				String goodsname = map.get("goodsname").toString();//名字
 				String goodsno = map.get("goodsno").toString();//商品编号
 				String goodsphoto = map.get("goodsphoto").toString();//图片地址
 				String goodstype = map.get("goodstype").toString();//商品分类
-				String price = sp[0];
+				String price = priceParts[0];
 				List<String> selectionArgs = new ArrayList<String>();
 				selectionArgs.add(goodsno);
 				selectionArgs.add(cityno);
-				String[] str = selectionArgs.toArray(new String[] {});
-				String[] ss = selectionArgs.toArray(new String[1]);
+				String[] args = selectionArgs.toArray(new String[1]);
 				
-				Cursor cursor = db.rawQuery("select id from test where goodsno=? and cityid=?", ss);//查询购物车中是否已有该城市的该商品
+				Cursor cursor = db.rawQuery("select id from test where goodsno=? and cityid=?", args);//查询购物车中是否已有该城市的该商品
 				if(cursor.getCount()>0){
 					if (cursor.moveToFirst()) {
 						int id = cursor.getInt(0);

@@ -58,8 +58,8 @@ import java.util.Map;
 public class ACareMessageShopping extends Activity {
 	private Context mContext;
 	private int buyNum = 0;// 购物车商品数量
-	private WindowManager wm2;
-	private int height2;
+	private WindowManager windowManager;
+	private int screenHeight;
 	private PreferencesService personnel_pref;
 	private SQLiteDatabase db;
 	private ListView shoppinga1;
@@ -72,7 +72,7 @@ public class ACareMessageShopping extends Activity {
 	private TextView cartmoney;
 	private LinearLayout shoppinga_img;// 返回主界面
 	private ImageLoader imageLoaderThree;
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private PoppingtypeAdap poppingtypeAdap;// 购物车详细信息
 	private GoodstypeAdap goodstypeAdap;// 分类商品
 	private String img_url = UnionService.url_base + "goodsimgs/";
@@ -136,8 +136,8 @@ public class ACareMessageShopping extends Activity {
 		// filled before the badge and totals below.
 		openSpl();
 		select();
-		wm2 = this.getWindowManager();
-		height2 = wm2.getDefaultDisplay().getHeight();
+		windowManager = this.getWindowManager();
+		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		operatingAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.rotate);
 
@@ -162,13 +162,13 @@ public class ACareMessageShopping extends Activity {
 		poppinglayout = (LinearLayout) findViewById(R.id.poppinglayout);
 		// 设置背景透明度
 		poppinglayout.getBackground().setAlpha(100);
-		poppinglayout.setVisibility(8);
+		poppinglayout.setVisibility(View.GONE);
 		shopCart = (ImageView) findViewById(R.id.shoppinga_help);
 		shoppinga_help1 = (ImageView) findViewById(R.id.shoppinga_help1);
 		buyNumView = new BadgeView(mContext, poppingimgla);
 		buyNumView.setTextColor(Color.WHITE);
 		buyNumView.setGravity(Gravity.CENTER);
-		buyNumView.setX(00);
+		buyNumView.setX(0);
 		buyNumView.setY(11);
 		buyNumView.setTextSize(12);
 		buyNumView.setSingleLine();
@@ -193,7 +193,7 @@ public class ACareMessageShopping extends Activity {
 			e.printStackTrace();
 		}
 		// Everything below needs at least one category; with none, no adapters are set, and
-		// shop_list and poppingtypeAdap stay null.
+		// shoppingAdap and poppingtypeAdap stay null.
 		if (goodstype_list.size() != 0) {
 			poppingtypeAdap = new PoppingtypeAdap(getApplicationContext(),
 					list_shop);
@@ -230,7 +230,7 @@ public class ACareMessageShopping extends Activity {
 					buyNumView.show();
 					popping1.setVisibility(View.VISIBLE);
 				} else {
-					popping1.setVisibility(8);
+					popping1.setVisibility(View.GONE);
 				}
 				select();
 				// Total is the sum of price times quantity as whole numbers, for example 30 x 2
@@ -245,9 +245,9 @@ public class ACareMessageShopping extends Activity {
 				// onto them.
 				shopping_list.addAll((List<ShoppingJson>) map.get("datalist"));
 				selectaspl();
-				shop_list = new ShoppingAdap(getApplicationContext(),
+				shoppingAdap = new ShoppingAdap(getApplicationContext(),
 						shopping_list);
-				list2.setAdapter(shop_list);
+				list2.setAdapter(shoppingAdap);
 				goodsitme = new String[shopping_list.size()];
 				for (int x = 0; x < shopping_list.size(); x++) {
 					goodsitme[x] = shopping_list.get(x).getGoodsno();
@@ -264,7 +264,7 @@ public class ACareMessageShopping extends Activity {
 					buyNumView.show();
 					popping1.setVisibility(View.VISIBLE);
 				} else {
-					popping1.setVisibility(8);
+					popping1.setVisibility(View.GONE);
 				}
 				select();
 				for (int x = 0; x < list_shop.size(); x++) {
@@ -274,7 +274,7 @@ public class ACareMessageShopping extends Activity {
 				}
 			}
 		} else {
-			popping1.setVisibility(8);
+			popping1.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "暂无更多服务", Toast.LENGTH_LONG)
 					.show();
 		}
@@ -441,14 +441,14 @@ public class ACareMessageShopping extends Activity {
 						translateAnimation(1);
 					}
 				}
-				popping1.setVisibility(8);
+				popping1.setVisibility(View.GONE);
 			}
 		});
 		popping.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				popping1.setVisibility(8);
+				popping1.setVisibility(View.GONE);
 				select();
 				if (list_shop.size() != 0) {
 					if (AnimationId == 0) {
@@ -496,17 +496,17 @@ public class ACareMessageShopping extends Activity {
 					Toast.makeText(getApplicationContext(), "暂无更多服务",
 							Toast.LENGTH_LONG).show();
 					shopping_list.clear();
-					shop_list = new ShoppingAdap(getApplicationContext(),
+					shoppingAdap = new ShoppingAdap(getApplicationContext(),
 							shopping_list);
-					list2.setAdapter(shop_list);
+					list2.setAdapter(shoppingAdap);
 				} else {
 					// This replaces shopping_list with the list object returned from the service
 					// instead of copying into it, so later addAll calls add to that list.
 					shopping_list = (List) map.get("datalist");
 					selectaspl();
-					shop_list = new ShoppingAdap(getApplicationContext(),
+					shoppingAdap = new ShoppingAdap(getApplicationContext(),
 							shopping_list);
-					list2.setAdapter(shop_list);
+					list2.setAdapter(shoppingAdap);
 					goodsitme = new String[shopping_list.size()];
 					for (int x = 0; x < shopping_list.size(); x++) {
 						goodsitme[x] = shopping_list.get(x).getGoodsno();
@@ -664,7 +664,7 @@ public class ACareMessageShopping extends Activity {
 					shopimg);
 			if ("1".equals(((StphMessageBean) array.get(position))
 					.getGoodsitmeshop())) {
-				shopalpha.setVisibility(8);
+				shopalpha.setVisibility(View.GONE);
 			} else {
 				shopalpha.setVisibility(View.VISIBLE);
 			}
@@ -745,8 +745,8 @@ public class ACareMessageShopping extends Activity {
 						buyNum = buyNum - 1;
 						buyNumView.setText(buyNum + "");
 						selectaspl();
-						if (shop_list != null) {
-							shop_list.notifyDataSetChanged();
+						if (shoppingAdap != null) {
+							shoppingAdap.notifyDataSetChanged();
 						}
 						select();
 						poppingtypeAdap.notifyDataSetInvalidated();
@@ -777,11 +777,9 @@ public class ACareMessageShopping extends Activity {
 					ArrayList<String> selectionArgs = new ArrayList<String>();
 					selectionArgs.add(goodsitmetwo[position]);
 					selectionArgs.add(cityno);
-					String[] ss = selectionArgs
-							.toArray(new String[selectionArgs.size()]);
 					// The array holds the goodsno and cityno, in the order of the two
 					// placeholders.
-					String[] args = (String[]) selectionArgs.toArray(new String[1]);
+					String[] args = selectionArgs.toArray(new String[1]);
 					Cursor cursor = db.rawQuery(
 							"select id from test where goodsno=? and cityid=?",
 							args);
@@ -802,8 +800,8 @@ public class ACareMessageShopping extends Activity {
 						}
 					}
 					selectaspl();
-					if (shop_list != null) {
-						shop_list.notifyDataSetChanged();
+					if (shoppingAdap != null) {
+						shoppingAdap.notifyDataSetChanged();
 					}
 					select();
 					poppingtypeAdap.notifyDataSetChanged();
@@ -885,8 +883,8 @@ public class ACareMessageShopping extends Activity {
 			// buyNum "0" hides both the count and the minus button; a non-zero count shows them.
 			if (((ShoppingJson) array.get(position)).getBuyNum().toString()
 					.equals("0")) {
-				shop_sum.setVisibility(8);
-				shop_cart.setVisibility(8);
+				shop_sum.setVisibility(View.GONE);
+				shop_cart.setVisibility(View.GONE);
 			} else {
 				shop_sum.setVisibility(View.VISIBLE);
 				shop_sum.setText(((ShoppingJson) array.get(position))
@@ -918,7 +916,7 @@ public class ACareMessageShopping extends Activity {
 						buyNumView.setText(buyNum + "");
 					}
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					select();
 					poppingtypeAdap.notifyDataSetInvalidated();
 					money = 0;
@@ -938,13 +936,13 @@ public class ACareMessageShopping extends Activity {
 						// The slide-in offsets scale with screen height, for example 4.6% and 5.8%
 						// of 2000 px give 92 and 116 px, and each moves to x = 1 over 300 ms.
 						TranslateAnimation translateAnimationX1 = new TranslateAnimation(
-								(int) (height2 * 0.046), 1, 0, 0);
+								(int) (screenHeight * 0.046), 1, 0, 0);
 						translateAnimationX1
 								.setInterpolator(new LinearInterpolator());
 						translateAnimationX1.setRepeatCount(0);
 						translateAnimationX1.setDuration(300);
 						TranslateAnimation translateAnimationX = new TranslateAnimation(
-								(int) (height2 * 0.058), 1, 0, 0);
+								(int) (screenHeight * 0.058), 1, 0, 0);
 						translateAnimationX
 								.setInterpolator(new LinearInterpolator());
 						translateAnimationX.setRepeatCount(0);
@@ -996,9 +994,7 @@ public class ACareMessageShopping extends Activity {
 					// shopping_list, which is the adapter's own list.
 					selectionArgs.add(goodsitme[position]);
 					selectionArgs.add(cityno);
-					String[] ss = selectionArgs
-							.toArray(new String[selectionArgs.size()]);
-					String[] args = (String[]) selectionArgs.toArray(new String[1]);
+					String[] args = selectionArgs.toArray(new String[1]);
 					Cursor cursor = db.rawQuery(
 							"select id from test where goodsno=? and cityid=?",
 							args);
@@ -1032,7 +1028,7 @@ public class ACareMessageShopping extends Activity {
 						db.insert("test", null, splmap);
 					}
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					select();
 					poppingtypeAdap.notifyDataSetInvalidated();
 					money = 0;
@@ -1062,10 +1058,10 @@ public class ACareMessageShopping extends Activity {
 				personnel_pref.savePreferences("goodsnotwo", whereArgs[0]);
 				db.delete("test", "goodsno=? and cityid=?", new String[] { whereArgs[0], cityno });
 				selectaspl();
-				// shop_list exists only if goods were loaded; with an empty shopping_list it may
+				// shoppingAdap exists only if goods were loaded; with an empty shopping_list it may
 				// still be null from onCreate's no-service branch.
 				if (shopping_list.size() != 0) {
-					shop_list.notifyDataSetInvalidated();
+					shoppingAdap.notifyDataSetInvalidated();
 				}
 				money = 0;
 				// The total is first taken over all cities from cart_list and shown, then replaced
@@ -1078,8 +1074,8 @@ public class ACareMessageShopping extends Activity {
 				buyNum = buyNum - 1;
 				buyNumView.setText(String.valueOf(buyNum));
 				if (buyNum == 0) {
-					buyNumView.setVisibility(8);
-					popping1.setVisibility(8);
+					buyNumView.setVisibility(View.GONE);
+					popping1.setVisibility(View.GONE);
 				}
 				cartitme.setText("共" + list_shop.size() + "项服务");
 				select();
@@ -1100,7 +1096,7 @@ public class ACareMessageShopping extends Activity {
 						AnimationId = 0;
 						translateAnimation(1);
 						pop_layou.clearAnimation();
-						popping1.setVisibility(8);
+						popping1.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -1156,7 +1152,7 @@ public class ACareMessageShopping extends Activity {
 					shopping_list.addAll((List<ShoppingJson>) mapgoods
 							.get("datalist"));
 					selectaspl();
-					shop_list.notifyDataSetChanged();
+					shoppingAdap.notifyDataSetChanged();
 					list2.onLoadMoreComplete();
 					// goodsitme has to be rebuilt after every change to shopping_list because
 					// ShoppingAdap indexes it by list position.
@@ -1437,10 +1433,10 @@ public class ACareMessageShopping extends Activity {
 				start_location);
 		int[] end_location = new int[2];// 购物车按钮的位置，小球运动往购物车靠拢
 		shoppinga_help1.getLocationInWindow(end_location);
-		WindowManager wm1 = this.getWindowManager();
+		WindowManager wm = this.getWindowManager();
 		// The target Y is fixed at 93.4% of the display height, for example 1868 px on a 2000 px
 		// screen; the cart button's own Y is overwritten.
-		end_location[1] = (int) (wm1.getDefaultDisplay().getHeight() * 0.934);// 动画位移的Y坐标
+		end_location[1] = (int) (wm.getDefaultDisplay().getHeight() * 0.934);// 动画位移的Y坐标
 		int endX = start_location[0];// 动画位移的X坐标
 		int endY = end_location[1] - start_location[1];// 动画位移量的Y坐标
 		// The ball moves left by its start X, so it ends at the left edge, while the Y animation

@@ -39,7 +39,7 @@ import java.util.Map;
 public class ACareShoppingCart extends Activity{
 	
 
-	private ShoppingAdap shop_list;
+	private ShoppingAdap shoppingAdap;
 	private String cheitme[];
 	private String chestr[];   //选中的
 	private String[] str = new String[]{"1","2","3","4"};
@@ -85,8 +85,8 @@ public class ACareShoppingCart extends Activity{
 		che=(ImageView)findViewById(R.id.che);
 		box_lin=(LinearLayout)findViewById(R.id.box_lin);
 		
-		shop_list = new ShoppingAdap(getApplicationContext(),cart_list);
-		shoppinglist.setAdapter(shop_list);
+		shoppingAdap = new ShoppingAdap(getApplicationContext(),cart_list);
+		shoppinglist.setAdapter(shoppingAdap);
 		
 		sum=cart_list.size();
 		cheitme= new String[cart_list.size()];
@@ -120,9 +120,9 @@ public class ACareShoppingCart extends Activity{
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int slno = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set checkboxid=0 where id="+ slno);
+								db.execSQL("update test set checkboxid=0 where id="+ id);
 							}
 						}
 		    			}
@@ -151,9 +151,9 @@ public class ACareShoppingCart extends Activity{
 		    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int slno = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set checkboxid=1 where id="+ slno);
+								db.execSQL("update test set checkboxid=1 where id="+ id);
 							}
 						}
 		    			}
@@ -166,7 +166,7 @@ public class ACareShoppingCart extends Activity{
 	    	    	// The list is reloaded from the table so each row's checkboxid matches the
 	    	    	// database. The adapter shares cart_list, so notifying it is enough to redraw.
 	    	    	select();
-	    	    	shop_list.notifyDataSetChanged();
+	    	    	shoppingAdap.notifyDataSetChanged();
 				}
 			});
 		shoppinglist.setOnItemClickListener(new OnItemClickListener() {
@@ -309,8 +309,8 @@ public class ACareShoppingCart extends Activity{
 						
 						db.delete("test","id=?",ids);
 						select();
-						shop_list = new ShoppingAdap(getApplicationContext(),cart_list);
-						shoppinglist.setAdapter(shop_list);
+						shoppingAdap = new ShoppingAdap(getApplicationContext(),cart_list);
+						shoppinglist.setAdapter(shoppingAdap);
 						Toast.makeText(getApplicationContext(), "删除商品成功", Toast.LENGTH_LONG).show();
 						// The total is recomputed from scratch here, not adjusted, so it stays
 						// consistent after a row disappears.
@@ -351,7 +351,7 @@ public class ACareShoppingCart extends Activity{
 	 * row.
 	 */
 	private void chebox(){
-		int s1=0;
+		int checkedCount=0;
 		if(cart_list.size()==0){
 			money=0;
 			shoppingtxt3.setText(String.valueOf(money));
@@ -365,7 +365,7 @@ public class ACareShoppingCart extends Activity{
 					//金额=单价*数量
 					money=money+Integer.parseInt(cart_list.get(x).getPrice())*Integer.parseInt(cart_list.get(x).getBuyNum());
 					shoppingtxt3.setText(String.valueOf(money));
-					s1++;
+					checkedCount++;
 				}
 				else{
 					num=0;
@@ -377,20 +377,20 @@ public class ACareShoppingCart extends Activity{
 		if(num==cart_list.size()){
 			chkb=1;
 			che.setImageResource(R.drawable.checkbox_pressed1);
-			String si=personnel_pref.getPreferences("cheid");
-			if(si.equals("1")){
+			String cheid=personnel_pref.getPreferences("cheid");
+			if(cheid.equals("1")){
 				
 			}
 		}else{
 			chkb=0;
 			che.setImageResource(R.drawable.checkbox_normal1);
-			String si=personnel_pref.getPreferences("cheid");
-			if(si.equals("0")){
+			String cheid=personnel_pref.getPreferences("cheid");
+			if(cheid.equals("0")){
 				
 			}
 		}
 		// If no row is selected, the total is forced to 0.
-		if(s1==0){
+		if(checkedCount==0){
 			money=0;
 			shoppingtxt3.setText(String.valueOf(money));
 		}
@@ -534,7 +534,7 @@ public class ACareShoppingCart extends Activity{
 							db.execSQL("update test set goodsposition=goodsposition-1 where id="+array.get(position).getGoodsid());
 						}
 						select();
-						shop_list.notifyDataSetChanged();
+						shoppingAdap.notifyDataSetChanged();
 					}
 				});
 				holder.shop_text_cart4.setOnClickListener(new OnClickListener() {
@@ -549,9 +549,6 @@ public class ACareShoppingCart extends Activity{
 							money=money + univalence;	
 							shoppingtxt3.setText(String.valueOf(money));
 						}
-						String[] goodsitme=new String[array.size()];
-						ArrayList<String> aList = new ArrayList<String>();
-						aList.add(goodsitme[position]);
 						
 						String[] selectionArgs = new String[]{String.valueOf(array.get(position).getGoodsid())};
 	    				// The row is found again by its own id, so the same goods in another city's
@@ -560,13 +557,13 @@ public class ACareShoppingCart extends Activity{
 	    			
 		    			if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								int gone = cursor.getInt(0); 
+								int id = cursor.getInt(0); 
 								//更新 
-								db.execSQL("update test set goodsposition=goodsposition+1 where id="+ gone);
+								db.execSQL("update test set goodsposition=goodsposition+1 where id="+ id);
 							}
 						}
 		    			select();
-						shop_list.notifyDataSetChanged(); 
+						shoppingAdap.notifyDataSetChanged(); 
 		    		  
 					}
 				});	
@@ -583,16 +580,16 @@ public class ACareShoppingCart extends Activity{
 		    	        	//金额=单价*数量
 				    		money=money+Integer.parseInt(cart_list.get(position).getPrice())*Integer.parseInt(cart_list.get(position).getBuyNum());
 							shoppingtxt3.setText(String.valueOf(money));
-							int s1=0;
+							int checkedCount=0;
 				            for(int x=0;x<array.size();x++){
 				            	if(array.get(x).getCheckboxid().toString().equals("0")){
-				            		s1=s1+1;
+				            		checkedCount=checkedCount+1;
 				            	}else{
-				            		s1=s1+0;
+				            		checkedCount=checkedCount+0;
 				            	}
 				            }
 				            // Selecting the last unselected row turns "select all" on.
-				            if(s1== array.size()){
+				            if(checkedCount== array.size()){
 				            	chkb=1;
 				            	che.setImageResource(R.drawable.checkbox_pressed1);
 				            	personnel_pref.savePreferences("cheid", "1");

@@ -56,8 +56,8 @@ public class ACareShoppingOrder extends Activity {
 	private String[] str = { "1", "2", "2", "2" };
 	private ListView orderlist, clientlist;// 订单和备注页面列表
 	private DatePicker join_dpPicker;
-	private ShoppingAdap shop_list;// 订单
-	private ClientAdap Client_list;// 备注
+	private ShoppingAdap shoppingAdap;// 订单
+	private ClientAdap clientAdap;// 备注
 	private int index = -1;
 	private String loginno, token, accountrole, accountno, cityno;
 	private int goodssum = 0, numsum = 0;// 总价格和总数目
@@ -134,10 +134,10 @@ public class ACareShoppingOrder extends Activity {
 		for (int y = 0; y < cart_list.size(); y++) {
 			cheitme[y] = cart_list.get(y).getGoodsno();
 		}
-		shop_list = new ShoppingAdap(getApplicationContext(), cart_list);
-		orderlist.setAdapter(shop_list);
-		Client_list = new ClientAdap(getApplicationContext(), cart_list);
-		clientlist.setAdapter(Client_list);
+		shoppingAdap = new ShoppingAdap(getApplicationContext(), cart_list);
+		orderlist.setAdapter(shoppingAdap);
+		clientAdap = new ClientAdap(getApplicationContext(), cart_list);
+		clientlist.setAdapter(clientAdap);
 		// 计算总价格和总数目
 		for (; x < cart_list.size(); x++) {
 			goodssum += Integer.parseInt(cart_list.get(x).getPrice())
@@ -186,7 +186,7 @@ public class ACareShoppingOrder extends Activity {
 				// Reloads rows from the database, then seeds hashMap with each saved remark by
 				// position so the remark list shows them.
 				select();
-				Client_list.notifyDataSetChanged();
+				clientAdap.notifyDataSetChanged();
 				for (int x = 0; x < cart_list.size(); x++) {
 					if (cart_list.get(x).getRemark().equals("")) {
 						hashMap.put(x, "");
@@ -274,23 +274,23 @@ public class ACareShoppingOrder extends Activity {
 				} else if (map.get("customname").toString().equals("")
 						|| map.get("custommobile").toString().equals("")
 						|| map.get("serviceaddress").toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请添加服务地址", 1).show();
+					Toast.makeText(getApplicationContext(), "请添加服务地址", Toast.LENGTH_LONG).show();
 				} else {
 					for (int x = 0; x < productlist().size(); x++) {
-						Map prodcutmap = new HashMap();
-						prodcutmap.put("goodsno", productlist().get(x)
+						Map productmap = new HashMap();
+						productmap.put("goodsno", productlist().get(x)
 								.getGoodsno());
-						prodcutmap.put("goodsnum", productlist().get(x)
+						productmap.put("goodsnum", productlist().get(x)
 								.getBuyNum());
 						// The remark is URL-encoded before going into the JSON payload.
-						prodcutmap.put("svremark",
+						productmap.put("svremark",
 								URLEncoder.encode(productlist().get(x)
 										.getRemark()));
 						// The service date is taken from cart_date at the same position, which the
 						// date dialog keeps in step with cart_list.
-						prodcutmap
+						productmap
 								.put("svcdt", cart_date.get(x).getServicedate());
-						productlist_str.add(prodcutmap);
+						productlist_str.add(productmap);
 					}
 
 					// This local map hides the field map; the payload is {"shoppinglist":[...]}
@@ -375,8 +375,8 @@ public class ACareShoppingOrder extends Activity {
 				// birth holds the row's previous date unless the picker changed it, so confirming
 				// without a change keeps the date.
 				cart_list.get(secdate).setServicedate(birth);
-				shop_list = new ShoppingAdap(getApplicationContext(), cart_list);
-				orderlist.setAdapter(shop_list);
+				shoppingAdap = new ShoppingAdap(getApplicationContext(), cart_list);
+				orderlist.setAdapter(shoppingAdap);
 				// Copies every row's date into the same position of cart_date, where the order
 				// builder reads it.
 				for (int x = 0; x < cart_list.size(); x++) {
@@ -408,10 +408,10 @@ public class ACareShoppingOrder extends Activity {
 	 */
 	public void showDatePicter() {
 		birth = servicedate;
-		String[] strabc = birth.split("-");
-		int year = Integer.parseInt(strabc[0]);
-		int month = Integer.parseInt(strabc[1]) - 1;
-		int day = Integer.parseInt(strabc[2]);
+		String[] dateParts = birth.split("-");
+		int year = Integer.parseInt(dateParts[0]);
+		int month = Integer.parseInt(dateParts[1]) - 1;
+		int day = Integer.parseInt(dateParts[2]);
 		Calendar c = Calendar.getInstance();
 		this.year = year;
 		this.month = month;
@@ -453,10 +453,10 @@ public class ACareShoppingOrder extends Activity {
 		try {
 			// The database lives in the app's external files directory under santi/db; on failure
 			// the returned text carries the error and db stays null.
-			File crash = getExternalFilesDir("santi/db");
-			if (!crash.exists())
-				crash.mkdirs();
-			db = openOrCreateDatabase(crash.toString() + "/"
+			File dbDir = getExternalFilesDir("santi/db");
+			if (!dbDir.exists())
+				dbDir.mkdirs();
+			db = openOrCreateDatabase(dbDir.toString() + "/"
 					+ "testak.db", MODE_PRIVATE, null);
 			str = "数据库打开成功";
 
@@ -512,7 +512,7 @@ public class ACareShoppingOrder extends Activity {
 			cursor.close();
 		} catch (Exception e) {
 			// 给出异常信息提示
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
