@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UfAccountActivity<provinceList> extends Activity{
+public class UfAccountActivity extends Activity{
 	private ImageButton accountImgBtnLeft,accountImgBtnVip;
 	private TextView dlzhTextView2,zhyeTextView2,lxdhTextView2,khmcEditText2,birthTextView,
 					 sfTextView,textBtn2,spinner1,spinner2,imgText1,imgText2,ttt;
