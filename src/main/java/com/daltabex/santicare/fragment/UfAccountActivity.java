@@ -78,7 +78,7 @@ public class UfAccountActivity extends Activity{
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		if (!this.netWorkService.judgeNetworkLinkStatus()) {
-			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		}else{	
 			relativeAll=(RelativeLayout)this.findViewById(R.id.relativeAll);
 			this.re_linear_01 = (LinearLayout)findViewById(R.id.re_linear_01);
@@ -253,7 +253,7 @@ public class UfAccountActivity extends Activity{
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						if (!netWorkService.judgeNetworkLinkStatus()) {
-							Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+							Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						}else{
 							imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 						    // position indexes shengName directly, which holds because the adapter
@@ -278,7 +278,7 @@ public class UfAccountActivity extends Activity{
 				 this.spinner1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 							  re_datePicker.setBackgroundColor(Color.BLACK);
 							  re_datePicker.getBackground().setAlpha(150);
@@ -295,7 +295,7 @@ public class UfAccountActivity extends Activity{
 						      relativeAll.setOnClickListener(new View.OnClickListener() {
 								   public void onClick(View v) {
 									   if (!netWorkService.judgeNetworkLinkStatus()) {
-											Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+											Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								           imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 								           re_datePicker.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class UfAccountActivity extends Activity{
 				 imgSpinner1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{
 								 re_datePicker.setBackgroundColor(Color.BLACK);
 								 re_datePicker.getBackground().setAlpha(150);
@@ -334,7 +334,7 @@ public class UfAccountActivity extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 										     imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 								             re_datePicker.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class UfAccountActivity extends Activity{
 				 this.textBtn2.setOnClickListener(new View.OnClickListener() {
 					 public void onClick(View v) {
 						 if (!netWorkService.judgeNetworkLinkStatus()) {
-							 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+							 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						 }else{
 							 imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 						     re_datePicker.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class UfAccountActivity extends Activity{
 				 spinner2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 								 re_list_sheng.setBackgroundColor(Color.BLACK);
 								 re_list_sheng.getBackground().setAlpha(150);
@@ -376,7 +376,7 @@ public class UfAccountActivity extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								             imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 								             re_list_sheng.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class UfAccountActivity extends Activity{
 				 imgSpinner2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 								 re_list_sheng.setBackgroundColor(Color.BLACK);
 								 re_list_sheng.getBackground().setAlpha(150);
@@ -404,7 +404,7 @@ public class UfAccountActivity extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								             imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 								             re_list_sheng.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class UfAccountActivity extends Activity{
 			           	@Override
 			           	public void onClick(View v) {
 			           		if (!netWorkService.judgeNetworkLinkStatus()) {
-			           			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			           			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 			           		}else{
 					    		// Level "1" opens the VIP screen with the login number and
 					    		// customer name. Any other level opens UfVipMatterActivity.
@@ -503,7 +503,7 @@ public class UfAccountActivity extends Activity{
     public void onAccountSaveBtn(View v){
     	// shengCode is null when the screen was opened without network and its form never loaded.
     	if (!this.netWorkService.judgeNetworkLinkStatus() || shengCode == null) {
-			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {	
     		String sheng =  (String) this.spinner2.getText();
     		// Falls back to the first province code when the displayed name matches no entry in
@@ -527,7 +527,7 @@ public class UfAccountActivity extends Activity{
  	     	// trim() makes a name made only of spaces count as empty. getText() never returns
  	     	// null, so only the empty check takes effect.
  	     	if(custname == null || "".equals(custname)){
- 	     		Toast.makeText(UfAccountActivity.this,"请填写用户名", 1).show();
+ 	     		Toast.makeText(UfAccountActivity.this,"请填写用户名", Toast.LENGTH_LONG).show();
  	     		return;
  	     	}  	    
  	     	
@@ -541,7 +541,7 @@ public class UfAccountActivity extends Activity{
  		   // state is null and the method returns after the failure toast.
  		   String state = map == null ? null : (String) map.get("state");
  			if (state == null || "".equals(state)) {
- 				Toast.makeText(UfAccountActivity.this, R.string.interface_notrun_word, 1).show();
+ 				Toast.makeText(UfAccountActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
  				return;
  			}else if ("1".equals(state)) {
  				dialog = new Dialog(UfAccountActivity.this,R.style.MyDialog);

@@ -845,7 +845,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 																BaoCunTs("2");
 
 															} else if (state == null) {
-																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
+																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 															}
 														}
 
@@ -907,14 +907,14 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 						} catch (Exception e) {
 						}
 						if (map2 == null || "".equals(map2)) {
-							Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 						} else {
 							String state2 = (String) map2.get("state");
 							if ("1".equals(state2)) {
 								BaoCunTs("1");
 							} else if ("2".equals(state2)) {
 								checkCode = (String) map2.get("checkcode");
-								Toast.makeText(UfJionSanTiActivity.this, "获取验证码成功", 0).show();
+								Toast.makeText(UfJionSanTiActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -989,7 +989,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 				int coulunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				path = coulunm_index < 0 ? null : cursor.getString(coulunm_index);
-				Toast.makeText(getApplicationContext(), path + "12356", 1).show();
+				Toast.makeText(getApplicationContext(), path + "12356", Toast.LENGTH_LONG).show();
 				System.out.println("真实图片路径Path：" + path);
 				if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 					try {
@@ -1061,7 +1061,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 				picpath = filename;
 				showMess = "上传头像成功！";
 			}
-			Toast.makeText(getApplicationContext(), showMess, 1).show();
+			Toast.makeText(getApplicationContext(), showMess, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			showDialog("代码异常");
 		}
