@@ -165,9 +165,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		boolean bl = netWorkService.judgeNetworkLinkStatus();// 判断是否有网络
 		if (bl == false) {
 
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(this, showno_network, showLong).show();
+			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 
 			// 控制新照片上传
@@ -320,9 +318,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 							String shengname = shengName[position];
@@ -339,10 +335,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							santiJoin.setBackgroundColor(Color.argb(55, 55, 55, 55));
 							joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
@@ -389,10 +382,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinTypeDialog.setBackgroundColor(Color.BLACK);
 							joinTypeDialog.getBackground().setAlpha(150);
@@ -410,10 +400,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
 										joinTypeDialog.setVisibility(View.GONE);
@@ -429,10 +416,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinTypeDialog.setBackgroundColor(Color.BLACK);
 							joinTypeDialog.getBackground().setAlpha(150);
@@ -450,10 +434,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
 										joinTypeDialog.setVisibility(View.GONE);
@@ -469,10 +450,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceDialog.setBackgroundColor(Color.BLACK);
 							joinProvinceDialog.getBackground().setAlpha(150);
@@ -490,10 +468,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 										joinProvinceDialog.setVisibility(View.GONE);
@@ -509,10 +484,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceDialog.setBackgroundColor(Color.BLACK);
 							joinProvinceDialog.getBackground().setAlpha(150);
@@ -533,10 +505,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 										joinProvinceDialog.setVisibility(View.GONE);
@@ -597,10 +566,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 
 							joinBirthDialog.setBackgroundColor(Color.BLACK);
@@ -617,10 +583,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -632,10 +595,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -651,10 +611,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 
 							joinBirthDialog.setBackgroundColor(Color.BLACK);
@@ -669,10 +626,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -684,10 +638,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -761,9 +712,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		// 无网络时打开的页面未取控件，同样提示
 		if (bl == false || joinProvince == null) {
 
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(this, showno_network, showLong).show();
+			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 			String sheng = (String) joinProvince.getText();// 所在省份
 			String name = joinNameSq.getText().toString();// 姓名
@@ -879,9 +828,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		boolean bl = netWorkService.judgeNetworkLinkStatus();// 判断是否有网络
 		if (bl == false) {
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+			Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 
 			String showstr = "";
