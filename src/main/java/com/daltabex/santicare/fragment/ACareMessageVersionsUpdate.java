@@ -29,7 +29,7 @@ public class ACareMessageVersionsUpdate extends Activity {
 	public String appName = "SantiCare";
 	public String downUrl = UnionService.url_base + "download/";
 	public String newversionno = "1.0";
-	private String[] date; // 版本检测结果
+	private String[] versionInfo; // 版本检测结果
 	private TextView versions_text; // 哪个版本更新说明
 	private TextView versions_ok; // 立即更新
 	private TextView versions_cancel; // 取消更新
@@ -71,41 +71,41 @@ public class ACareMessageVersionsUpdate extends Activity {
 		});
 
 		try {
-			date = UnionService.UpDate("santicare", getVersion());
+			versionInfo = UnionService.UpDate("santicare", getVersion());
 		} catch (Exception e) {
 
 		}
-		if (date == null) {
+		if (versionInfo == null) {
 			showm("版本更新失败，请检测网络是否连接");
 			icon_im.setVisibility(View.GONE);
-		} else if (date[0].equals("1")) {
+		} else if (versionInfo[0].equals("1")) {
 			showm("当前已是最新版本");
-			versions_text.setText("有新版本，版本号为V"+date[1]+"\n请下载新版本");
-			if(date[0].equals("1")){
+			versions_text.setText("有新版本，版本号为V"+versionInfo[1]+"\n请下载新版本");
+			if(versionInfo[0].equals("1")){
 				icon_im.setVisibility(View.GONE);
 			}else{
 				icon_im.setVisibility(View.VISIBLE);
 			}
 			versions_hint.setText("当前版本号V "+getVersion());
-			newest.setText("  V"+date[1]);
+			newest.setText("  V"+versionInfo[1]);
 		} else {
-			newversionno = date[1];
-			versions_text.setText("有新版本，版本号为V"+date[1]+"\n请下载新版本");
-			if(date[0].equals("1")){
+			newversionno = versionInfo[1];
+			versions_text.setText("有新版本，版本号为V"+versionInfo[1]+"\n请下载新版本");
+			if(versionInfo[0].equals("1")){
 				icon_im.setVisibility(View.GONE);
 			}else{
 				icon_im.setVisibility(View.VISIBLE);
 			}
 			versions_hint.setText("当前版本号V "+getVersion());
-			newest.setText("  V"+date[1]);
+			newest.setText("  V"+versionInfo[1]);
 		}
 
 		detection_button.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (date == null) {
+				if (versionInfo == null) {
 					showm("版本更新失败，请检测网络是否连接");
-				} else if (date[0].equals("2")) {
+				} else if (versionInfo[0].equals("2")) {
 					versions_line.setVisibility(View.VISIBLE);
 				} else {
 					showm("当前已是最新版本");
@@ -143,8 +143,8 @@ public class ACareMessageVersionsUpdate extends Activity {
 
 	}
 
-	private void showm(String tage) {
-		Toast.makeText(getApplicationContext(), tage, Toast.LENGTH_SHORT).show();
+	private void showm(String text) {
+		Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
