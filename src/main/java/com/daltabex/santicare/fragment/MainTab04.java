@@ -42,7 +42,7 @@ public class MainTab04 extends Fragment{
 	 * Menu labels; the order here must match the position cases in the item click listener and the
 	 * per-position icons in AppAdaptertype.getView.
 	 */
-	private String[] tei = {"我的信息","陪护订单","服务订单","服务地址管理","分享应用","加入三替","检测新版本"};  
+	private String[] menuLabels = {"我的信息","陪护订单","服务订单","服务地址管理","分享应用","加入三替","检测新版本"};  
     private AppAdaptertype adapter;
     private ImageView info;
     /** 注销按钮 */
@@ -99,7 +99,7 @@ public class MainTab04 extends Fragment{
 		//初始状态infoTextView是消失的
 		infoTextViewZhuXiao.setVisibility(View.GONE);
 		list = (ListView) convertView.findViewById(R.id.list);
-		adapter = new AppAdaptertype(context, tei);
+		adapter = new AppAdaptertype(context, menuLabels);
 		list.setAdapter(adapter);
 		textView = (TextView) convertView.findViewById(R.id.textView);
 
@@ -464,44 +464,44 @@ public class MainTab04 extends Fragment{
 			    convertView = LayoutInflater.from(context).inflate(R.layout.item_wd, null);
 			}
 			TextView itemText = (TextView) convertView.findViewById(R.id.item);
-			ImageView img = (ImageView) convertView.findViewById(R.id.img_1);
-			ImageView img1 = (ImageView) convertView.findViewById(R.id.img_2);
+			ImageView stripe = (ImageView) convertView.findViewById(R.id.img_1);
+			ImageView icon = (ImageView) convertView.findViewById(R.id.img_2);
 			ImageView view = (ImageView) convertView.findViewById(R.id.xztp);
 			ImageView wdBottom = (ImageView) convertView.findViewById(R.id.wd_img_bottom);
 			wdBottom.setBackgroundResource(R.drawable.bbb_bottom);
 			if (position == 0) {
-				img.setImageResource(R.drawable.info_a);
-				img1.setImageResource(R.drawable.img_left_01);
+				stripe.setImageResource(R.drawable.info_a);
+				icon.setImageResource(R.drawable.img_left_01);
 				itemText.setText(array[0]);
 			}
 			if (position == 1) {
-				img.setImageResource(R.drawable.info_b);
-				img1.setImageResource(R.drawable.img_left_02);
+				stripe.setImageResource(R.drawable.info_b);
+				icon.setImageResource(R.drawable.img_left_02);
 				itemText.setText(array[1]);
 			}
 			if (position == 2) {
-				img.setImageResource(R.drawable.info_a);
-				img1.setImageResource(R.drawable.img_left_02);
+				stripe.setImageResource(R.drawable.info_a);
+				icon.setImageResource(R.drawable.img_left_02);
 				itemText.setText(array[2]);
 			}
 			if (position == 3) {
-				img.setImageResource(R.drawable.info_b);
-				img1.setImageResource(R.drawable.img_left_09);
+				stripe.setImageResource(R.drawable.info_b);
+				icon.setImageResource(R.drawable.img_left_09);
 				itemText.setText(array[3]);
 			}
 			if (position == 4) {
-				img.setImageResource(R.drawable.info_a);
-				img1.setImageResource(R.drawable.img_left_03);
+				stripe.setImageResource(R.drawable.info_a);
+				icon.setImageResource(R.drawable.img_left_03);
 				itemText.setText(array[4]);
 			}
 			if (position == 5) {
-				img.setImageResource(R.drawable.info_b);
-				img1.setImageResource(R.drawable.img_left_04);
+				stripe.setImageResource(R.drawable.info_b);
+				icon.setImageResource(R.drawable.img_left_04);
 				itemText.setText(array[5]);
 			}
 			if (position == 6) {
-				img.setImageResource(R.drawable.info_a);
-				img1.setImageResource(R.drawable.img_left_05);
+				stripe.setImageResource(R.drawable.info_a);
+				icon.setImageResource(R.drawable.img_left_05);
 				itemText.setText(array[6]);
 			}
 			return convertView;
