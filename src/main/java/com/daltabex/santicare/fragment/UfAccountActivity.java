@@ -40,7 +40,7 @@ import java.util.Map;
 public class UfAccountActivity extends Activity{
 	private ImageButton accountImgBtnLeft,accountImgBtnVip;
 	private TextView dlzhTextView2,zhyeTextView2,lxdhTextView2,khmcEditText2,birthTextView,
-					 sfTextView,textBtn2,spinner1,spinner2,imgText1,imgText2,ttt;
+					 sfTextView,textBtn2,spinner1,spinner2,imgText1,imgText2,genderCode;
 	private Context context;
 	private Button accountSaveBtn;
 	private ImageView imgSpinner1,imgSpinner2,radioBtnMan,radioBtnWoman;
@@ -110,9 +110,9 @@ public class UfAccountActivity extends Activity{
 			this.radioBtnWoman=(ImageView)this.findViewById(R.id.radioBtnWoman);
 			imgText1=(TextView)this.findViewById(R.id.imgText1);
 			imgText2=(TextView)this.findViewById(R.id.imgText2);
-			ttt = (TextView)this.findViewById(R.id.ttt);
-			ttt.setText("1");
-			ttt.setVisibility(View.GONE);
+			genderCode = (TextView)this.findViewById(R.id.ttt);
+			genderCode.setText("1");
+			genderCode.setVisibility(View.GONE);
 			textBtn2 = (TextView)this.findViewById(R.id.textBtn2);
 			re_list_sheng=(LinearLayout) this.findViewById(R.id.re_list_sheng);
 			list_sheng=(ListView)this.findViewById(R.id.list_sheng);
@@ -213,16 +213,16 @@ public class UfAccountActivity extends Activity{
 					khmcEditText2.setText(custinfo.getUsername());
 					strName = khmcEditText2.getText().toString();
 					
-					ttt.setText(custinfo.getSex()); //性别
-					ttt.setVisibility(View.GONE);
+					genderCode.setText(custinfo.getSex()); //性别
+					genderCode.setVisibility(View.GONE);
 					// Sex "1" selects the man button and "2" selects the woman button. Any other
-					// value leaves both buttons at their layout defaults, while ttt still holds
+					// value leaves both buttons at their layout defaults, while genderCode still holds
 					// that value for saving.
-					if(ttt.getText().toString().equals("1")){
+					if(genderCode.getText().toString().equals("1")){
 						radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 						radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
 					}
-					if(ttt.getText().toString().equals("2")){
+					if(genderCode.getText().toString().equals("2")){
 						radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 						radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
 					}
@@ -414,39 +414,39 @@ public class UfAccountActivity extends Activity{
 							 }
 					    }
 				}); 
-				// ttt is a hidden holder for the gender code sent on save: "1" for the man button
+				// genderCode is a hidden holder for the gender code sent on save: "1" for the man button
 				// and "2" for the woman button. imgText1 and imgText2 are label taps that do the
 				// same.
 				radioBtnMan.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						 radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 					     radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
-					     ttt.setText("1");
-					     ttt.setVisibility(View.GONE);
+					     genderCode.setText("1");
+					     genderCode.setVisibility(View.GONE);
 					   }
 				 });
 				 imgText1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						 radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 					     radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
-					     ttt.setText("1");
-					     ttt.setVisibility(View.GONE);
+					     genderCode.setText("1");
+					     genderCode.setVisibility(View.GONE);
 				    }
 			   }); 
 				 radioBtnWoman.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						  radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 					      radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
-					      ttt.setText("2");
-					      ttt.setVisibility(View.GONE);
+					      genderCode.setText("2");
+					      genderCode.setVisibility(View.GONE);
 					}
 			   }); 
 				 imgText2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						  radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 						  radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
-						  ttt.setText("2");
-						  ttt.setVisibility(View.GONE);
+						  genderCode.setText("2");
+						  genderCode.setVisibility(View.GONE);
 					}
 			   }); 
 				
@@ -521,7 +521,7 @@ public class UfAccountActivity extends Activity{
     		String money = this.zhyeTextView2.getText().toString();
     		String phone = this.lxdhTextView2.getText().toString();
     		String custname = this.khmcEditText2.getText().toString().trim();
- 	     	String gender = this.ttt.getText().toString();
+ 	     	String gender = this.genderCode.getText().toString();
  	     	String birthday = this.spinner1.getText().toString();
  	     	
  	     	// trim() makes a name made only of spaces count as empty. getText() never returns
