@@ -231,7 +231,6 @@ public class UfAccountActivity extends Activity{
 					}else{
 						spinner1.setText("1980-01-01");
 					}
-					String sheng =  (String) this.spinner2.getText();
 					String code=custinfo.getProvince();
 					// An unmatched code keeps the default "北京" text set earlier. An empty code
 					// shows the first province in the list instead.
@@ -461,7 +460,7 @@ public class UfAccountActivity extends Activity{
 			           		}else{
 					    		// Level "1" opens the VIP screen with the login number and
 					    		// customer name. Any other level opens UfVipMatterActivity.
-					    		String ifvip = prefservice.getPreferences("login_customlevel").toString();
+					    		String ifvip = prefservice.getPreferences("login_customlevel");
 					    		if(ifvip.equals("1")){
 					    			Intent intent = new Intent( UfAccountActivity.this, UfVipActivity.class);
 									//信息
@@ -517,9 +516,6 @@ public class UfAccountActivity extends Activity{
     				break;
     			}
     		}
-    		String loginNum = this.dlzhTextView2.getText().toString();
-    		String money = this.zhyeTextView2.getText().toString();
-    		String phone = this.lxdhTextView2.getText().toString();
     		String custname = this.khmcEditText2.getText().toString().trim();
  	     	String gender = this.genderCode.getText().toString();
  	     	String birthday = this.spinner1.getText().toString();
@@ -589,15 +585,14 @@ public class UfAccountActivity extends Activity{
     
     public void showDatePicter(){
     	String strbirth = this.spinner1.getText().toString();
-    	String[] strabc = strbirth.split("-");
+    	String[] dateParts = strbirth.split("-");
     	// Expects spinner1 to hold "yyyy-MM-dd", e.g. "1980-01-01" gives y=1980, m=0, d=1. Any
     	// other text throws here, because split yields fewer than three parts or parseInt fails.
-    	int y = Integer.parseInt(strabc[0]);
+    	int y = Integer.parseInt(dateParts[0]);
     	// DatePicker and Calendar count months from 0, so "03" from the text becomes 2 and is
     	// written back as "03" by the "yyyy-MM-dd" format in onDateChanged.
-    	int m = Integer.parseInt(strabc[1]) - 1;
-    	int d = Integer.parseInt(strabc[2]);
-    	Calendar cal = Calendar.getInstance();
+    	int m = Integer.parseInt(dateParts[1]) - 1;
+    	int d = Integer.parseInt(dateParts[2]);
     	year = y;
     	month = m;
     	day = d;
@@ -655,8 +650,8 @@ public class UfAccountActivity extends Activity{
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView = inflater.inflate(R.layout.item_sheng_list, null);
 			}
-			TextView actyName = (TextView) convertView.findViewById(R.id.shengTextView);
-			actyName.setText(array[position]);
+			TextView shengTextView = (TextView) convertView.findViewById(R.id.shengTextView);
+			shengTextView.setText(array[position]);
 			return convertView;
 		}
 
