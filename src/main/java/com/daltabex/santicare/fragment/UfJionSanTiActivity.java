@@ -64,7 +64,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,7 +127,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	private Button mButton = null;
 	private Button mButton2 = null;
 
-	private Uri uriPohto = null;
+	private Uri uriPhoto = null;
 	String picPath = null;
 	String path = null;
 	public String filename = "";
@@ -175,8 +174,8 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			select = (ImageView) findViewById(R.id.select);
 			select.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent intt = new Intent(getApplicationContext(), PicCutDemoActivity.class);
-					startActivity(intt);
+					Intent intent = new Intent(getApplicationContext(), PicCutDemoActivity.class);
+					startActivity(intent);
 				}
 			});
 
@@ -339,8 +338,8 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 						} else {
 							santiJoin.setBackgroundColor(Color.argb(55, 55, 55, 55));
 							joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
-							String shengname = busName[position];
-							joinType.setText(shengname);
+							String busname = busName[position];
+							joinType.setText(busname);
 							joinTypeDialog.setVisibility(View.GONE);
 						}
 					}
@@ -658,14 +657,13 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	}
 
 	public void showDatePicter() {
-		String birth22 = joinBirthTvsp.getText().toString();
-		String[] strabc = birth22.split("-");
+		String birthText = joinBirthTvsp.getText().toString();
+		String[] dateParts = birthText.split("-");
 
-		int years = Integer.parseInt(strabc[0]);
-		int months = Integer.parseInt(strabc[1]) - 1;
-		int days = Integer.parseInt(strabc[2]);
+		int years = Integer.parseInt(dateParts[0]);
+		int months = Integer.parseInt(dateParts[1]) - 1;
+		int days = Integer.parseInt(dateParts[2]);
 
-		Calendar c = Calendar.getInstance();
 		year = years;
 		month = months;
 		day = days;
@@ -706,7 +704,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 
 	}
 
-	public void onJoinSaveBtn(View V) {
+	public void onJoinSaveBtn(View v) {
 		// 判断是否网络
 		boolean bl = netWorkService.judgeNetworkLinkStatus();
 		// 无网络时打开的页面未取控件，同样提示
@@ -789,9 +787,9 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 																state = null;
 															}
 															if ("1".equals(state)) {
-																BaoCunTs("1");
+																showApplyDialog("1");
 															} else if ("2".equals(state)) {
-																BaoCunTs("2");
+																showApplyDialog("2");
 
 															} else if (state == null) {
 																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
@@ -848,19 +846,19 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 						Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
 					} else {
 						v.setBackgroundColor(Color.parseColor("#D0D0D0"));
-						Map map2 = null;
+						Map map = null;
 						try {
-							map2 = UnionService.getApprWorkerCheckcode(mobile);
+							map = UnionService.getApprWorkerCheckcode(mobile);
 						} catch (Exception e) {
 						}
-						if (map2 == null || "".equals(map2)) {
+						if (map == null || "".equals(map)) {
 							Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 						} else {
-							String state2 = (String) map2.get("state");
-							if ("1".equals(state2)) {
-								BaoCunTs("1");
-							} else if ("2".equals(state2)) {
-								checkCode = (String) map2.get("checkcode");
+							String state = (String) map.get("state");
+							if ("1".equals(state)) {
+								showApplyDialog("1");
+							} else if ("2".equals(state)) {
+								checkCode = (String) map.get("checkcode");
 								Toast.makeText(UfJionSanTiActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -872,7 +870,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	}
 
 	// 保存申请
-	public void BaoCunTs(String sss) {
+	public void showApplyDialog(String state) {
 
 		dialog = new Dialog(this, R.style.MyDialog);
 		dialog.setContentView(R.layout.item_dialog_register);
@@ -888,11 +886,11 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			}
 		});
 		TextView register_TextView = (TextView) dialog.findViewById(R.id.register_TextView);
-		if ("1".equals(sss)) {
+		if ("1".equals(state)) {
 			register_TextView.setText("你已提交过申请，请等待我们的人员与您联系");
 
 		}
-		if ("2".equals(sss)) {
+		if ("2".equals(state)) {
 			register_TextView.setText("申请成功，我们的人员会尽快与您联系");
 		}
 		final TextView dialog_ok_register = (TextView) dialog.findViewById(R.id.dialog_ok_register);
@@ -925,17 +923,17 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();// 获得图片的uri
-			uriPohto = uri;
+			uriPhoto = uri;
 			System.out.println("Android客户端上的图片地址uri=" + uri);
-			String[] pojo = { MediaStore.Images.Media.DATA };
+			String[] projection = { MediaStore.Images.Media.DATA };
 
-			Cursor cursor = managedQuery(uri, pojo, null, null, null);
+			Cursor cursor = managedQuery(uri, projection, null, null, null);
 			if (cursor != null) {
 				ContentResolver cr = this.getContentResolver();
 
-				int coulunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				path = coulunm_index < 0 ? null : cursor.getString(coulunm_index);
+				path = columnIndex < 0 ? null : cursor.getString(columnIndex);
 				Toast.makeText(getApplicationContext(), path + "12356", Toast.LENGTH_LONG).show();
 				System.out.println("真实图片路径Path：" + path);
 				if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
@@ -962,7 +960,6 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "*****";
-		UUID.randomUUID().toString();
 		try {
 			URL url = new URL(actionUrl);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -1004,7 +1001,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 				byte[] data = StreamTool.read(inStream);
 				String json = new String(data);
 				JSONObject allobj = (JSONObject) new JSONTokener(json).nextValue();
-				filename = allobj.getString("picpath").toString();
+				filename = allobj.getString("picpath");
 				picpath = filename;
 				showMess = "上传头像成功！";
 			}
