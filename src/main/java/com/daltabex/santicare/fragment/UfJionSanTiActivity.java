@@ -139,7 +139,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	private List provinceList;
 	private List busList;
 	private AppAdaptertype shengAdapter;
-	private String allcheckcode;
+	private String serverCheckcode;
 	private String[] shengCode;
 	private String login_state = "1";
 	private String login_mobile = "";

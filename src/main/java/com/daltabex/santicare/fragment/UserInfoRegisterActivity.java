@@ -49,11 +49,11 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 	// 验证码
 	private EditText editTextYzmr;
 	//  协议同意与不同意
-	private Integer num = 0;
+	private Integer agreed = 0;
 	// 网络服务
 	private NetworkService netWorkService;
 	// 服务器校验码
-	private String allcheckcode;
+	private String serverCheckcode;
 	// 注册按钮
 	private Button btnRegisterr;
 	// 偏好设置服务
@@ -90,8 +90,8 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 		xieyi.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				Intent ins=new Intent(UserInfoRegisterActivity.this,AGreement.class);
-				startActivity(ins);
+				Intent intent=new Intent(UserInfoRegisterActivity.this,AGreement.class);
+				startActivity(intent);
 				
 			}
 		});
@@ -142,28 +142,28 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 			}
 		});
 		// 初始默认勾选协议
-		if (num==0) {
+		if (agreed==0) {
 			protocol.setImageResource(R.drawable.yixz);
 			btnRegisterr.setBackgroundResource(R.drawable.login_btn);
-			num=1;
+			agreed=1;
 		}else{
 			protocol.setImageResource(R.drawable.weixz);
 			btnRegisterr.setBackgroundResource(R.drawable.login_btn_hui);
-			num=0;
+			agreed=0;
 		}
 		// 协议的点击事件
 		protocol.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// 未选中改为选中
-				if (num == 0) {
+				if (agreed == 0) {
 					protocol.setImageResource(R.drawable.yixz);
 					btnRegisterr.setBackgroundResource(R.drawable.login_btn);
-					num = 1;
+					agreed = 1;
 				} else {
 					// 选中改为未选中
 					protocol.setImageResource(R.drawable.weixz);
 					btnRegisterr.setBackgroundResource(R.drawable.login_btn_hui);
-					num = 0;
+					agreed = 0;
 				}
 			}
 		});
@@ -211,7 +211,7 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 					String state = dataMap.get("state");
 					String checkcodestr = dataMap.get("checkcode");
 					if ("1".equals(state) || "3".equals(state)) {
-						allcheckcode = checkcodestr;
+						serverCheckcode = checkcodestr;
 					} else if ("2".equals(state)) {
 						// 提示框提示去登录界面
 						getDialog();
@@ -245,7 +245,7 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 		if (!netWorkService.judgeNetworkLinkStatus()) {
 			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG)
 					.show();
-		} else if (num == 0) {
+		} else if (agreed == 0) {
 			Toast.makeText(this, "请阅读并同意安家生活协助服务协议", Toast.LENGTH_LONG).show();
 		} else {
 			// 手机号码
@@ -276,13 +276,13 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 					return;
 				}
 			}
-			if (allcheckcode == null) {
+			if (serverCheckcode == null) {
 				String showstr = "验证码已过期，请重新获取验证码";
 				Toast.makeText(getApplicationContext(), showstr,
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (!allcheckcode.equals(checkno)) {
+			if (!serverCheckcode.equals(checkno)) {
 				String showstr = "验证码错误";
 				Toast.makeText(getApplicationContext(), showstr,
 						Toast.LENGTH_LONG).show();

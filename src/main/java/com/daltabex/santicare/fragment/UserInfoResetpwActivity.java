@@ -41,7 +41,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 	// 确定按钮
 	private Button btnRegisterReset;
 	// 服务器校验码
-	private String allcheckcode;
+	private String serverCheckcode;
 	
 
 	@Override
@@ -163,7 +163,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 					Toast.makeText(getApplicationContext(),
 							showstr, Toast.LENGTH_LONG).show();
 				} else if ("3".equals(state)) {
-					allcheckcode = code;
+					serverCheckcode = code;
 				}
 				return;
 			}
@@ -171,7 +171,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 
 	}
 
-	public void intiTimeButton() {
+	public void initTimeButton() {
 		timeButton.setEnabled(true);
 		timeButton.setBackgroundColor(Color.parseColor("#00BCE4"));
 		timeButton.setText("获取验证码");
@@ -227,8 +227,8 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 			}
 			else {
 
-				// 尚未获取验证码时 allcheckcode 为 null
-				if (!inputcode.equals(allcheckcode)) {
+				// 尚未获取验证码时 serverCheckcode 为 null
+				if (!inputcode.equals(serverCheckcode)) {
 
 					String showstr = "验证码错误";
 					Toast.makeText(getApplicationContext(), showstr,
