@@ -100,13 +100,13 @@ public class UfVipActivity extends Activity {
 		}
 		
 		String name = this.userName.getText().toString();
-		String zhuNum = this.userZhiNum.getText().toString();
+		String zhiNum = this.userZhiNum.getText().toString();
 		String zhiName = this.userZhiName.getText().toString();
 		
 		if(name==null||"".equals(name)){
 			Toast.makeText(this, "请输入您的客户姓名", Toast.LENGTH_LONG).show();
 			return;
-		}else if(zhuNum==null||"".equals(zhuNum)){
+		}else if(zhiNum==null||"".equals(zhiNum)){
 			Toast.makeText(this, "请输入您的支付宝账户", Toast.LENGTH_LONG).show();
 			return;
 		}else if(zhiName==null||"".equals(zhiName)){
@@ -119,7 +119,7 @@ public class UfVipActivity extends Activity {
 		String state = "";
 		
 		try {
-			state = UnionService.apprSantiVIP(login_mobile,login_token,name,zhuNum,zhiName);
+			state = UnionService.apprSantiVIP(login_mobile,login_token,name,zhiNum,zhiName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -238,8 +238,8 @@ public class UserInfoLoginActivity extends Activity {
 			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 			return;
 		}
-		Intent intnet = new Intent(UserInfoLoginActivity.this,UserInfoResetpwActivity.class);
-		UserInfoLoginActivity.this.startActivity(intnet);
+		Intent intent = new Intent(UserInfoLoginActivity.this,UserInfoResetpwActivity.class);
+		UserInfoLoginActivity.this.startActivity(intent);
 	}
 
 	// 用户注册
