@@ -829,21 +829,17 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 
-			String showstr = "";
 			String mobile = joinPhone.getText().toString();
 			if (mobile == null || "".equals(mobile)) {
-				showstr = "手机号码不能为空";
-				Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_LONG).show();
 			} else {
 				if (mobile.length() != 11) {
-					showstr = "请输入11位手机号码";
-					Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "请输入11位手机号码", Toast.LENGTH_LONG).show();
 
 				} else {
 
 					if (!isMobile(mobile)) {
-						showstr = "请输入正确的手机号码";
-						Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_LONG).show();
 					} else {
 						v.setBackgroundColor(Color.parseColor("#D0D0D0"));
 						Map map = null;

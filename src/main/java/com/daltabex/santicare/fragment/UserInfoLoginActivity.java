@@ -112,34 +112,28 @@ public class UserInfoLoginActivity extends Activity {
 		}
 		String inputmobile = editTextName.getText().toString();
 		String inputpasswd = editTextPasswd.getText().toString();
-		String showstr = "";
 		if (inputmobile == null || "".equals(inputmobile)) {
-			showstr = "手机号码不能为空";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "手机号码不能为空",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (inputmobile.length() != 11) {
-			showstr = "请输入11位手机号码";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "请输入11位手机号码",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (!isMobile(inputmobile)) {
-			showstr = "请输入正确的手机号码";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (inputpasswd == null || "".equals(inputpasswd)) {
-			showstr = "密码不能为空";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "密码不能为空",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (inputpasswd.length() < 6) {
-			showstr = "密码不能少于6位";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "密码不能少于6位",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -165,12 +159,10 @@ public class UserInfoLoginActivity extends Activity {
 			// State "1" means unregistered, "2" wrong password, "3" success; any other value shows
 			// nothing.
 			if("1".equals(state)){
-				showstr = "您还没有注册，请注册";
-				Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG)
+				Toast.makeText(getApplicationContext(), "您还没有注册，请注册", Toast.LENGTH_LONG)
 						.show();
 			}else if("2".equals(state)){
-				showstr = "密码不正确";
-				Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG)
+				Toast.makeText(getApplicationContext(), "密码不正确", Toast.LENGTH_LONG)
 						.show();
 			}else if("3".equals(state)){
 				this.prefservice
@@ -202,8 +194,7 @@ public class UserInfoLoginActivity extends Activity {
 					startActivity(intent);
 					UserInfoLoginActivity.this.finish();
 				}else{
-					showstr = "登录成功";
-					Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG)
+					Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG)
 							.show();
 					prefservice.savePreferences("assign", "3");
 					Intent intent = new Intent(UserInfoLoginActivity.this,FragmentMainActivity.class);

@@ -177,20 +177,17 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 		} else {
 			String telephone = editTextPhoner.getText().toString();
 			if (telephone == null || "".equals(telephone)) {
-				String showstr = "手机号码不能为空";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "手机号码不能为空",
 						Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				if (telephone.length() != 11) {
-					String showstr = "请输入11位手机号码";
-					Toast.makeText(getApplicationContext(), showstr,
+					Toast.makeText(getApplicationContext(), "请输入11位手机号码",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (!isMobile(telephone)) {
-					String showstr = "请输入正确的手机号码";
-					Toast.makeText(getApplicationContext(), showstr,
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 							Toast.LENGTH_LONG).show();
 					return;
 				} else {
@@ -258,33 +255,28 @@ public class UserInfoRegisterActivity extends Activity implements OnClickListene
 			String confirmPwd = editTextPasswdr2.getText().toString();
 
 			if (mobileno == null || "".equals(mobileno)) {
-				String showstr = "手机号码不能为空";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "手机号码不能为空",
 						Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				if (mobileno.length() != 11) {
-					String showstr = "请输入11位手机号码";
-					Toast.makeText(getApplicationContext(), showstr,
+					Toast.makeText(getApplicationContext(), "请输入11位手机号码",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (!isMobile(mobileno)) {
-					String showstr = "请输入正确的手机号码";
-					Toast.makeText(getApplicationContext(), showstr,
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 			if (serverCheckcode == null) {
-				String showstr = "验证码已过期，请重新获取验证码";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "验证码已过期，请重新获取验证码",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (!serverCheckcode.equals(checkno)) {
-				String showstr = "验证码错误";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "验证码错误",
 						Toast.LENGTH_LONG).show();
 				return;
 			} else {

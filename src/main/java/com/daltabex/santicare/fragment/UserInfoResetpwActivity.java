@@ -120,21 +120,18 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 		String telephone = editTextPhoneReset.getText()
 				.toString();
 		if (telephone == null || "".equals(telephone)) {
-			String showstr = "手机号码不能为空";
-			Toast.makeText(getApplicationContext(), showstr,
+			Toast.makeText(getApplicationContext(), "手机号码不能为空",
 					Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			if (telephone.length() != 11) {
-				String showstr = "请输入11位手机号码";
 				Toast.makeText(getApplicationContext(),
-						showstr, Toast.LENGTH_LONG).show();
+						"请输入11位手机号码", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (!isMobile(telephone)) {
-				String showstr = "请输入正确的手机号码";
 				Toast.makeText(getApplicationContext(),
-						showstr, Toast.LENGTH_LONG).show();
+						"请输入正确的手机号码", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				timeButton.setBackgroundColor(Color.parseColor("#D0D0D0")); // 弄一个颜色表示点击后的状态
@@ -155,13 +152,11 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 				String code = datamap.get("checkcode");
 
 				if ("1".equals(state)) {
-					String showstr = "用户还未注册，请注册";
 					Toast.makeText(getApplicationContext(),
-							showstr, Toast.LENGTH_LONG).show();
+							"用户还未注册，请注册", Toast.LENGTH_LONG).show();
 				} else if ("2".equals(state)) {
-					String showstr = "用户还未注册，请注册";
 					Toast.makeText(getApplicationContext(),
-							showstr, Toast.LENGTH_LONG).show();
+							"用户还未注册，请注册", Toast.LENGTH_LONG).show();
 				} else if ("3".equals(state)) {
 					serverCheckcode = code;
 				}
@@ -198,21 +193,18 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 		
 
 		if (inputmobile == null || "".equals(inputmobile)) {
-			String showstr = "手机号码不能为空";
-			Toast.makeText(context, showstr, Toast.LENGTH_LONG)
+			Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_LONG)
 					.show();
 			return;
 		} else {
 			if (inputmobile.length() != 11) {
-				String showstr = "请输入11位手机号码";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "请输入11位手机号码",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
 
 			if (!isMobile(inputmobile)) {
-				String showstr = "请输入有效的手机号码";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "请输入有效的手机号码",
 						Toast.LENGTH_LONG).show();
 				return;
 			} 
@@ -220,8 +212,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 		
 			if (inputcode==null || "".equals(inputcode)) {
 
-				String showstr = "手机验证码不能为空";
-				Toast.makeText(getApplicationContext(), showstr,
+				Toast.makeText(getApplicationContext(), "手机验证码不能为空",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -230,8 +221,7 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 				// 尚未获取验证码时 serverCheckcode 为 null
 				if (!inputcode.equals(serverCheckcode)) {
 
-					String showstr = "验证码错误";
-					Toast.makeText(getApplicationContext(), showstr,
+					Toast.makeText(getApplicationContext(), "验证码错误",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -239,16 +229,14 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 				else {
 
 					if (inputpasswd == null || "".equals(inputpasswd)) {
-						String showstr = "密码不能为空";
-						Toast.makeText(getApplicationContext(), showstr,
+						Toast.makeText(getApplicationContext(), "密码不能为空",
 								Toast.LENGTH_LONG).show();
 						return;
 					}
 
 					if (inputpasswd.length() < 6) {
 
-						String showstr = "密码不能少于6位";
-						Toast.makeText(getApplicationContext(), showstr,
+						Toast.makeText(getApplicationContext(), "密码不能少于6位",
 								Toast.LENGTH_LONG).show();
 						return;
 
@@ -264,13 +252,11 @@ public class UserInfoResetpwActivity extends Activity implements OnClickListener
 						status = null;
 					}
 					if ("1".equals(status)) {
-						String showstr = "用户未注册,请先注册用户";
-						Toast.makeText(getApplicationContext(), showstr,
+						Toast.makeText(getApplicationContext(), "用户未注册,请先注册用户",
 								Toast.LENGTH_LONG).show();
 						finish();
 					} else if ("2".equals(status)) {
-						String showstr = "修改密码成功，请登录";
-						Toast.makeText(getApplicationContext(), showstr,
+						Toast.makeText(getApplicationContext(), "修改密码成功，请登录",
 								Toast.LENGTH_LONG).show();
 						finish();
 					} else if (status == null) {
