@@ -37,10 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UfAccountActivity<provinceList> extends Activity{
+public class UfAccountActivity extends Activity{
 	private ImageButton accountImgBtnLeft,accountImgBtnVip;
 	private TextView dlzhTextView2,zhyeTextView2,lxdhTextView2,khmcEditText2,birthTextView,
-					 sfTextView,textBtn2,spinner1,spinner2,imgText1,imgText2,ttt;
+					 sfTextView,textBtn2,spinner1,spinner2,imgText1,imgText2,genderCode;
 	private Context context;
 	private Button accountSaveBtn;
 	private ImageView imgSpinner1,imgSpinner2,radioBtnMan,radioBtnWoman;
@@ -78,7 +78,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		if (!this.netWorkService.judgeNetworkLinkStatus()) {
-			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		}else{	
 			relativeAll=(RelativeLayout)this.findViewById(R.id.relativeAll);
 			this.re_linear_01 = (LinearLayout)findViewById(R.id.re_linear_01);
@@ -110,9 +110,9 @@ public class UfAccountActivity<provinceList> extends Activity{
 			this.radioBtnWoman=(ImageView)this.findViewById(R.id.radioBtnWoman);
 			imgText1=(TextView)this.findViewById(R.id.imgText1);
 			imgText2=(TextView)this.findViewById(R.id.imgText2);
-			ttt = (TextView)this.findViewById(R.id.ttt);
-			ttt.setText("1");
-			ttt.setVisibility(View.GONE);
+			genderCode = (TextView)this.findViewById(R.id.ttt);
+			genderCode.setText("1");
+			genderCode.setVisibility(View.GONE);
 			textBtn2 = (TextView)this.findViewById(R.id.textBtn2);
 			re_list_sheng=(LinearLayout) this.findViewById(R.id.re_list_sheng);
 			list_sheng=(ListView)this.findViewById(R.id.list_sheng);
@@ -213,16 +213,16 @@ public class UfAccountActivity<provinceList> extends Activity{
 					khmcEditText2.setText(custinfo.getUsername());
 					strName = khmcEditText2.getText().toString();
 					
-					ttt.setText(custinfo.getSex()); //性别
-					ttt.setVisibility(View.GONE);
+					genderCode.setText(custinfo.getSex()); //性别
+					genderCode.setVisibility(View.GONE);
 					// Sex "1" selects the man button and "2" selects the woman button. Any other
-					// value leaves both buttons at their layout defaults, while ttt still holds
+					// value leaves both buttons at their layout defaults, while genderCode still holds
 					// that value for saving.
-					if(ttt.getText().toString().equals("1")){
+					if(genderCode.getText().toString().equals("1")){
 						radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 						radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
 					}
-					if(ttt.getText().toString().equals("2")){
+					if(genderCode.getText().toString().equals("2")){
 						radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 						radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
 					}
@@ -231,7 +231,6 @@ public class UfAccountActivity<provinceList> extends Activity{
 					}else{
 						spinner1.setText("1980-01-01");
 					}
-					String sheng =  (String) this.spinner2.getText();
 					String code=custinfo.getProvince();
 					// An unmatched code keeps the default "北京" text set earlier. An empty code
 					// shows the first province in the list instead.
@@ -253,7 +252,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						if (!netWorkService.judgeNetworkLinkStatus()) {
-							Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+							Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						}else{
 							imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 						    // position indexes shengName directly, which holds because the adapter
@@ -278,7 +277,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 				 this.spinner1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 							  re_datePicker.setBackgroundColor(Color.BLACK);
 							  re_datePicker.getBackground().setAlpha(150);
@@ -295,7 +294,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 						      relativeAll.setOnClickListener(new View.OnClickListener() {
 								   public void onClick(View v) {
 									   if (!netWorkService.judgeNetworkLinkStatus()) {
-											Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+											Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								           imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 								           re_datePicker.setVisibility(View.GONE);
@@ -321,7 +320,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 				 imgSpinner1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{
 								 re_datePicker.setBackgroundColor(Color.BLACK);
 								 re_datePicker.getBackground().setAlpha(150);
@@ -334,7 +333,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 										     imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 								             re_datePicker.setVisibility(View.GONE);
@@ -348,7 +347,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 				 this.textBtn2.setOnClickListener(new View.OnClickListener() {
 					 public void onClick(View v) {
 						 if (!netWorkService.judgeNetworkLinkStatus()) {
-							 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+							 Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						 }else{
 							 imgSpinner1.setBackgroundResource(R.drawable.account_spinner);
 						     re_datePicker.setVisibility(View.GONE);
@@ -359,7 +358,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 				 spinner2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 								 re_list_sheng.setBackgroundColor(Color.BLACK);
 								 re_list_sheng.getBackground().setAlpha(150);
@@ -376,7 +375,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								             imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 								             re_list_sheng.setVisibility(View.GONE);
@@ -389,7 +388,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 				 imgSpinner2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						   if (!netWorkService.judgeNetworkLinkStatus()) {
-								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+								Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 							 }else{  
 								 re_list_sheng.setBackgroundColor(Color.BLACK);
 								 re_list_sheng.getBackground().setAlpha(150);
@@ -404,7 +403,7 @@ public class UfAccountActivity<provinceList> extends Activity{
 							     relativeAll.setOnClickListener(new View.OnClickListener() {
 									   public void onClick(View v) {
 										 if (!netWorkService.judgeNetworkLinkStatus()) {
-										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+										     Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 										 }else{
 								             imgSpinner2.setBackgroundResource(R.drawable.account_spinner);
 								             re_list_sheng.setVisibility(View.GONE);
@@ -414,39 +413,39 @@ public class UfAccountActivity<provinceList> extends Activity{
 							 }
 					    }
 				}); 
-				// ttt is a hidden holder for the gender code sent on save: "1" for the man button
+				// genderCode is a hidden holder for the gender code sent on save: "1" for the man button
 				// and "2" for the woman button. imgText1 and imgText2 are label taps that do the
 				// same.
 				radioBtnMan.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						 radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 					     radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
-					     ttt.setText("1");
-					     ttt.setVisibility(View.GONE);
+					     genderCode.setText("1");
+					     genderCode.setVisibility(View.GONE);
 					   }
 				 });
 				 imgText1.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						 radioBtnMan.setBackgroundResource(R.drawable.account_radio_press_01);
 					     radioBtnWoman.setBackgroundResource(R.drawable.account_radio_01);
-					     ttt.setText("1");
-					     ttt.setVisibility(View.GONE);
+					     genderCode.setText("1");
+					     genderCode.setVisibility(View.GONE);
 				    }
 			   }); 
 				 radioBtnWoman.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						  radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 					      radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
-					      ttt.setText("2");
-					      ttt.setVisibility(View.GONE);
+					      genderCode.setText("2");
+					      genderCode.setVisibility(View.GONE);
 					}
 			   }); 
 				 imgText2.setOnClickListener(new View.OnClickListener() {
 					   public void onClick(View v) {
 						  radioBtnWoman.setBackgroundResource(R.drawable.account_radio_press_01);
 						  radioBtnMan.setBackgroundResource(R.drawable.account_radio_01);
-						  ttt.setText("2");
-						  ttt.setVisibility(View.GONE);
+						  genderCode.setText("2");
+						  genderCode.setVisibility(View.GONE);
 					}
 			   }); 
 				
@@ -457,11 +456,11 @@ public class UfAccountActivity<provinceList> extends Activity{
 			           	@Override
 			           	public void onClick(View v) {
 			           		if (!netWorkService.judgeNetworkLinkStatus()) {
-			           			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			           			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 			           		}else{
 					    		// Level "1" opens the VIP screen with the login number and
 					    		// customer name. Any other level opens UfVipMatterActivity.
-					    		String ifvip = prefservice.getPreferences("login_customlevel").toString();
+					    		String ifvip = prefservice.getPreferences("login_customlevel");
 					    		if(ifvip.equals("1")){
 					    			Intent intent = new Intent( UfAccountActivity.this, UfVipActivity.class);
 									//信息
@@ -503,7 +502,7 @@ public class UfAccountActivity<provinceList> extends Activity{
     public void onAccountSaveBtn(View v){
     	// shengCode is null when the screen was opened without network and its form never loaded.
     	if (!this.netWorkService.judgeNetworkLinkStatus() || shengCode == null) {
-			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, 1).show();
+			Toast.makeText(UfAccountActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {	
     		String sheng =  (String) this.spinner2.getText();
     		// Falls back to the first province code when the displayed name matches no entry in
@@ -517,17 +516,14 @@ public class UfAccountActivity<provinceList> extends Activity{
     				break;
     			}
     		}
-    		String loginNum = this.dlzhTextView2.getText().toString();
-    		String money = this.zhyeTextView2.getText().toString();
-    		String phone = this.lxdhTextView2.getText().toString();
     		String custname = this.khmcEditText2.getText().toString().trim();
- 	     	String gender = this.ttt.getText().toString();
+ 	     	String gender = this.genderCode.getText().toString();
  	     	String birthday = this.spinner1.getText().toString();
  	     	
  	     	// trim() makes a name made only of spaces count as empty. getText() never returns
  	     	// null, so only the empty check takes effect.
  	     	if(custname == null || "".equals(custname)){
- 	     		Toast.makeText(UfAccountActivity.this,"请填写用户名", 1).show();
+ 	     		Toast.makeText(UfAccountActivity.this,"请填写用户名", Toast.LENGTH_LONG).show();
  	     		return;
  	     	}  	    
  	     	
@@ -541,7 +537,7 @@ public class UfAccountActivity<provinceList> extends Activity{
  		   // state is null and the method returns after the failure toast.
  		   String state = map == null ? null : (String) map.get("state");
  			if (state == null || "".equals(state)) {
- 				Toast.makeText(UfAccountActivity.this, R.string.interface_notrun_word, 1).show();
+ 				Toast.makeText(UfAccountActivity.this, R.string.interface_notrun_word, Toast.LENGTH_LONG).show();
  				return;
  			}else if ("1".equals(state)) {
  				dialog = new Dialog(UfAccountActivity.this,R.style.MyDialog);
@@ -589,15 +585,14 @@ public class UfAccountActivity<provinceList> extends Activity{
     
     public void showDatePicter(){
     	String strbirth = this.spinner1.getText().toString();
-    	String[] strabc = strbirth.split("-");
+    	String[] dateParts = strbirth.split("-");
     	// Expects spinner1 to hold "yyyy-MM-dd", e.g. "1980-01-01" gives y=1980, m=0, d=1. Any
     	// other text throws here, because split yields fewer than three parts or parseInt fails.
-    	int y = Integer.parseInt(strabc[0]);
+    	int y = Integer.parseInt(dateParts[0]);
     	// DatePicker and Calendar count months from 0, so "03" from the text becomes 2 and is
     	// written back as "03" by the "yyyy-MM-dd" format in onDateChanged.
-    	int m = Integer.parseInt(strabc[1]) - 1;
-    	int d = Integer.parseInt(strabc[2]);
-    	Calendar cal = Calendar.getInstance();
+    	int m = Integer.parseInt(dateParts[1]) - 1;
+    	int d = Integer.parseInt(dateParts[2]);
     	year = y;
     	month = m;
     	day = d;
@@ -655,8 +650,8 @@ public class UfAccountActivity<provinceList> extends Activity{
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView = inflater.inflate(R.layout.item_sheng_list, null);
 			}
-			TextView actyName = (TextView) convertView.findViewById(R.id.shengTextView);
-			actyName.setText(array[position]);
+			TextView shengTextView = (TextView) convertView.findViewById(R.id.shengTextView);
+			shengTextView.setText(array[position]);
 			return convertView;
 		}
 

@@ -64,7 +64,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,7 +127,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	private Button mButton = null;
 	private Button mButton2 = null;
 
-	private Uri uriPohto = null;
+	private Uri uriPhoto = null;
 	String picPath = null;
 	String path = null;
 	public String filename = "";
@@ -140,7 +139,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	private List provinceList;
 	private List busList;
 	private AppAdaptertype shengAdapter;
-	private String allcheckcode;
+	private String serverCheckcode;
 	private String[] shengCode;
 	private String login_state = "1";
 	private String login_mobile = "";
@@ -165,9 +164,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		boolean bl = netWorkService.judgeNetworkLinkStatus();// 判断是否有网络
 		if (bl == false) {
 
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(this, showno_network, showLong).show();
+			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 
 			// 控制新照片上传
@@ -177,8 +174,8 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			select = (ImageView) findViewById(R.id.select);
 			select.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent intt = new Intent(getApplicationContext(), PicCutDemoActivity.class);
-					startActivity(intt);
+					Intent intent = new Intent(getApplicationContext(), PicCutDemoActivity.class);
+					startActivity(intent);
 				}
 			});
 
@@ -320,9 +317,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 							String shengname = shengName[position];
@@ -339,15 +334,12 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							santiJoin.setBackgroundColor(Color.argb(55, 55, 55, 55));
 							joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
-							String shengname = busName[position];
-							joinType.setText(shengname);
+							String busname = busName[position];
+							joinType.setText(busname);
 							joinTypeDialog.setVisibility(View.GONE);
 						}
 					}
@@ -389,10 +381,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinTypeDialog.setBackgroundColor(Color.BLACK);
 							joinTypeDialog.getBackground().setAlpha(150);
@@ -410,10 +399,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
 										joinTypeDialog.setVisibility(View.GONE);
@@ -429,10 +415,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinTypeDialog.setBackgroundColor(Color.BLACK);
 							joinTypeDialog.getBackground().setAlpha(150);
@@ -450,10 +433,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinTypeImg.setBackgroundResource(R.drawable.account_spinner);
 										joinTypeDialog.setVisibility(View.GONE);
@@ -469,10 +449,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceDialog.setBackgroundColor(Color.BLACK);
 							joinProvinceDialog.getBackground().setAlpha(150);
@@ -490,10 +467,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 										joinProvinceDialog.setVisibility(View.GONE);
@@ -509,10 +483,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 							joinProvinceDialog.setBackgroundColor(Color.BLACK);
 							joinProvinceDialog.getBackground().setAlpha(150);
@@ -533,10 +504,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinProvinceImg.setBackgroundResource(R.drawable.account_spinner);
 										joinProvinceDialog.setVisibility(View.GONE);
@@ -597,10 +565,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 
 							joinBirthDialog.setBackgroundColor(Color.BLACK);
@@ -617,10 +582,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -632,10 +594,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -651,10 +610,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (netWorkService.judgeNetworkLinkStatus() == false) {
-							CharSequence showno_network = getString(R.string.no_network_word);
-							int showLong = Toast.LENGTH_LONG;
-
-							Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+							Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 						} else {
 
 							joinBirthDialog.setBackgroundColor(Color.BLACK);
@@ -669,10 +625,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -684,10 +637,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View arg0) {
 									if (netWorkService.judgeNetworkLinkStatus() == false) {
-										CharSequence showno_network = getString(R.string.no_network_word);
-										int showLong = Toast.LENGTH_LONG;
-
-										Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+										Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 									} else {
 										joinBirthImg.setBackgroundResource(R.drawable.account_spinner);
 										joinBirthDialog.setVisibility(View.GONE);
@@ -707,14 +657,13 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	}
 
 	public void showDatePicter() {
-		String birth22 = joinBirthTvsp.getText().toString();
-		String[] strabc = birth22.split("-");
+		String birthText = joinBirthTvsp.getText().toString();
+		String[] dateParts = birthText.split("-");
 
-		int years = Integer.parseInt(strabc[0]);
-		int months = Integer.parseInt(strabc[1]) - 1;
-		int days = Integer.parseInt(strabc[2]);
+		int years = Integer.parseInt(dateParts[0]);
+		int months = Integer.parseInt(dateParts[1]) - 1;
+		int days = Integer.parseInt(dateParts[2]);
 
-		Calendar c = Calendar.getInstance();
 		year = years;
 		month = months;
 		day = days;
@@ -755,15 +704,13 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 
 	}
 
-	public void onJoinSaveBtn(View V) {
+	public void onJoinSaveBtn(View v) {
 		// 判断是否网络
 		boolean bl = netWorkService.judgeNetworkLinkStatus();
 		// 无网络时打开的页面未取控件，同样提示
 		if (bl == false || joinProvince == null) {
 
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(this, showno_network, showLong).show();
+			Toast.makeText(this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 			String sheng = (String) joinProvince.getText();// 所在省份
 			String name = joinNameSq.getText().toString();// 姓名
@@ -840,12 +787,12 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 																state = null;
 															}
 															if ("1".equals(state)) {
-																BaoCunTs("1");
+																showApplyDialog("1");
 															} else if ("2".equals(state)) {
-																BaoCunTs("2");
+																showApplyDialog("2");
 
 															} else if (state == null) {
-																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
+																Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 															}
 														}
 
@@ -879,42 +826,36 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		boolean bl = netWorkService.judgeNetworkLinkStatus();// 判断是否有网络
 		if (bl == false) {
-			CharSequence showno_network = getString(R.string.no_network_word);
-			int showLong = Toast.LENGTH_LONG;
-			Toast.makeText(UfJionSanTiActivity.this, showno_network, showLong).show();
+			Toast.makeText(UfJionSanTiActivity.this, R.string.no_network_word, Toast.LENGTH_LONG).show();
 		} else {
 
-			String showstr = "";
 			String mobile = joinPhone.getText().toString();
 			if (mobile == null || "".equals(mobile)) {
-				showstr = "手机号码不能为空";
-				Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_LONG).show();
 			} else {
 				if (mobile.length() != 11) {
-					showstr = "请输入11位手机号码";
-					Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "请输入11位手机号码", Toast.LENGTH_LONG).show();
 
 				} else {
 
 					if (!isMobile(mobile)) {
-						showstr = "请输入正确的手机号码";
-						Toast.makeText(getApplicationContext(), showstr, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_LONG).show();
 					} else {
 						v.setBackgroundColor(Color.parseColor("#D0D0D0"));
-						Map map2 = null;
+						Map map = null;
 						try {
-							map2 = UnionService.getApprWorkerCheckcode(mobile);
+							map = UnionService.getApprWorkerCheckcode(mobile);
 						} catch (Exception e) {
 						}
-						if (map2 == null || "".equals(map2)) {
-							Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, 0).show();
+						if (map == null || "".equals(map)) {
+							Toast.makeText(UfJionSanTiActivity.this, R.string.interface_notrun_word, Toast.LENGTH_SHORT).show();
 						} else {
-							String state2 = (String) map2.get("state");
-							if ("1".equals(state2)) {
-								BaoCunTs("1");
-							} else if ("2".equals(state2)) {
-								checkCode = (String) map2.get("checkcode");
-								Toast.makeText(UfJionSanTiActivity.this, "获取验证码成功", 0).show();
+							String state = (String) map.get("state");
+							if ("1".equals(state)) {
+								showApplyDialog("1");
+							} else if ("2".equals(state)) {
+								checkCode = (String) map.get("checkcode");
+								Toast.makeText(UfJionSanTiActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -925,7 +866,7 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 	}
 
 	// 保存申请
-	public void BaoCunTs(String sss) {
+	public void showApplyDialog(String state) {
 
 		dialog = new Dialog(this, R.style.MyDialog);
 		dialog.setContentView(R.layout.item_dialog_register);
@@ -941,11 +882,11 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 			}
 		});
 		TextView register_TextView = (TextView) dialog.findViewById(R.id.register_TextView);
-		if ("1".equals(sss)) {
+		if ("1".equals(state)) {
 			register_TextView.setText("你已提交过申请，请等待我们的人员与您联系");
 
 		}
-		if ("2".equals(sss)) {
+		if ("2".equals(state)) {
 			register_TextView.setText("申请成功，我们的人员会尽快与您联系");
 		}
 		final TextView dialog_ok_register = (TextView) dialog.findViewById(R.id.dialog_ok_register);
@@ -978,18 +919,18 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();// 获得图片的uri
-			uriPohto = uri;
+			uriPhoto = uri;
 			System.out.println("Android客户端上的图片地址uri=" + uri);
-			String[] pojo = { MediaStore.Images.Media.DATA };
+			String[] projection = { MediaStore.Images.Media.DATA };
 
-			Cursor cursor = managedQuery(uri, pojo, null, null, null);
+			Cursor cursor = managedQuery(uri, projection, null, null, null);
 			if (cursor != null) {
 				ContentResolver cr = this.getContentResolver();
 
-				int coulunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				path = coulunm_index < 0 ? null : cursor.getString(coulunm_index);
-				Toast.makeText(getApplicationContext(), path + "12356", 1).show();
+				path = columnIndex < 0 ? null : cursor.getString(columnIndex);
+				Toast.makeText(getApplicationContext(), path + "12356", Toast.LENGTH_LONG).show();
 				System.out.println("真实图片路径Path：" + path);
 				if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 					try {
@@ -1015,7 +956,6 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 		String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "*****";
-		UUID.randomUUID().toString();
 		try {
 			URL url = new URL(actionUrl);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -1057,11 +997,11 @@ public class UfJionSanTiActivity extends Activity implements OnClickListener {
 				byte[] data = StreamTool.read(inStream);
 				String json = new String(data);
 				JSONObject allobj = (JSONObject) new JSONTokener(json).nextValue();
-				filename = allobj.getString("picpath").toString();
+				filename = allobj.getString("picpath");
 				picpath = filename;
 				showMess = "上传头像成功！";
 			}
-			Toast.makeText(getApplicationContext(), showMess, 1).show();
+			Toast.makeText(getApplicationContext(), showMess, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			showDialog("代码异常");
 		}
